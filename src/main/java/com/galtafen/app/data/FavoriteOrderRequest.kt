@@ -1,0 +1,8 @@
+package com.galtafen.app.data
+
+/**
+ * Holds only favorite ids, sent in the list's own order.
+ */
+data class FavoriteOrderRequest(
+    val ids: List<String>,
+)

@@ -1,0 +1,8 @@
+package com.galtafen.app.data
+
+/**
+ * id is nullable and defaults to null, so check it before use.
+ */
+data class PublicInquiryContact(
+    val id: String? = null,
+)

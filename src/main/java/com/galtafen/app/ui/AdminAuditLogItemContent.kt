@@ -1,0 +1,18 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.galtafen.app.data.AdminAuditLogEntry
+
+/**
+ * Emits one audit log row. The index must be in range for items.
+ */
+internal class AdminAuditLogItemContent(
+    private val items: List<AdminAuditLogEntry>
+) : @Composable (LazyItemScope.(Int) -> Unit) {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        AdminAuditLogCard(entry = items[index])
+    }
+
+}

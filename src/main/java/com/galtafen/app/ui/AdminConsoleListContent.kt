@@ -1,0 +1,153 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import com.galtafen.app.data.AdminAuditLogEntry
+import com.galtafen.app.data.AdminUserSummary
+
+/**
+ * Adds the admin console rows to a LazyListScope. The order of the item calls is the order on
+ * screen.
+ */
+internal class AdminConsoleListContent(
+    private val canManage: Boolean,
+    private val adminState: AdminUiState,
+    private val filteredUsers: List<AdminUserSummary>,
+    private val filteredLogs: List<AdminAuditLogEntry>,
+    private val selectedTab: MutableState<String>,
+    private val userQuery: MutableState<String>,
+    private val userStatusFilter: MutableState<String>,
+    private val onToggleSuspended: (String, Boolean) -> Unit,
+    private val onResetPassword: (String) -> Unit,
+    private val logQuery: MutableState<String>,
+    private val logFilter: MutableState<String>
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(scope: LazyListScope) {
+        scope.item { AdminConsoleHeader(adminState = adminState) }
+        // Without manage rights, only the header and one fixed item are shown, and nothing below
+        // is added.
+        if (!canManage) {
+            scope.item(content = `ComposableSingletons$GaltaFenAdminModulesKt`.`lambda-5`)
+            return
+        }
+        // This item appears only while loading and while both lists are still empty. Once either
+        // list has data, the sections below are still emitted.
+        if (adminState.isLoading && adminState.users.isEmpty() && adminState.auditLogs.isEmpty()) {
+            scope.item(content = `ComposableSingletons$GaltaFenAdminModulesKt`.`lambda-7`)
+        }
+        val errorMessage = adminState.errorMessage
+        // A null, empty or whitespace-only message adds no banner.
+        if (!(errorMessage == null || errorMessage.isBlank())) {
+            scope.item { AdminConsoleErrorBanner(adminState = adminState) }
+        }
+        scope.item(content = `ComposableSingletons$GaltaFenAdminModulesKt`.`lambda-8`)
+        scope.item { AdminConsoleSummary(adminState = adminState) }
+        scope.item {
+            AdminConsoleTabRow(
+                selectedTab = selectedTab.value,
+                onTabSelected = { selectedTab.value = it }
+            )
+        }
+        // valueOf throws IllegalArgumentException if selectedTab holds a string that is not an
+        // AdminConsoleTab constant name.
+        when (AdminConsoleTab.valueOf(selectedTab.value)) {
+            AdminConsoleTab.Users -> {
+                scope.item {
+                    val currentUserQuery = userQuery.value
+                    val adminUiState = adminState
+                    val currentUserStatusFilter = userStatusFilter.value
+                    // The state object itself is captured, so edits to the query are written back
+                    // into it.
+                    val onQueryChange = userQuery
+
+                    AdminUserFilters(
+                        query = currentUserQuery,
+                        users = filteredUsers,
+                        adminState = adminUiState,
+                        statusFilter = currentUserStatusFilter,
+                        onQueryChange = { onQueryChange.value = it },
+                        onStatusFilterChange = { userStatusFilter.value = it }
+                    )
+                }
+                // An empty filtered list adds one placeholder item instead of rows. The return
+                // ends the whole invoke, and nothing is emitted after this branch.
+                if (filteredUsers.isEmpty()) {
+                    scope.item(content = `ComposableSingletons$GaltaFenAdminModulesKt`.`lambda-14`)
+                    return
+                }
+                val filteredUsers = filteredUsers
+                val key = AdminUserKey
+                val contentType = AdminUserContentType
+
+                val itemContent = AdminUserItemContent(
+                    items = filteredUsers,
+                    adminState = adminState,
+                    onToggleSuspended = onToggleSuspended,
+                    onResetPassword = onResetPassword
+                )
+                // count, the key lookup, the content type lookup and itemContent must all read the
+                // same list, or indices would point to different items.
+                scope.items(
+                    count = filteredUsers.size,
+                    key = key?.let {
+                        ItemKeyLookup(
+                            key = key,
+                            items = filteredUsers
+                        )
+                    },
+                    contentType = ItemContentTypeLookup(
+                        contentType = contentType,
+                        items = filteredUsers
+                    ),
+                    itemContent = itemContent
+                )
+            }
+
+            AdminConsoleTab.Logs -> {
+                scope.item {
+                    val currentLogQuery = logQuery.value
+                    val adminUiState = adminState
+                    // Holds the filtered logs, despite its name.
+                    val filteredUsers = filteredLogs
+                    val currentLogFilter = logFilter.value
+                    val onQueryChange = logQuery
+
+                    AdminLogFilters(
+                        query = currentLogQuery,
+                        adminState = adminUiState,
+                        logs = filteredUsers,
+                        selectedUser = currentLogFilter,
+                        onQueryChange = { onQueryChange.value = it },
+                        onUserFilterChange = { logFilter.value = it }
+                    )
+                }
+                // An empty filtered log list adds one placeholder item instead of rows and then
+                // returns.
+                if (filteredLogs.isEmpty()) {
+                    scope.item(content = `ComposableSingletons$GaltaFenAdminModulesKt`.`lambda-21`)
+                    return
+                }
+                val filteredUsers = filteredLogs
+                val key = AdminAuditLogKey
+                val contentType = NullContentType
+
+                val itemContent = AdminAuditLogItemContent(items = filteredUsers)
+                scope.items(
+                    count = filteredUsers.size,
+                    key = key?.let {
+                        ItemKeyLookup(
+                            key = key,
+                            items = filteredUsers
+                        )
+                    },
+                    contentType = ItemContentTypeLookup(
+                        contentType = contentType,
+                        items = filteredUsers
+                    ),
+                    itemContent = itemContent
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.Composable
+
+private class AdminPanelItem(
+    private val adminState: AdminUiState
+) {
+    @Composable
+    operator fun invoke() {
+        // A new intro instance is built on every recomposition of this item.
+        AdminPanelCard {
+            AdminConsoleIntroContent(adminState)()
+        }
+    }
+}

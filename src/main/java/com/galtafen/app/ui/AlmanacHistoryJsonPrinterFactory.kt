@@ -1,0 +1,11 @@
+package com.galtafen.app.ui
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+
+/**
+ * Builds a new Gson per call; output gets line breaks and indentation.
+ */
+private object AlmanacHistoryJsonPrinterFactory : () -> Gson {
+    override fun invoke(): Gson = GsonBuilder().setPrettyPrinting().create()
+}

@@ -1,0 +1,49 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+import com.galtafen.app.data.AlmanacHistoryRow
+
+internal class AlmanacHistoryListContent(
+    private val almanacState: AlmanacUiState,
+    private val onRefresh: (Int) -> Unit
+) : Function1<LazyListScope, Unit> {
+    /**
+     * Item order is fixed: header, optional error, a constant item, then exactly one of loading,
+     * empty or the rows.
+     */
+    override fun invoke(scope: LazyListScope) {
+        scope.item {
+            AlmanacHistoryHeader(
+                historyState = almanacState.historyState,
+                historyText = almanacState.historyText,
+                isLoadingHistory = almanacState.isLoadingHistory,
+                onRefresh = onRefresh
+            )
+        }
+        if (!almanacState.historyErrorMessage.isNullOrBlank()) {
+            scope.item(content = AlmanacHistoryErrorContent(almanacState))
+        }
+        scope.item(content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-149`)
+        // The loading placeholder appears only while no rows exist, so rows already shown stay
+        // visible during a refresh.
+        if (almanacState.isLoadingHistory && almanacState.historyRows.isEmpty()) {
+            scope.item(content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-150`)
+        } else if (almanacState.historyRows.isEmpty()) {
+            scope.item(content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-151`)
+        } else {
+            val items: List<AlmanacHistoryRow> = almanacState.historyRows
+            val key: Function1<AlmanacHistoryRow, Any>? = AlmanacHistoryRowKey
+            val contentType: Function1<Any?, Nothing?> = AlmanacHistoryNoContentType
+            // key is never null here, so keyFactory is always set.
+            val keyFactory: ((Int) -> Any)? = if (key == null) null else AlmanacHistoryKeyAt(key, items)
+            // Key, content type and item lambdas all index the same list, keeping them in step
+            // with count.
+            scope.items(
+                count = items.size,
+                key = keyFactory,
+                contentType = AlmanacHistoryContentTypeAt(contentType, items),
+                itemContent = AlmanacHistoryRowItem(items)
+            )
+        }
+    }
+}

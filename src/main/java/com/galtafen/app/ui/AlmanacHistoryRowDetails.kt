@@ -1,0 +1,27 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.galtafen.app.data.AlmanacHistoryRow
+
+/**
+ * Shows one history row as a composable lambda; its text is
+ * formatAlmanacHistoryDetails(row.details), not the raw details.
+ */
+private class AlmanacHistoryRowDetails(
+    private val row: AlmanacHistoryRow,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Text(
+            modifier = Modifier.padding(14.dp),
+            text = formatAlmanacHistoryDetails(row.details),
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.bodySmall,
+        )
+    }
+}

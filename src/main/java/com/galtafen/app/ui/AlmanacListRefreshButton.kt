@@ -1,0 +1,17 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+/**
+ * Row-scoped action button that calls onRefresh on each press.
+ */
+internal class AlmanacListRefreshButton(
+    private val onRefresh: () -> Unit
+) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
+        IconButton(onClick = onRefresh, content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-88`)
+    }
+}

@@ -1,0 +1,6 @@
+package com.galtafen.app.ui
+
+// Items without an explicit content type report null.
+private val archiveNullContentType: (Any?) -> Nothing? = {
+    null
+}

@@ -1,0 +1,13 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+@Composable
+private fun LazyItemScope.AvatarStudioArchiveFeedbackCard(
+    archiveActionFeedback: MutableState<String?>
+) {
+    // Reading value here makes this card recompose when the feedback changes.
+    ModuleErrorCard(message = archiveActionFeedback.value)
+}

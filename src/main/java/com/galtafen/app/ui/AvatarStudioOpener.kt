@@ -1,0 +1,10 @@
+package com.galtafen.app.ui
+
+/**
+ * Lets openAvatarStudio be passed wherever a () -> Unit is expected.
+ */
+private class AvatarStudioOpener(private val viewModel: GaltaFenViewModel) : () -> Unit {
+  override fun invoke() {
+    viewModel.openAvatarStudio()
+  }
+}

@@ -1,0 +1,19 @@
+package com.galtafen.app.ui
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+/**
+ * The back arrow calls onBack directly, with no confirmation step.
+ */
+internal class BoardScreenTopBarNavIcon(private val onBack: () -> Unit) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        IconButton(onClick = onBack) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+        }
+    }
+}

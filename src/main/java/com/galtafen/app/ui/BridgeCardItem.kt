@@ -1,0 +1,14 @@
+package com.galtafen.app.ui
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * Data-class equality includes onClick, and lambdas compare by identity.
+ */
+private data class BridgeCardItem(
+    val title: String,
+    val detail: String,
+    val icon: ImageVector,
+    val testTag: String,
+    val onClick: () -> Unit,
+)

@@ -1,0 +1,15 @@
+package com.galtafen.app.ui
+
+import com.galtafen.app.data.FleetShip
+
+/**
+ * Captures the ship at construction; every invoke passes that same ship's id.
+ */
+private class BridgeLateReportClick(
+    private val onOpenLateReport: (String) -> Unit,
+    private val selectedShip: FleetShip,
+) : () -> Unit {
+    override fun invoke() {
+        onOpenLateReport(selectedShip.id)
+    }
+}

@@ -1,0 +1,10 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun LazyItemScope.CalendarScreenErrorCard(state: AlmanacUiState) {
+    // Reads only state.errorMessage.
+    ModuleErrorCard(state.errorMessage)
+}

@@ -1,0 +1,14 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Any time mode other than "time" makes Submit send null start and end times.
+ */
+private class CalendarScreenMoveCopyUnspecified(
+    private val moveCopyTimeMode: MutableState<String>,
+) : () -> Unit {
+    override fun invoke() {
+        moveCopyTimeMode.value = "unspecified"
+    }
+}

@@ -1,0 +1,12 @@
+package com.galtafen.app.ui
+
+/**
+ * Takes no arguments, so it fits a () -> Unit dismiss slot.
+ */
+private class ClearTalkShishiResponseRef(
+    private val viewModel: GaltaFenViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.clearTalkShishiResponse()
+    }
+}

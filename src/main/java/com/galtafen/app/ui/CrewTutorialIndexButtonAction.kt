@@ -1,0 +1,6 @@
+package com.galtafen.app.ui
+
+internal object CrewTutorialIndexButtonAction : () -> Unit {
+  override fun invoke() {
+                        }
+}

@@ -1,0 +1,13 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+
+@Suppress("FunctionName")
+internal class DateToChange(
+    private val dateToState: MutableState<String>,
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        // Stores the raw text as typed, with no date parsing or checking here.
+        dateToState.value = it
+    }
+}

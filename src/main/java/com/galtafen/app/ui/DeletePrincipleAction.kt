@@ -1,0 +1,15 @@
+package com.galtafen.app.ui
+
+import com.galtafen.app.data.ShipPrincipleEntry
+
+private class DeletePrincipleAction(
+    private val onDeletePrinciple: (String) -> Unit,
+    private val principle: ShipPrincipleEntry
+) {
+    /**
+     * Only the entry's id reaches onDeletePrinciple.
+     */
+    operator fun invoke() {
+        onDeletePrinciple(principle.id)
+    }
+}

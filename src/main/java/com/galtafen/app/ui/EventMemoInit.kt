@@ -1,0 +1,11 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+private object EventMemoInit : () -> MutableState<String> {
+    /**
+     * The memo starts empty, and every call builds a separate state holder.
+     */
+    override fun invoke(): MutableState<String> = mutableStateOf("")
+}

@@ -1,0 +1,17 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+private class EvidenceShareLabel(
+    private val shareKey: String,
+    private val busyKey: MutableState<String?>,
+) {
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        // Busy text shows only while busyKey equals this shareKey; null shows "共有".
+        Text(if (busyKey.value == shareKey) "共有中..." else "共有")
+    }
+}

@@ -1,0 +1,11 @@
+package com.galtafen.app.ui
+
+import kotlin.text.MatchResult
+
+private object FavoritePathNames : (MatchResult) -> String {
+
+    /**
+     * Returns the first capture group; throws if the regex has none.
+     */
+    override fun invoke(it: MatchResult) = it.groupValues[1]
+}

@@ -1,0 +1,11 @@
+package com.galtafen.app.ui
+
+/**
+ * Forwards the ship id captured at construction, which may be null.
+ */
+internal class FleetModulePanelOpenLogbookAction(
+    private val onOpenLogbook: (String?) -> Unit,
+    private val selectedShipId: String?,
+) : () -> Unit {
+    override operator fun invoke() = onOpenLogbook(selectedShipId)
+}

@@ -1,0 +1,11 @@
+package com.galtafen.app.ui
+
+/**
+ * Forwards the ship id captured at construction, which may be null.
+ */
+internal class FleetModulePanelOpenTradingAction(
+    private val onOpenTrading: (String?) -> Unit,
+    private val selectedShipId: String?,
+) : () -> Unit {
+    override operator fun invoke() = onOpenTrading(selectedShipId)
+}

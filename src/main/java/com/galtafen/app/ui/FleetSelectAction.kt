@@ -1,0 +1,13 @@
+package com.galtafen.app.ui
+
+import com.galtafen.app.data.FleetSummary
+
+private class FleetSelectAction(
+    private val onFleetSelected: (String) -> Unit,
+    private val fleet: FleetSummary,
+) : () -> Unit {
+    override fun invoke() {
+        // Only the fleet id is passed on.
+        onFleetSelected(fleet.id)
+    }
+}

@@ -1,0 +1,597 @@
+package com.galtafen.app.ui
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import com.galtafen.app.data.AppContainer
+import com.galtafen.app.data.AppNotification
+
+/**
+ * Holds the callbacks, state holders and services the screens need, and registers every
+ * destination when invoked. Because it implements (NavGraphBuilder) -> Unit, an instance can be
+ * passed wherever a NavGraphBuilder builder lambda is expected.
+ */
+internal class GaltaFenAppNavGraph(
+    private val openRouteDirect: (String) -> Unit,
+    private val removeFavorite: (CrewFavorite) -> Unit,
+    private val renameFavorite: (CrewFavorite, String) -> Unit,
+    private val moveFavoriteUp: (CrewFavorite) -> Unit,
+    private val openTopLevel: (String) -> Unit,
+    private val setStartFavorite: (CrewFavorite, Boolean) -> Unit,
+    private val syncFavorites: suspend () -> Unit,
+    private val favoritesDelegate: MutableState<List<CrewFavorite>>,
+    private val uiStateDelegate: State<GaltaFenUiState>,
+    private val context: Context,
+    private val navController: NavHostController,
+    private val viewModel: GaltaFenViewModel,
+    private val navShortcuts: List<NavShortcut>,
+    private val openNotificationTarget: (AppNotification) -> Unit,
+    private val container: AppContainer,
+) : (NavGraphBuilder) -> Unit {
+
+    /**
+     * Each composable call adds one destination keyed by its route pattern. A later call with the
+     * same pattern replaces the earlier one, so a new screen needs a route string not already used
+     * below.
+     */
+    override fun invoke(navHost: NavGraphBuilder) {
+        // Each property is copied into a local of the same name, which shadows it for the rest of
+        // invoke. The fields are private vals, so every registration below still gets the same
+        // references.
+        val openRouteDirect = openRouteDirect
+        val removeFavorite = removeFavorite
+        val renameFavorite = renameFavorite
+        val moveFavoriteUp = moveFavoriteUp
+        val openTopLevel = openTopLevel
+        val setStartFavorite = setStartFavorite
+        val syncFavorites = syncFavorites
+        val favoritesDelegate = favoritesDelegate
+        val uiStateDelegate = uiStateDelegate
+        val viewModel = viewModel
+        val openNotificationTarget = openNotificationTarget
+        val container = container
+        val context = context
+        val navController = navController
+        val navShortcuts = navShortcuts
+
+        // favorites and Home both receive the same favoritesDelegate instance, so both screens
+        // read one shared MutableState.
+        navHost.composable(
+            "favorites",
+            content = AppNavGraph1(
+                openRouteDirect,
+                removeFavorite,
+                renameFavorite,
+                moveFavoriteUp,
+                openTopLevel,
+                setStartFavorite,
+                syncFavorites,
+                favoritesDelegate,
+            ),
+        )
+
+        // path is read from the query string. A value containing '&', '=' or '?' must be
+        // URL-encoded in the built route, or the query is split in the wrong place.
+        navHost.composable(
+            "web-page?path={path}",
+            arguments = listOf(
+                navArgument("path") { type = NavType.StringType },
+            ),
+            content = AppNavGraph3(
+                uiStateDelegate,
+                context,
+                navController,
+            ),
+        )
+
+        // Home, Notifications and Profile take their pattern from TopLevelDestination rather than
+        // a literal, so changing the route there changes what these destinations match.
+        navHost.composable(
+            com.galtafen.app.ui.TopLevelDestination.Home.route,
+            content = AppNavGraph4(
+                viewModel,
+                openRouteDirect,
+                navShortcuts,
+                removeFavorite,
+                renameFavorite,
+                moveFavoriteUp,
+                openNotificationTarget,
+                uiStateDelegate,
+                navController,
+                favoritesDelegate,
+            ),
+        )
+
+        navHost.composable(
+            com.galtafen.app.ui.TopLevelDestination.Notifications.route,
+            content = AppNavGraph5(
+                openTopLevel,
+                viewModel,
+                openNotificationTarget,
+                uiStateDelegate,
+            ),
+        )
+
+        navHost.composable(
+            com.galtafen.app.ui.TopLevelDestination.Profile.route,
+            content = AppNavGraph6(
+                openTopLevel,
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "avatar-studio",
+            content = AppNavGraph7(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "admin-console",
+            content = AppNavGraph8(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        // fleetId is the only argument and is required. This screen and support receive container
+        // rather than viewModel and uiStateDelegate.
+        navHost.composable(
+            "crew-invite/{fleetId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph10(
+                container,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "support",
+            content = AppNavGraph11(navController, container),
+        )
+
+        // fleetId sits in the path and must be present for the route to match. shipId follows '?'
+        // and is matched from the query by name. Every name passed to navArgument must match a
+        // placeholder in braces exactly, or it never receives a value from the route.
+        navHost.composable(
+            "fleet/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph14(
+                openNotificationTarget,
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "fleet-command/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph17(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "bridge/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph20(
+                openNotificationTarget,
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        // section is a second query argument joined with '&'. Query arguments are matched by name,
+        // so their order in a built route does not matter, but their spelling does.
+        navHost.composable(
+            "board/{fleetId}?shipId={shipId}&section={section}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+                navArgument("section") { type = NavType.StringType },
+            ),
+            content = AppNavGraph24(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "board-archive/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph27(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        // userId is a path segment between fleetId and the query, so both must be present. The
+        // leading literal differs from board-archive, so the two patterns never compete.
+        navHost.composable(
+            "board-archive-user/{fleetId}/{userId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("userId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph31(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "ship-principles/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph34(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "ship-oath-review/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph37(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "quarters/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph40(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "talk-moderation/{fleetId}/{shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph43(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "mission/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph46(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "council/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph49(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        // entryType is an extra query argument, so warning routes built without it still share the
+        // fleetId and shipId shape of the other fleet routes.
+        navHost.composable(
+            "warning/{fleetId}?shipId={shipId}&entryType={entryType}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+                navArgument("entryType") { type = NavType.StringType },
+            ),
+            content = AppNavGraph53(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        // All five arguments are declared as strings, including month, so a numeric month reaches
+        // the screen as text.
+        navHost.composable(
+            "salute/{fleetId}?shipId={shipId}&section={section}&toUser={toUser}&month={month}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+                navArgument("section") { type = NavType.StringType },
+                navArgument("toUser") { type = NavType.StringType },
+                navArgument("month") { type = NavType.StringType },
+            ),
+            content = AppNavGraph59(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        // module is a required path segment. Only shipId is optional in the query.
+        navHost.composable(
+            "chronicle-archive/{fleetId}/{module}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("module") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph63(
+                uiStateDelegate,
+                viewModel,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "shishi-audience/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph66(
+                uiStateDelegate,
+                viewModel,
+                navController,
+            ),
+        )
+
+        // shipId is a path segment here, not a query argument, so this route only matches when a
+        // ship id is given. The same holds for talk-moderation, talk and talk-notes, unlike the
+        // other fleet routes.
+        navHost.composable(
+            "talk-hub/{fleetId}/{shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph69(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        // roomId is a third required path segment, and focusMessageId is the only query argument.
+        navHost.composable(
+            "talk/{fleetId}/{shipId}/{roomId}?focusMessageId={focusMessageId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+                navArgument("roomId") { type = NavType.StringType },
+                navArgument("focusMessageId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph74(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        // Same three required path segments as talk, but without the focusMessageId query
+        // argument.
+        navHost.composable(
+            "talk-notes/{fleetId}/{shipId}/{roomId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+                navArgument("roomId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph78(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "shifts/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph81(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        // systemId is a required second path segment. shift-settings below uses the same argument
+        // layout.
+        navHost.composable(
+            "shift-detail/{fleetId}/{systemId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("systemId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph85(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "shift-settings/{fleetId}/{systemId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("systemId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph89(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "almanac/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph92(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        // calendarId is a required second path segment. calendar-history below uses the same
+        // argument layout.
+        navHost.composable(
+            "calendar/{fleetId}/{calendarId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("calendarId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph96(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "calendar-history/{fleetId}/{calendarId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("calendarId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph100(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "trading/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph103(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "logbook/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph106(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "late-report/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph109(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        navHost.composable(
+            "logbook-archive/{fleetId}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph112(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+
+        // username is a required path segment after fleetId. The first segment differs from
+        // logbook-archive, so the two patterns stay distinct.
+        navHost.composable(
+            "logbook-archive-user/{fleetId}/{username}?shipId={shipId}",
+            arguments = listOf(
+                navArgument("fleetId") { type = NavType.StringType },
+                navArgument("username") { type = NavType.StringType },
+                navArgument("shipId") { type = NavType.StringType },
+            ),
+            content = AppNavGraph116(
+                viewModel,
+                uiStateDelegate,
+                navController,
+            ),
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.galtafen.app.ui
+
+/**
+ * Invoking this does nothing and returns Unit; one shared instance.
+ */
+internal object GaltaFenBottomBarAction7 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,13 @@
+package com.galtafen.app.ui
+
+/**
+ * Binds one favorite to onOpen so the click handler takes no arguments.
+ */
+private class HomeFavoriteOpenAction(
+    private val onOpen: (CrewFavorite) -> Unit,
+    private val favorite: CrewFavorite,
+) : () -> Unit {
+    override fun invoke() {
+        onOpen(favorite)
+    }
+}

@@ -1,0 +1,11 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call gives a fresh state; the new fleet name starts blank.
+ */
+private object HomeScreenFleetName : Function0<MutableState<String>> {
+    override fun invoke(): MutableState<String> = mutableStateOf("")
+}

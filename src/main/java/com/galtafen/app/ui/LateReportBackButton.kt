@@ -1,0 +1,19 @@
+package com.galtafen.app.ui
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+@Composable
+fun LateReportBackButton(onBack: () -> Unit) {
+    IconButton(onClick = onBack) {
+        // The auto-mirrored arrow flips in right-to-left layouts. The description labels it for
+        // screen readers.
+        Icon(
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+            contentDescription = "戻る",
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.galtafen.app.ui
+
+/**
+ * Takes no room id, unlike DeleteTalkRoomRef, which takes one per call.
+ */
+private class LeaveTalkRoomRef(
+    private val viewModel: GaltaFenViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.leaveTalkRoom()
+    }
+}

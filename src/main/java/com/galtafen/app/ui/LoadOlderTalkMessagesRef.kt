@@ -1,0 +1,12 @@
+package com.galtafen.app.ui
+
+/**
+ * No cursor is passed, and paging position is not tracked here.
+ */
+private class LoadOlderTalkMessagesRef(
+    private val viewModel: GaltaFenViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.loadOlderTalkMessages()
+    }
+}

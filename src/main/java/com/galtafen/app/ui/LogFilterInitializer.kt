@@ -1,0 +1,11 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Creates a new state holding "all" on each call, as the starting log filter.
+ */
+internal object LogFilterInitializer : Function0<MutableState<String>> {
+    override fun invoke(): MutableState<String> = mutableStateOf(value = "all")
+}

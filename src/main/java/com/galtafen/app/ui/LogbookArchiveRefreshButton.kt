@@ -1,0 +1,15 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+@Composable
+fun RowScope.LogbookArchiveRefreshButton(onRefresh: () -> Unit) {
+    IconButton(onClick = onRefresh) {
+        Icon(imageVector = Icons.Rounded.Refresh, contentDescription = null)
+    }
+}

@@ -1,0 +1,11 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call returns a new, separate state, so the password starts hidden.
+ */
+private object LoginScreenPasswordVisibleState : () -> MutableState<Boolean> {
+    override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
+}

@@ -1,0 +1,11 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Deadline is held as text and starts empty.
+ */
+private object MissionScreenCreateDeadline : () -> MutableState<String> {
+    override fun invoke(): MutableState<String> = mutableStateOf("")
+}

@@ -1,0 +1,11 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Factory for the title field's state, which starts empty.
+ */
+private object MissionScreenCreateTitle : () -> MutableState<String> {
+    override fun invoke(): MutableState<String> = mutableStateOf("")
+}

@@ -1,0 +1,30 @@
+package com.galtafen.app.ui
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleOut
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.core.tween
+import androidx.navigation.NavBackStackEntry
+
+class NavExitTransition(
+    private val reduceMotion: Boolean,
+    private val topLevelRoutes: Set<String>,
+) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
+        // With reduced motion, the outgoing screen disappears without animation.
+        if (reduceMotion) return ExitTransition.None
+        val shells = topLevelRoutes
+        // Only the target is checked, so leaving any screen for a top-level route slides left.
+        // Other exits fade and grow to 1.05.
+        val forward = scope.targetState.destination.route in shells
+        return if (forward) {
+            fadeOut(animationSpec = tween(150)) +
+                slideOutHorizontally(animationSpec = tween(220), targetOffsetX = TopLevelExitSlideOffset)
+        } else {
+            fadeOut(animationSpec = tween(150)) +
+                scaleOut(animationSpec = tween(220), targetScale = 1.05f)
+        }
+    }
+}

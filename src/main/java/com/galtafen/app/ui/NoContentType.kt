@@ -1,0 +1,10 @@
+package com.galtafen.app.ui
+
+class NoContentType : (Any?) -> Nothing? {
+    /**
+     * Returns null for every item, so all items share one content type.
+     */
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,20 @@
+package com.galtafen.app.ui
+
+import androidx.navigation.NavHostController
+import com.galtafen.app.data.AppNotification
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Two-argument handler; trading notifications carry no target id, only fleet and optional ship.
+ */
+internal class NotificationTarget7(private val viewModel: GaltaFenViewModel,
+    private val notification: AppNotification,
+    private val navController: NavHostController) : Lambda<Unit>(2), Function2<String, String?, Unit> {
+    override fun invoke(fleetId: String, shipId: String?) {
+        viewModel.markNotificationRead(notification.id)
+        viewModel.openFleet(fleetId, shipId)
+        // View-model state is set before navigate, so the trading screen opens already selected.
+        viewModel.openTrading(fleetId, shipId)
+        navController.navigate(tradingRoute(fleetId, shipId))
+    }
+}

@@ -1,0 +1,8 @@
+package com.galtafen.app.ui
+
+/**
+ * Returns null for every item, so all items share one content type.
+ */
+private class NullContentType : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
+}

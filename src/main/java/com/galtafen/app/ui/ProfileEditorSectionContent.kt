@@ -1,0 +1,52 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import com.galtafen.app.data.NotificationPreferences
+
+/**
+ * Body of the collapsible editor card. Field values are read from the states during composition,
+ * while the save action reads them again when tapped.
+ */
+internal class ProfileEditorSectionContent(
+    private val displayNameState: MutableState<String>,
+    private val emailState: MutableState<String>,
+    private val timeZoneState: MutableState<String>,
+    private val uiState: GaltaFenUiState,
+    private val onSaveProfile: Function4<String, String, String, NotificationPreferences, Unit>,
+    private val notificationPreferencesState: MutableState<NotificationPreferences>,
+    private val expandedTimeZoneState: MutableState<Boolean>
+) : (ColumnScope, Composer, Int) -> Unit {
+    /**
+     * Reading each value here makes this content recompose whenever any of those states change.
+     * The setter and save objects are rebuilt on every pass. isSaving follows
+     * uiState.isSavingProfile.
+     */
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+        ProfileIdentityEditorSection(
+            displayName = displayNameState.value,
+            onDisplayNameChange = DisplayNameSetter(displayNameState),
+            email = emailState.value,
+            onEmailChange = EmailSetter(emailState),
+            timeZone = timeZoneState.value,
+            onTimeZoneChange = TimeZoneSetter(timeZoneState),
+            expandedTimeZone = expandedTimeZoneState.value,
+            onExpandedTimeZoneChange = ExpandedTimeZoneSetter(expandedTimeZoneState),
+            notificationPreferences = notificationPreferencesState.value,
+            isSaving = uiState.isSavingProfile,
+            onSaveProfile = ProfileSaveAction(
+                onSaveProfile,
+                displayNameState,
+                emailState,
+                timeZoneState,
+                notificationPreferencesState
+            ),
+            modifier = null,
+            composer = composer,
+            changed = (NotificationPreferences.`$stable` shl 24) or 0xc00000,
+            changed1 = 0,
+            default = 6144
+        )
+    }
+}

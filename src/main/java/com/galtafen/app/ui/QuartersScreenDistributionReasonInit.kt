@@ -1,0 +1,11 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call returns a new, independent holder that starts empty.
+ */
+internal object QuartersScreenDistributionReasonInit : () -> MutableState<String> {
+    override fun invoke() = mutableStateOf("")
+}

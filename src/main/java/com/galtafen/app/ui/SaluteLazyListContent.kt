@@ -1,0 +1,82 @@
+package com.galtafen.app.ui
+
+import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
+import com.galtafen.app.data.BinaryUploadPart
+import com.galtafen.app.data.SaluteSnapshotResponse
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Builds the Salute list rows: the error, header and filter rows always come first, then either
+ * the audio section or the chronicle section.
+ */
+internal class SaluteLazyListContent(
+    private val saluteState: SaluteUiState,
+    private val isAudioSection: Boolean,
+    private val snapshot: SaluteSnapshotResponse?,
+    private val sectionDelegate: MutableState<String>,
+    private val onRefresh: (module: String, nextSection: String, warningMonth: String) -> Unit,
+    private val toUserFilterDelegate: MutableState<String>,
+    private val monthDelegate: MutableState<String>,
+    private val titleDelegate: MutableState<String>,
+    private val recipientDelegate: MutableState<String>,
+    private val onOpenShishi: () -> Unit,
+    private val audioPicker: ManagedActivityResultLauncher<Array<String>, List<Uri>>,
+    private val selectedAudioFilesDelegate: MutableState<List<PendingAudioUploadSelection>>,
+    private val scope: CoroutineScope,
+    private val onSubmit: (String, String, Int, List<BinaryUploadPart>) -> Unit,
+    private val context: Context,
+    private val selectedChronicleModule: String,
+    private val onOpenChronicleArchive: (String) -> Unit,
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(
+        listScope: LazyListScope,
+    ) {
+        // A null or whitespace-only message adds no error row, so the header becomes the first
+        // item.
+        if (!saluteState.errorMessage.isNullOrBlank()) {
+            listScope.item { SaluteErrorContent(saluteState) }
+        }
+        listScope.item { SaluteHeaderContent(snapshot, sectionDelegate, onRefresh, toUserFilterDelegate, monthDelegate) }
+        listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_124)
+        listScope.item { SaluteFilterContent(onRefresh, toUserFilterDelegate, monthDelegate, sectionDelegate) }
+        // A false value skips every audio row and shows only the chronicle entry point.
+        if (isAudioSection) {
+            listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_128)
+            listScope.item { SaluteAudioStatusContent(snapshot) }
+            listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_129)
+            listScope.item { SaluteAudioFormContent(titleDelegate, recipientDelegate, saluteState, onOpenShishi, snapshot, audioPicker, selectedAudioFilesDelegate, scope, onSubmit, context) }
+            listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_133)
+            // The placeholder shows only before the first snapshot arrives; during a refresh the
+            // previous warning rows stay visible.
+            if (saluteState.isLoading && snapshot == null) {
+                listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_134)
+            } else if (!snapshot?.warnings?.rows.isNullOrEmpty()) {
+                // The check above guarantees this list is non-empty; orEmpty only turns the
+                // nullable chain into a plain list.
+                val rows = snapshot?.warnings?.rows.orEmpty()
+                // Keys in a lazy list must be unique across the whole list, including the
+                // submission rows below.
+                listScope.items(rows, key = SaluteWarningKey) { row -> SaluteWarningItem(row) }
+            } else {
+                listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_135)
+            }
+
+            listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_136)
+            // A null or empty submission list shows the single empty-state row.
+            if (!snapshot?.submissions.isNullOrEmpty()) {
+                val submissions = snapshot?.submissions.orEmpty()
+                listScope.items(submissions, key = SaluteSubmissionKey) { submission -> SaluteSubmissionItem(submission) }
+            } else {
+                listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_137)
+            }
+        } else {
+            listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_138)
+            listScope.item { SaluteChronicleContent(selectedChronicleModule, onOpenChronicleArchive, onOpenShishi) }
+        }
+    }
+}

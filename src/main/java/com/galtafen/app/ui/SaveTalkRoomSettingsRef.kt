@@ -1,0 +1,12 @@
+package com.galtafen.app.ui
+
+/**
+ * Passes the settings input on unchanged; no room id is bound here.
+ */
+private class SaveTalkRoomSettingsRef(
+    private val viewModel: GaltaFenViewModel,
+) : (TalkRoomSettingsInput) -> Unit {
+    override fun invoke(input: TalkRoomSettingsInput) {
+        viewModel.saveTalkRoomSettings(input)
+    }
+}

@@ -1,0 +1,12 @@
+package com.galtafen.app.ui
+
+/**
+ * The query passes through unchanged, with no filtering here.
+ */
+private class SearchTalkRoomRef(
+    private val viewModel: GaltaFenViewModel,
+) : (String) -> Unit {
+    override fun invoke(query: String) {
+        viewModel.searchTalkRoom(query)
+    }
+}

@@ -1,0 +1,16 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+import com.galtafen.app.data.ShipPrincipleEntry
+
+private class SetActivePrincipleAction(
+    private val principle: ShipPrincipleEntry,
+    private val activePrincipleState: MutableState<String?>
+) {
+    /**
+     * This replaces any previously active id, since the state holds a single id.
+     */
+    operator fun invoke() {
+        activePrincipleState.value = principle.id
+    }
+}

@@ -1,0 +1,22 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+private class ShareButtonLabel(
+    private val shareKey: String,
+    private val busyKey: MutableState<String?>,
+) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(
+        scope: RowScope,
+    ) {
+        // Shows the busy text only while busyKey equals this shareKey; a null busyKey shows the
+        // idle label.
+        Text(
+            if (busyKey.value == shareKey) "共有中..." else "共有",
+        )
+    }
+}

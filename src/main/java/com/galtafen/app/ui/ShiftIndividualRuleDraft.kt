@@ -1,0 +1,15 @@
+package com.galtafen.app.ui
+
+/**
+ * Every limit and time is text and starts empty, so none is preset.
+ */
+private data class ShiftIndividualRuleDraft(
+    val maxShifts: String = "",
+    val minShifts: String = "",
+    val minDaysOff: String = "",
+    val maxDaysOff: String = "",
+    val minConsecutiveDaysOff: String = "",
+    val maxConsecutiveDaysOff: String = "",
+    val startTime: String = "",
+    val endTime: String = ""
+)

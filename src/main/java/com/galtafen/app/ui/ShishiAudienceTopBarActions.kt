@@ -1,0 +1,18 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+@Composable
+internal fun RowScope.ShishiAudienceTopBarActions(
+    onGenerate: (String) -> Unit,
+    dateState: MutableState<String>,
+) {
+    // The lambda reads dateState at click time, so the date used is the field's current text.
+    IconButton(
+        onClick = { onGenerate(dateState.value) },
+        content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_177,
+    )
+}

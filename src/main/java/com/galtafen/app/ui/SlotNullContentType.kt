@@ -1,0 +1,6 @@
+package com.galtafen.app.ui
+
+// Items without an explicit content type report null.
+private val slotNullContentType: (Any?) -> Nothing? = {
+    null
+}

@@ -1,0 +1,29 @@
+package com.galtafen.app.ui
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+/**
+ * Navigation icon. The auto-mirrored arrow flips in right-to-left layouts, and the description
+ * gives screen readers a label.
+ */
+private class TalkModerationScreenBackButton(
+    private val onBack: () -> Unit,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        IconButton(
+            onClick = {
+                onBack()
+            },
+        ) {
+            Icon(
+                imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
+                contentDescription = "戻る",
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.galtafen.app.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+private class TalkModerationScreenErrorItem(
+    private val moderationState: TalkModerationUiState,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun LazyItemScope.invoke() {
+        // Passes errorMessage through as is. This item makes no check of its own.
+        ExpansionErrorCard(moderationState.errorMessage)
+    }
+}

@@ -1,0 +1,14 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Starts empty. The reason is passed to onDeleteRoom exactly as typed.
+ */
+private object TalkScreenDeleteReasonState : () -> MutableState<String> {
+    override fun invoke(): MutableState<String> {
+        return mutableStateOf("")
+    }
+
+}

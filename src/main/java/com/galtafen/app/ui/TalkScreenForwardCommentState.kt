@@ -1,0 +1,14 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Starts empty. The forward comment is typed in the action panel.
+ */
+private object TalkScreenForwardCommentState : () -> MutableState<String> {
+    override fun invoke(): MutableState<String> {
+        return mutableStateOf("")
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+import com.galtafen.app.data.ShipPrincipleMember
+
+private class TargetMemberToggle(
+    private val selected: Boolean,
+    private val member: ShipPrincipleMember,
+    private val state: MutableState<List<Int>>,
+) : () -> Unit {
+    /**
+     * Acts on the flag captured at composition. Removal drops only the first matching id; addition
+     * appends.
+     */
+    override fun invoke() {
+        setTargetUserIds(
+            state,
+            if (selected) {
+                getTargetUserIds(state) - member.userId
+            } else {
+                getTargetUserIds(state) + member.userId
+            },
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.galtafen.app.ui
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+private class TargetModeLabel(
+    private val option: LabeledOption,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Only the label is shown; selection compares option.value instead.
+        Text(option.label)
+    }
+}

@@ -1,0 +1,16 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Click handler for one target-mode chip.
+ */
+private class TargetModeSelect(
+    private val option: LabeledOption,
+    private val state: MutableState<String>,
+) : () -> Unit {
+    override fun invoke() {
+        // Stores the option's value, not its label, the value chips compare.
+        setTargetMode(state, option.value)
+    }
+}

@@ -1,0 +1,12 @@
+package com.galtafen.app.ui
+
+/**
+ * Passes the draft text on unchanged.
+ */
+private class UpdateDraftRef(
+    private val viewModel: GaltaFenViewModel,
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        viewModel.updateDraft(value)
+    }
+}

@@ -1,0 +1,6 @@
+package com.galtafen.app.ui
+
+/**
+ * Ignores the given string and does nothing when invoked.
+ */
+internal val UploadTalkRoomIconCallback: (String) -> Unit = {}
