@@ -14,7 +14,7 @@ suspend fun GaltaFenRepository.almanacCalendarPayload(
 ): AlmanacCalendarPayload =
     coroutineScope {
         // All four requests start at once and are awaited in order.
-        val detailDeferred = async { almanacCalendarDetailDeferred(fleetId, calendarId) }
+        val detailDeferred = async { loadAlmanacCalendarDetail(fleetId, calendarId) }
         val tagsDeferred = async { almanacCalendarTagsDeferred(fleetId, calendarId) }
         val templatesDeferred = async { almanacCalendarTemplatesDeferred(fleetId, calendarId) }
         val eventsDeferred =

@@ -1,5 +1,9 @@
 package com.galtafen.app.data
 
+// Kept out of the build: the rest of this fragment stands in GaltaFenRepository.kt. Rival copy of
+// saveShiftRules; SaveShiftRules.kt is the copy in use (POST api/shifts/{id}/rules). This one needs
+// createShiftRule/updateShiftRule endpoints and a ShiftRuleMutationRequest.id that don't exist.
+
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -15,97 +19,6 @@ import kotlinx.coroutines.withContext
 //   fun service(): GaltaFenService
 //   fun <T> requireBody(response: Response<T>, defaultMessage: String): T
 class GaltaFenRepository {
-
-    suspend fun createShiftAssignment(
-        systemId: String,
-        employeeId: String,
-        date: String,
-        startTime: String?,
-        endTime: String?,
-        assignmentType: String
-    ): ShiftAssignment = withContext(Dispatchers.IO) {
-        val api = service()
-        // Whitespace-only times are sent as null. For example, "  " becomes null and " 09:00 "
-        // becomes "09:00".
-        requireBody(
-            api.createShiftAssignment(
-                systemId,
-                CreateShiftAssignmentRequest(
-                    employeeId = employeeId,
-                    workDate = date,
-                    startTime = startTime?.trim()?.takeIf { it.isNotBlank() },
-                    endTime = endTime?.trim()?.takeIf { it.isNotBlank() },
-                    assignmentType = assignmentType
-                )
-            ),
-            "勤務を登録できませんでした。"
-        )
-    }
-
-    suspend fun updateShiftAssignment(
-        systemId: String,
-        shiftId: String,
-        startTime: String?,
-        endTime: String?,
-        assignmentType: String? = null
-    ): ShiftAssignment = withContext(Dispatchers.IO) {
-        val api = service()
-        // Only the shift field of the response is returned to the caller.
-        requireBody(
-            api.updateShiftAssignment(
-                systemId,
-                UpdateShiftAssignmentRequest(
-                    shiftId = shiftId,
-                    startTime = startTime?.trim()?.takeIf { it.isNotBlank() },
-                    endTime = endTime?.trim()?.takeIf { it.isNotBlank() },
-                    assignmentType = assignmentType
-                )
-            ),
-            "勤務を更新できませんでした。"
-        ).shift
-    }
-
-    suspend fun deleteShiftAssignment(systemId: String, shiftId: String): SuccessResponse = withContext(Dispatchers.IO) {
-        val api = service()
-        requireBody(
-            api.deleteShiftAssignment(systemId, DeleteShiftAssignmentRequest(shiftId)),
-            "勤務を削除できませんでした。"
-        )
-    }
-
-    suspend fun loadShiftRules(systemId: String): List<ShiftRuleResponse> = withContext(Dispatchers.IO) {
-        requireBody(service().shiftRules(systemId), "当直表規定を取得できませんでした。")
-    }
-
-    suspend fun loadShiftTags(systemId: String): List<ShiftTag> = withContext(Dispatchers.IO) {
-        requireBody(service().shiftTags(systemId), "当直表タグを取得できませんでした。")
-    }
-
-    suspend fun loadShiftTemplates(fleetId: String, shipId: String? = null): List<ShiftTemplateSummary> = withContext(Dispatchers.IO) {
-        requireBody(
-            service().shiftTemplates(fleetId = fleetId, shipId = shipId),
-            "当直表テンプレートを取得できませんでした。"
-        )
-    }
-
-    /**
-     * Rules, tags and templates load in parallel. A rules or tags failure fails the whole load and
-     * cancels the sibling calls.
-     */
-    suspend fun loadShiftSettings(fleetId: String, systemId: String, shipId: String? = null): ShiftSettingsPayload =
-        coroutineScope {
-            val rulesDeferred = async(Dispatchers.IO) { requireBody(service().shiftRules(systemId), "当直表規定を取得できませんでした。") }
-            val tagsDeferred = async(Dispatchers.IO) { requireBody(service().shiftTags(systemId), "当直表タグを取得できませんでした。") }
-            // Templates go through optionalBody rather than requireBody, and a null result becomes
-            // an empty list.
-            val templatesDeferred = async(Dispatchers.IO) { optionalBody(service().shiftTemplates(fleetId = fleetId, shipId = shipId)) }
-            ShiftSettingsPayload(
-                rules = rulesDeferred.await(),
-                tags = tagsDeferred.await(),
-                templates = templatesDeferred.await() ?: emptyList()
-            )
-        }
-
     suspend fun saveShiftRules(systemId: String, requests: List<ShiftRuleMutationRequest>) = withContext(Dispatchers.IO) {
         coroutineScope {
             // Existing rules are loaded once, before any write starts, so a failure here means
@@ -146,21 +59,4 @@ class GaltaFenRepository {
             Unit
         }
     }
-
-    /**
-     * The name is trimmed. A color that is blank after trimming falls back to "#808080".
-     */
-    suspend fun createShiftTag(systemId: String, name: String, color: String = "#808080"): ShiftTag = withContext(Dispatchers.IO) {
-        requireBody(
-            service().createShiftTag(
-                systemId,
-                CreateShiftTagRequest(
-                    name = name.trim(),
-                    color = color.trim().ifBlank { "#808080" }
-                )
-            ),
-            "当直表タグを追加できませんでした。"
-        )
-    }
-
 }

@@ -1,5 +1,11 @@
 package com.galtafen.app.data
 
+// Kept out of the build: the rest of this fragment stands in GaltaFenRepository.kt. Rival copy of
+// submitLateReport, loadChronicleArchive, submitChroniclePost, submitSalute; the copies in use are
+// GaltaFenRepositorySubmitLateReport.kt, loadChronicleArchive.kt, SubmitChroniclePost.kt and
+// GaltaFenRepositorySubmitSalute.kt. These need undeclared endpoints (chronicleArchive, uploadFilesMultipart)
+// or pass LateReportRequest's fields straight to the service.
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,57 +14,6 @@ import kotlinx.coroutines.withContext
  * passes its own failure message to requireBody.
  */
 class GaltaFenRepository {
-
-    suspend fun withdrawWarningDraft(
-        fleetId: String,
-        warningId: String,
-        reviewContent: String,
-        actorUserIds: List<Int>,
-        visibilityUserIds: List<Int>,
-        reporterVisible: Boolean,
-        reason: String?,
-    ): BasicActionResponse = withContext(Dispatchers.IO) {
-        // Blank or whitespace-only reason becomes null, while reviewContent is trimmed but sent
-        // even when empty. Both id lists are deduplicated independently, so one id may appear in
-        // both.
-        val response = service().withdrawWarningDraft(
-            fleetId = fleetId,
-            body = WithdrawWarningDraftRequest(
-                warningId = warningId,
-                reviewContent = reviewContent.trim(),
-                visibilityActorUserIds = actorUserIds.distinct(),
-                visibilityUserIds = visibilityUserIds.distinct(),
-                reporterVisible = reporterVisible,
-                reason = reason?.trim()?.takeIf { it.isNotBlank() },
-            ),
-        )
-        requireBody(response, "警告を取り下げできませんでした。")
-    }
-
-    suspend fun loadSalute(
-        fleetId: String,
-        shipId: String? = null,
-        toUser: String? = null,
-        month: String? = null,
-    ): SaluteSnapshotResponse = withContext(Dispatchers.IO) {
-        // Blank or whitespace-only filters become null, so "  " behaves like no filter. shipId is
-        // passed as given, without trimming.
-        val response = service().salute(
-            fleetId = fleetId,
-            toUserUsername = toUser?.trim()?.takeIf { it.isNotBlank() },
-            month = month?.trim()?.takeIf { it.isNotBlank() },
-            shipId = shipId,
-        )
-        requireBody(response, "港の記録を取得できませんでした。")
-    }
-
-    suspend fun loadLateReport(
-        fleetId: String,
-        shipId: String,
-    ): LateReportSnapshotResponse = withContext(Dispatchers.IO) {
-        requireBody(service().lateReport(fleetId = fleetId, shipId = shipId), "遅報ガイドを取得できませんでした。")
-    }
-
     suspend fun submitLateReport(
         fleetId: String,
         shipId: String,
@@ -143,49 +98,6 @@ class GaltaFenRepository {
         )
     }
 
-    /**
-     * minBodyLength defaults to 200 when the caller gives none. Blank dueAtIso or recurrenceMode
-     * become null, while title and targetMode are trimmed but kept even if empty.
-     */
-    suspend fun createChronicleAssignment(
-        fleetId: String,
-        shipId: String,
-        module: String,
-        title: String,
-        dueAtIso: String? = null,
-        recurrenceMode: String? = null,
-        recurrenceInterval: Int? = null,
-        targetMode: String,
-        targetUserIds: List<Int> = emptyList(),
-        targetShiftTags: List<String> = emptyList(),
-        minBodyLength: Int = 200,
-        completionTargetCount: Int? = null,
-        requireCompletedAt: Boolean = false,
-    ): BasicActionResponse = withContext(Dispatchers.IO) {
-        // Shift tags are trimmed, blanks dropped, then deduplicated, so [" night", "night", ""]
-        // becomes ["night"]. User ids are only deduplicated, keeping first-occurrence order.
-        requireBody(
-            service().createChronicleAssignment(
-                fleetId = fleetId,
-                body = CreateChronicleAssignmentRequest(
-                    shipId = shipId,
-                    module = module,
-                    title = title.trim(),
-                    dueAtIso = dueAtIso?.trim()?.takeIf { it.isNotBlank() },
-                    recurrenceMode = recurrenceMode?.trim()?.takeIf { it.isNotBlank() },
-                    recurrenceInterval = recurrenceInterval,
-                    targetMode = targetMode.trim(),
-                    targetUserIds = targetUserIds.distinct(),
-                    targetShiftTags = targetShiftTags.map { s -> s.trim() }.filter { s -> s.isNotBlank() }.distinct(),
-                    minBodyLength = minBodyLength,
-                    completionTargetCount = completionTargetCount,
-                    requireCompletedAt = requireCompletedAt,
-                )
-            ),
-            "課題を作成できませんでした。",
-        )
-    }
-
     suspend fun submitSalute(
         fleetId: String,
         shipId: String,
@@ -210,22 +122,4 @@ class GaltaFenRepository {
             "手旗投稿に失敗しました。",
         )
     }
-
-    suspend fun generateShishiAudience(
-        fleetId: String,
-        shipId: String,
-        date: String,
-    ): ShishiAudienceResponse = withContext(Dispatchers.IO) {
-        requireBody(
-            service().generateShishiAudience(
-                fleetId = fleetId,
-                body = CreateShishiAudienceRequest(
-                    shipId = shipId,
-                    date = date,
-                )
-            ),
-            "ShiShi への謁見に失敗しました。",
-        )
-    }
-
 }

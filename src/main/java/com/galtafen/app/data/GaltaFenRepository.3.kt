@@ -1,5 +1,9 @@
 package com.galtafen.app.data
 
+// Kept out of the build: the rest of this fragment stands in GaltaFenRepository.kt. Rival copy of
+// loadAdminDashboard; LoadAdminDashboard.kt is the copy in use. This one needs five admin endpoints and three
+// response classes that GaltaFenService and data/ don't have, and a different AdminDashboardPayload.
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -12,7 +16,6 @@ import kotlinx.coroutines.withContext
 //   fun service(): GaltaFenService
 //   fun <T> requireBody(response: Response<T>, defaultMessage: String): T
 class GaltaFenRepository {
-
     suspend fun loadAdminDashboard(): AdminDashboardPayload = withContext(Dispatchers.IO) {
         // All five requests start concurrently, and each is awaited only when the payload is
         // built.
@@ -44,106 +47,4 @@ class GaltaFenRepository {
             )
         }
     }
-
-    suspend fun fetchNotifications(): NotificationsResponse = withContext(Dispatchers.IO) {
-        requireBody(
-            service().notifications(),
-            "通知を取得できませんでした。",
-        )
-    }
-
-    suspend fun recordShipVisit(fleetId: String, shipId: String): OkResponse = withContext(Dispatchers.IO) {
-        requireBody(
-            service().recordShipVisit(fleetId, shipId),
-            "訪問履歴を更新できませんでした。",
-        )
-    }
-
-    suspend fun recordAlmanacVisit(fleetId: String, calendarId: String, shipId: String): OkResponse =
-        withContext(Dispatchers.IO) {
-            requireBody(
-                service().recordAlmanacVisit(
-                    fleetId,
-                    calendarId,
-                    AlmanacVisitRequest(shipId),
-                ),
-                "航海図の閲覧履歴を更新できませんでした。",
-            )
-        }
-
-    suspend fun registerNativePushToken(
-        token: String,
-        deviceId: String? = null,
-        packageName: String? = null,
-        appVersion: String? = null,
-    ): OkResponse = withContext(Dispatchers.IO) {
-        val normalizedToken = token.trim()
-        // Optional fields that are blank after trimming are sent as null. The token is only
-        // trimmed, so a blank token is still sent.
-        val normalizedDeviceId = deviceId?.trim()?.takeIf { it.isNotBlank() }
-        val normalizedPackageName = packageName?.trim()?.takeIf { it.isNotBlank() }
-        val normalizedAppVersion = appVersion?.trim()?.takeIf { it.isNotBlank() }
-        requireBody(
-            service().registerPushTarget(
-                PushTargetRegisterRequest(
-                    platform = "android",
-                    token = normalizedToken,
-                    deviceId = normalizedDeviceId,
-                    packageName = normalizedPackageName,
-                    appVersion = normalizedAppVersion,
-                ),
-            ),
-            "ネイティブ push token を登録できませんでした。",
-        )
-    }
-
-    suspend fun submitPublicInquiry(
-        name: String,
-        email: String,
-        subject: String,
-        message: String,
-    ): String? = withContext(Dispatchers.IO) {
-        val response = requireBody(
-            service().submitPublicInquiry(
-                PublicInquiryRequest(
-                    kind = "galtafen",
-                    name = name.trim().ifBlank { null },
-                    email = email.trim(),
-                    subject = subject.trim().ifBlank { null },
-                    message = message.trim(),
-                    privacyConsent = true,
-                    tosConsent = true,
-                ),
-            ),
-            "お問い合わせの送信に失敗しました。",
-        )
-        // A successful HTTP response can still carry ok = false, so that case is raised as an
-        // ApiException with 502 rather than returned.
-        if (!response.ok) {
-            throw ApiException("お問い合わせの送信に失敗しました。", 502)
-        }
-        // Returns null when the response has no contact id or a blank one, so callers cannot rely
-        // on getting an id.
-        response.contact?.id?.trim()?.takeIf { it.isNotBlank() }
-    }
-
-    suspend fun unregisterNativePushToken(token: String): OkResponse = withContext(Dispatchers.IO) {
-        requireBody(
-            service().deletePushTarget(
-                PushTargetDeleteRequest(
-                    platform = "android",
-                    token = token.trim(),
-                ),
-            ),
-            "ネイティブ push token を解除できませんでした。",
-        )
-    }
-
-    suspend fun suspendAdminUser(username: String): OkResponse = withContext(Dispatchers.IO) {
-        requireBody(
-            service().suspendAdminUser(username.trim()),
-            "ユーザーを停止できませんでした。",
-        )
-    }
-
 }

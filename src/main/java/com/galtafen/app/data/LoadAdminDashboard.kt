@@ -19,8 +19,8 @@ suspend fun GaltaFenRepository.loadAdminDashboard(): AdminDashboardPayload = cor
 
     AdminDashboardPayload(
         users = usersResp.users,
-        usersMonth = usersResp.month,
+        month = usersResp.month,
         stats = statsResp,
-        logs = logsResp.logs,
+        auditLogs = logsResp.logs,
     )
 }

@@ -36,7 +36,7 @@ suspend fun CoroutineScope.loadShiftSettingsPayload(
         detail = detail,
         rules = rules,
         tags = tags,
-        memberFleet = memberFleet,
+        fleetMembers = memberFleet,
         templates = templates
     )
 }

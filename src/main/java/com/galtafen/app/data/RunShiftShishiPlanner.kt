@@ -27,7 +27,7 @@ internal suspend fun GaltaFenRepository.runShiftShishiPlanner(
                 suggestionIds = cleanedSuggestionIds,
                 plannerState = plannerState,
                 ignoreRuleDates = ignoreRuleDates.distinct(),
-                startAsync = true,
+                asyncPlanner = true,
             ),
         ),
         "海賊王シシの配置に失敗しました。",
@@ -46,7 +46,7 @@ internal suspend fun GaltaFenRepository.runShiftShishiPlanner(
                 request = ShiftPlannerRequest(
                     month = month,
                     watchType = watchType,
-                    jobId = response.jobId,
+                    plannerJobId = response.jobId,
                 ),
             ),
             "海賊王シシの配置結果を受け取れませんでした。",

@@ -16,7 +16,7 @@ suspend fun GaltaFenRepository.loadChronicleArchive(
 
   // Requests run concurrently; inside coroutineScope, one failing cancels the others and the error
   // propagates.
-  val postsDeferred = async { fetchChroniclePosts(module, fleetId, shipId, fromUser, month) }
+  val postsDeferred = async { chroniclePostsDeferred(fleetId, module, shipId, fromUser, month) }
   val settingsDeferred = async {
     requireBody(
       service().chronicleSettings(fleetId, module, shipId),
@@ -24,7 +24,7 @@ suspend fun GaltaFenRepository.loadChronicleArchive(
     )
   }
   val assignmentsDeferred = if (loadImpressions) {
-    async { fetchChronicleAssignments(module, fleetId, shipId) }
+    async { chronicleAssignmentsDeferred(fleetId, module, shipId) }
   } else {
     null
   }
@@ -41,8 +41,8 @@ suspend fun GaltaFenRepository.loadChronicleArchive(
     }
 
   ChronicleArchivePayload(
-    posts = posts,
-    settingsState = settingsState,
-    assignments = assignments,
+    postsSnapshot = posts,
+    moduleState = settingsState,
+    assignmentsSnapshot = assignments,
   )
 }

@@ -48,7 +48,7 @@ class GaltaFenFirebaseMessagingService : FirebaseMessagingService() {
             message = data["message"]?.takeIf(String::isNotBlank) ?: message.notification?.body.orEmpty(),
             body = data["body"],
             link = data["link"],
-            read = false,
+            isRead = false,
             createdAt = data["createdAt"]?.takeIf(String::isNotBlank) ?: OffsetDateTime.now().toString(),
         )
 

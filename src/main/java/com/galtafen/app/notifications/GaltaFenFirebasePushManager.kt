@@ -104,7 +104,7 @@ object GaltaFenFirebasePushManager {
         runCatching {
             repository.registerNativePushToken(
                 token = token,
-                installationId = installationId,
+                deviceId = installationId,
                 packageName = packageName,
                 appVersion = appVersion,
             )

@@ -1,0 +1,6 @@
+package com.galtafen.app.data
+
+data class LoginRequest(
+    val username: String,
+    val password: String,
+)

@@ -1,0 +1,3 @@
+package com.galtafen.app.data
+
+data class PasswordResetRequest(val email: String)

@@ -1,0 +1,3 @@
+package com.galtafen.app.data
+
+data class RenameShipRequest(val name: String)
