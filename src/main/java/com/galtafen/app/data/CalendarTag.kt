@@ -7,6 +7,7 @@ data class CalendarTag(
     val id: String = "",
     val name: String = "",
     val color: String = "#3b82f6",
+    val textColor: String? = null,
     val createdAt: String? = null,
     val updatedAt: String? = null
 )

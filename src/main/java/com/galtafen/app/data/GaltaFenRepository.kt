@@ -2877,4 +2877,82 @@ class GaltaFenRepository(
             "再設定の送信に失敗しました。時間をおいて再度お試しください。",
         )
     }
+
+    // Crew invitations: the invite screen shows each failure's message, so these return a Result.
+    suspend fun fetchCrewInvitations(fleetId: String): Result<CrewInvitationsResponse> = withContext(Dispatchers.IO) {
+        runCatching { requireBody(service().crewInvitations(fleetId), "招待の一覧を取得できませんでした。") }
+    }
+
+    /** Gives the invitation URL; an answer without one fails with the server's error text. */
+    suspend fun issueCrewInvitation(fleetId: String, shipId: String?, rank: String?): Result<String> = withContext(Dispatchers.IO) {
+        runCatching {
+            val response = requireBody(
+                service().issueCrewInvitation(fleetId, CrewInvitationIssueRequest(shipId = shipId, rank = rank)),
+                "招待の道を出せませんでした。",
+            )
+            response.url?.takeIf { response.ok != false && it.isNotBlank() }
+                ?: throw ApiException(response.error?.takeIf(String::isNotBlank) ?: "招待の道を出せませんでした。", 500)
+        }
+    }
+
+    suspend fun revokeCrewInvitation(fleetId: String, invitationId: String): Result<OkResponse> = withContext(Dispatchers.IO) {
+        runCatching { requireBody(service().revokeCrewInvitation(fleetId, invitationId), "招待を取り消せませんでした。") }
+    }
+
+    suspend fun setAlmanacTagTextColor(fleetId: String, calendarId: String, tagId: String, textColor: String): Boolean =
+        orNull {
+            requireBody(
+                service().updateAlmanacTag(fleetId, calendarId, tagId, UpdateCalendarTagRequest(textColor)),
+                "航海暦タグの文字色を保存できませんでした。",
+            )
+        } != null
+
+    // Account-wide favorites, prefs, page zoom and tutorial marks. The callers keep a copy on the
+    // device and retry later, so a failure gives null instead of throwing.
+    suspend fun fetchFavoritesOrNull(): List<FavoriteItem>? =
+        orNull { requireBody(service().favorites(), "お気に入りを取得できませんでした。").favorites.orEmpty() }
+
+    suspend fun addFavoriteOrNull(path: String, label: String, icon: String? = null): FavoriteItem? =
+        orNull { requireBody(service().createFavorite(FavoriteCreateRequest(path, label, icon)), "お気に入りを追加できませんでした。").favorite }
+
+    /** The ids in their new order; gives the server's list afterwards. */
+    suspend fun reorderFavoritesOrNull(ids: List<String>): List<FavoriteItem>? =
+        orNull { requireBody(service().orderFavorites(FavoriteOrderRequest(ids)), "お気に入りを並べ替えられませんでした。").favorites.orEmpty() }
+
+    suspend fun renameFavoriteOrNull(favoriteId: String, label: String): FavoriteItem? =
+        orNull { requireBody(service().patchFavorite(favoriteId, FavoritePatchRequest(label = label.trim())), "お気に入りの名前を変えられませんでした。").favorite }
+
+    /** Only one favorite is the start page, so the whole list comes back. */
+    suspend fun setFavoriteStartOrNull(favoriteId: String, start: Boolean): List<FavoriteItem>? =
+        orNull { requireBody(service().patchFavorite(favoriteId, FavoritePatchRequest(isStart = start)), "起点を変えられませんでした。").favorites.orEmpty() }
+
+    suspend fun removeFavoriteOrNull(favoriteId: String): List<FavoriteItem>? =
+        orNull { requireBody(service().deleteFavorite(favoriteId), "お気に入りを外せませんでした。").favorites.orEmpty() }
+
+    suspend fun fetchUserPrefsOrNull(): Map<String, String>? =
+        orNull { requireBody(service().userPrefs(), "設定を取得できませんでした。").prefs.orEmpty() }
+
+    suspend fun putUserPrefsOrNull(prefs: Map<String, String>): UserPrefsResponse? =
+        orNull { requireBody(service().putUserPrefs(UserPrefsRequest(prefs)), "設定を保存できませんでした。") }
+
+    suspend fun fetchViewZoomOrNull(path: String): ViewPrefResponse? =
+        orNull { requireBody(service().viewPref(path), "拡大率を取得できませんでした。") }
+
+    suspend fun saveViewZoomOrNull(path: String, zoom: Double): ViewPrefResponse? =
+        orNull { requireBody(service().putViewPref(ViewPrefRequest(path, zoom)), "拡大率を保存できませんでした。") }
+
+    suspend fun deleteViewZoomOrNull(path: String): OkResponse? =
+        orNull { requireBody(service().deleteViewPref(path), "拡大率を消せませんでした。") }
+
+    suspend fun fetchTutorialSeenOrNull(): Map<String, TutorialSeenMark>? =
+        orNull { requireBody(service().tutorialSeen(), "案内の既読を取得できませんでした。").seen.orEmpty() }
+
+    /** The HTTP status of the PUT, or 0 when no answer came. */
+    suspend fun putTutorialSeenCode(key: String, rev: Int, how: String, scriptVersion: Int): Int = withContext(Dispatchers.IO) {
+        runCatching { service().putTutorialSeen(TutorialSeenRequest(key, rev, how, scriptVersion)).code() }.getOrDefault(0)
+    }
+
+    private suspend fun <T> orNull(block: suspend () -> T): T? = withContext(Dispatchers.IO) {
+        runCatching { block() }.getOrNull()
+    }
 }

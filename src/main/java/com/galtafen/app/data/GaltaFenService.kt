@@ -1092,4 +1092,65 @@ interface GaltaFenService {
     @POST("api/admin/users/{username}/unsuspend")
     suspend fun unsuspendAdminUser(@Path("username") username: String): Response<OkResponse>
 
+    @GET("api/fleets/{fleetId}/invitations")
+    suspend fun crewInvitations(@Path("fleetId") fleetId: String): Response<CrewInvitationsResponse>
+
+    @POST("api/fleets/{fleetId}/invitations")
+    suspend fun issueCrewInvitation(
+        @Path("fleetId") fleetId: String,
+        @Body request: CrewInvitationIssueRequest
+    ): Response<CrewInvitationIssueResponse>
+
+    @HTTP(method = "DELETE", path = "api/fleets/{fleetId}/invitations/{invitationId}", hasBody = false)
+    suspend fun revokeCrewInvitation(
+        @Path("fleetId") fleetId: String,
+        @Path("invitationId") invitationId: String
+    ): Response<OkResponse>
+
+    @PATCH("api/fleets/{fleetId}/almanac/calendars/{calendarId}/tags/{tagId}")
+    suspend fun updateAlmanacTag(
+        @Path("fleetId") fleetId: String,
+        @Path("calendarId") calendarId: String,
+        @Path("tagId") tagId: String,
+        @Body request: UpdateCalendarTagRequest
+    ): Response<CalendarTag>
+
+    @GET("api/user/favorites")
+    suspend fun favorites(): Response<FavoritesResponse>
+
+    @POST("api/user/favorites")
+    suspend fun createFavorite(@Body request: FavoriteCreateRequest): Response<FavoritesResponse>
+
+    @PUT("api/user/favorites/order")
+    suspend fun orderFavorites(@Body request: FavoriteOrderRequest): Response<FavoritesResponse>
+
+    @PATCH("api/user/favorites/{favoriteId}")
+    suspend fun patchFavorite(
+        @Path("favoriteId") favoriteId: String,
+        @Body request: FavoritePatchRequest
+    ): Response<FavoritesResponse>
+
+    @HTTP(method = "DELETE", path = "api/user/favorites/{favoriteId}", hasBody = false)
+    suspend fun deleteFavorite(@Path("favoriteId") favoriteId: String): Response<FavoritesResponse>
+
+    @GET("api/user/prefs")
+    suspend fun userPrefs(): Response<UserPrefsResponse>
+
+    @PUT("api/user/prefs")
+    suspend fun putUserPrefs(@Body request: UserPrefsRequest): Response<UserPrefsResponse>
+
+    @GET("api/user/view-prefs")
+    suspend fun viewPref(@Query("path") path: String): Response<ViewPrefResponse>
+
+    @PUT("api/user/view-prefs")
+    suspend fun putViewPref(@Body request: ViewPrefRequest): Response<ViewPrefResponse>
+
+    @HTTP(method = "DELETE", path = "api/user/view-prefs", hasBody = false)
+    suspend fun deleteViewPref(@Query("path") path: String): Response<OkResponse>
+
+    @GET("api/user/tutorial-seen")
+    suspend fun tutorialSeen(): Response<TutorialSeenResponse>
+
+    @PUT("api/user/tutorial-seen")
+    suspend fun putTutorialSeen(@Body request: TutorialSeenRequest): Response<TutorialSeenResponse>
 }
