@@ -1,6 +1,7 @@
 package com.galtafen.app
 
 import android.app.Application
+import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -10,8 +11,13 @@ import com.galtafen.app.notifications.GaltaFenNotificationChannels
 import com.galtafen.app.notifications.GaltaFenNotificationSyncWorker
 import java.util.concurrent.TimeUnit
 
-class GaltaFenApplication : Application() {
+// As a Configuration.Provider, WorkManager starts on first use, also where the manifest has no
+// androidx.startup initializer (as under Robolectric, which reads this module's manifest alone).
+class GaltaFenApplication : Application(), Configuration.Provider {
     val appContainer by lazy { AppContainer(this) }
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
