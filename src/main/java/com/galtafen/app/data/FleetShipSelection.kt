@@ -3,7 +3,7 @@ package com.galtafen.app.data
 /**
  * Order: existing requested id, viewer's crew ship, viewer-created ship, first ship, else null.
  */
-fun FleetDetailResponse.preferredShipId(requestedShipId: String?): String? {
+fun preferredShipId(detail: FleetDetailResponse, requestedShipId: String?): String? = with(detail) {
     val requested = requestedShipId?.takeIf { candidate -> ships.any { it.id == candidate } }
     if (requested != null) return requested
 

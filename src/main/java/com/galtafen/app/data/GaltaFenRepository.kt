@@ -341,7 +341,7 @@ class GaltaFenRepository(
         requestedShipId: String? = null,
     ): FleetScreenPayload = withContext(Dispatchers.IO) {
         val detail = requireBody(service().fleetDetail(fleetId), "船団の詳細を取得できませんでした。")
-        val shipId = detail.preferredShipId(requestedShipId)
+        val shipId = preferredShipId(detail, requestedShipId)
         // When no ship id is resolved, the talk overview is never requested and the payload
         // carries a null overview.
         val overview = shipId?.let { ship ->
