@@ -1,0 +1,1384 @@
+package com.galtafen.app.ui
+
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.galtafen.app.data.ApiException
+import com.galtafen.app.data.AvatarStudioPayloadResponse
+import com.galtafen.app.data.AvatarStudioStatePayload
+import com.galtafen.app.data.BinaryUploadPart
+import com.galtafen.app.data.DashboardTalkRoomSummary
+import com.galtafen.app.data.FleetScreenPayload
+import com.galtafen.app.data.GaltaFenRepository
+import com.galtafen.app.data.MonthlyRewardSuggestion
+import com.galtafen.app.data.NotificationPreferences
+import com.galtafen.app.data.TalkMentionGroupRequest
+import com.galtafen.app.data.TalkMessage
+import com.galtafen.app.data.UpdateRateInputRow
+import com.galtafen.app.data.createFleet
+import java.time.YearMonth
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the whole app state as one Compose state that the screens read through [uiState]. Every
+ * member changes only its own slice: it marks the slice busy, calls the repository in
+ * viewModelScope, and writes the result or the failure message back. The session is restored as
+ * soon as the view model is created.
+ */
+class GaltaFenViewModel(
+    private val repository: GaltaFenRepository,
+) : ViewModel() {
+
+    private val state = mutableStateOf(GaltaFenUiState())
+
+    /** Read-only view handed to the nav graph and the screens. */
+    val uiState: State<GaltaFenUiState> get() = state
+
+    init {
+        bootstrap()
+    }
+
+    // region Session
+
+    /**
+     * Restores the stored session. With a valid cookie the session user is set and the dashboard
+     * loads; without one the app stays signed out. isBootstrapping ends either way.
+     */
+    fun bootstrap() {
+        update { it.copy(isBootstrapping = true, serverUrl = repository.currentServerUrl()) }
+        viewModelScope.launch {
+            val user = try {
+                repository.restoreSession()
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Exception) {
+                update { it.copy(loginError = error.userMessage()) }
+                null
+            }
+            update {
+                it.copy(
+                    isBootstrapping = false,
+                    isAuthenticated = user != null,
+                    sessionUser = user,
+                    serverUrl = repository.currentServerUrl(),
+                )
+            }
+            if (user != null) refreshHome(true)
+        }
+    }
+
+    fun login(serverUrl: String, username: String, password: String) {
+        update { it.copy(isSubmittingLogin = true, loginError = null) }
+        launchCatching({ current, message ->
+            current.copy(
+                isSubmittingLogin = false,
+                loginError = message,
+                serverUrl = repository.currentServerUrl(),
+            )
+        }) {
+            val user = repository.login(serverUrl, username, password)
+            // Signing in starts from a clean state, so nothing of an earlier account stays visible.
+            update {
+                GaltaFenUiState(
+                    isBootstrapping = false,
+                    isAuthenticated = true,
+                    serverUrl = repository.currentServerUrl(),
+                    sessionUser = user,
+                )
+            }
+            refreshHome(true)
+        }
+    }
+
+    /**
+     * The repository ignores a failed server logout, so local sign-out always happens; the state
+     * goes back to a signed-out start that keeps the server URL.
+     */
+    fun logout() {
+        viewModelScope.launch {
+            try {
+                repository.logout()
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Exception) {
+                // The cookies are gone or unusable either way; the state is reset below.
+            } finally {
+                state.value = GaltaFenUiState(
+                    isBootstrapping = false,
+                    serverUrl = repository.currentServerUrl(),
+                )
+            }
+        }
+    }
+
+    // endregion
+
+    // region Home
+
+    /**
+     * Reloads the dashboard. With showLoading the home spinner runs; without it the lists are
+     * replaced quietly, as after a mutation.
+     */
+    fun refreshHome(showLoading: Boolean) {
+        if (showLoading) {
+            update { it.copy(home = it.home.copy(isLoading = true, errorMessage = null)) }
+        }
+        launchCatching({ current, message ->
+            current.copy(home = current.home.copy(isLoading = false, errorMessage = message))
+        }) {
+            loadHome()
+        }
+    }
+
+    fun createFleet(name: String, invitedCrewCodes: List<String>) {
+        update { it.copy(home = it.home.copy(isCreatingFleet = true)) }
+        launchCatching({ current, message ->
+            current.copy(home = current.home.copy(isCreatingFleet = false), snackbarMessage = message)
+        }) {
+            val created = repository.createFleet(invitedCrewCodes = invitedCrewCodes, name = name)
+            update {
+                it.copy(
+                    home = it.home.copy(isCreatingFleet = false),
+                    snackbarMessage = "船団「${created.name.ifBlank { name.trim() }}」を作成しました。",
+                )
+            }
+            loadHome()
+        }
+    }
+
+    /**
+     * Pins or unpins a dashboard room. Only one room can be busy at a time, so a second toggle
+     * while one is running is ignored. A newly pinned room goes after the pinned ones.
+     */
+    fun toggleHomeTalkRoomPin(room: DashboardTalkRoomSummary, pinned: Boolean) {
+        if (uiState.value.home.pinBusyRoomId != null) return
+        val pinOrder = if (pinned) {
+            (uiState.value.home.talkRooms.filter { it.isPinned }.maxOfOrNull { it.pinOrder } ?: 0) + 1
+        } else {
+            0
+        }
+        update { it.copy(home = it.home.copy(pinBusyRoomId = room.id)) }
+        launchCatching({ current, message ->
+            current.copy(home = current.home.copy(pinBusyRoomId = null), snackbarMessage = message)
+        }) {
+            repository.updateTalkRoomPin(room.fleetId, room.shipId, room.id, pinned, pinOrder)
+            update {
+                it.copy(
+                    home = it.home.copy(
+                        pinBusyRoomId = null,
+                        talkRooms = it.home.talkRooms.map { summary ->
+                            if (summary.id == room.id) summary.copy(isPinned = pinned, pinOrder = pinOrder) else summary
+                        },
+                    ),
+                )
+            }
+        }
+    }
+
+    fun saveProfile(
+        displayName: String,
+        email: String,
+        timeZone: String,
+        notificationPreferences: NotificationPreferences,
+    ) {
+        update { it.copy(isSavingProfile = true) }
+        launchCatching({ current, message ->
+            current.copy(isSavingProfile = false, snackbarMessage = message)
+        }) {
+            val profile = repository.updateProfile(displayName, email, timeZone, notificationPreferences)
+            update {
+                it.copy(
+                    isSavingProfile = false,
+                    home = it.home.copy(profile = profile),
+                    sessionUser = it.sessionUser?.copy(displayName = profile.displayName, email = profile.email),
+                    snackbarMessage = "プロフィールを保存しました。",
+                )
+            }
+        }
+    }
+
+    fun markNotificationRead(id: String) {
+        launchCatching({ current, message -> current.copy(snackbarMessage = message) }) {
+            repository.markNotificationRead(id)
+            update { current ->
+                val home = current.home
+                // Counts drop only for a notification the list holds as unread.
+                val target = home.notifications.firstOrNull { it.id == id && !it.isRead }
+                current.copy(
+                    home = home.copy(
+                        notifications = home.notifications.map { if (it.id == id) it.copy(isRead = true) else it },
+                        unreadCount = if (target != null) (home.unreadCount - 1).coerceAtLeast(0) else home.unreadCount,
+                        chatUnreadCount = if (target?.kind == "chat") {
+                            (home.chatUnreadCount - 1).coerceAtLeast(0)
+                        } else {
+                            home.chatUnreadCount
+                        },
+                    ),
+                )
+            }
+        }
+    }
+
+    fun markAllNotificationsRead() {
+        launchCatching({ current, message -> current.copy(snackbarMessage = message) }) {
+            repository.markAllNotificationsRead()
+            update {
+                it.copy(
+                    home = it.home.copy(
+                        notifications = it.home.notifications.map { notification -> notification.copy(isRead = true) },
+                        unreadCount = 0,
+                        chatUnreadCount = 0,
+                    ),
+                    snackbarMessage = "すべての通知を既読にしました。",
+                )
+            }
+        }
+    }
+
+    private suspend fun loadHome() {
+        val payload = repository.loadDashboard()
+        update {
+            it.copy(
+                home = it.home.copy(
+                    isLoading = false,
+                    errorMessage = null,
+                    profile = payload.profile,
+                    fleets = payload.fleets,
+                    notifications = payload.notifications,
+                    unreadCount = payload.unreadCount,
+                    chatUnreadCount = payload.chatUnreadCount,
+                    talkRooms = payload.talkRooms,
+                    frequentAlmanacs = payload.frequentAlmanacs,
+                    frequentShips = payload.frequentShips,
+                ),
+            )
+        }
+    }
+
+    // endregion
+
+    // region Fleet and command
+
+    /**
+     * Loads the fleet screen. Reopening the same fleet keeps what is shown while it reloads, and
+     * without a ship the ship selected before is asked for again. A ship named by the caller
+     * counts as a visit.
+     */
+    fun openFleet(fleetId: String, shipId: String? = null) {
+        val previous = uiState.value.fleet
+        val requestedShipId = shipId ?: previous.selectedShipId.takeIf { previous.fleetId == fleetId }
+        update {
+            val base = if (it.fleet.fleetId == fleetId) it.fleet else FleetUiState(fleetId = fleetId)
+            it.copy(fleet = base.copy(isLoading = true, errorMessage = null, selectedShipId = requestedShipId))
+        }
+        launchCatching({ current, message ->
+            if (current.fleet.fleetId != fleetId) current
+            else current.copy(fleet = current.fleet.copy(isLoading = false, errorMessage = message))
+        }) {
+            val payload = repository.loadFleetScreen(fleetId, requestedShipId)
+            applyFleetPayload(fleetId, payload)
+            if (shipId != null && payload.selectedShipId == shipId) {
+                ignoringFailure { repository.recordShipVisit(fleetId, shipId) }
+            }
+        }
+    }
+
+    fun openFleetCommand(fleetId: String, shipId: String?) {
+        val previous = uiState.value.command
+        val requestedShipId = shipId ?: previous.selectedShipId.takeIf { previous.fleetId == fleetId }
+        update {
+            // deletedFleetId survives a reset, so a pending navigation home is not lost.
+            val base = if (it.command.fleetId == fleetId) {
+                it.command
+            } else {
+                FleetCommandUiState(fleetId = fleetId, deletedFleetId = it.command.deletedFleetId)
+            }
+            it.copy(command = base.copy(isLoading = true, errorMessage = null, selectedShipId = requestedShipId))
+        }
+        launchCatching(::commandFailure) {
+            val payload = repository.loadFleetScreen(fleetId, requestedShipId)
+            applyCommandPayload(fleetId, payload)
+        }
+    }
+
+    fun selectCommandShip(shipId: String) {
+        update { it.copy(command = it.command.copy(selectedShipId = shipId)) }
+    }
+
+    fun renameFleet(fleetId: String, name: String) = commandMutation(fleetId) {
+        val renamed = repository.renameFleet(fleetId, name)
+        "船団名を「${renamed.name.ifBlank { name.trim() }}」に更新しました。"
+    }
+
+    /** The caller hands the crew code as the third argument; either it or the user id is set. */
+    fun transferFleetCommand(fleetId: String, targetUserId: Int?, crewCode: String?) = commandMutation(fleetId) {
+        repository.transferFleetCommand(fleetId, targetUserId, crewCode)
+        "提督を引き継ぎました。"
+    }
+
+    /**
+     * On success deletedFleetId names the fleet, which sends the command screen home, and the
+     * fleet leaves the home list.
+     */
+    fun deleteFleet(fleetId: String) {
+        update { it.copy(command = it.command.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::commandFailure) {
+            repository.deleteFleet(fleetId)
+            update {
+                it.copy(
+                    command = it.command.copy(isSubmitting = false, deletedFleetId = fleetId),
+                    home = it.home.copy(fleets = it.home.fleets.filterNot { fleet -> fleet.id == fleetId }),
+                    snackbarMessage = "船団を解体しました。",
+                )
+            }
+        }
+    }
+
+    fun consumeDeletedFleetNavigation() {
+        update { it.copy(command = it.command.copy(deletedFleetId = null)) }
+    }
+
+    fun updateFleetMemberRank(fleetId: String, userId: Int, rank: String) = commandMutation(fleetId) {
+        repository.updateFleetMemberRank(fleetId, userId, rank)
+        "階級を更新しました。"
+    }
+
+    fun removeFleetMember(fleetId: String, userId: Int) = commandMutation(fleetId) {
+        repository.removeFleetMember(fleetId, userId)
+        "船団から除名しました。"
+    }
+
+    /** The new ship becomes the selected one. */
+    fun createFleetShip(fleetId: String, name: String, memberUserIds: List<Int>) = commandMutation(fleetId) {
+        val ship = repository.createFleetShip(fleetId, name, memberUserIds)
+        update { it.copy(command = it.command.copy(selectedShipId = ship.id)) }
+        "船「${ship.name.ifBlank { name.trim() }}」を建造しました。"
+    }
+
+    fun renameFleetShip(fleetId: String, shipId: String, name: String) = commandMutation(fleetId) {
+        repository.renameFleetShip(fleetId, shipId, name)
+        "船名を更新しました。"
+    }
+
+    fun inviteFleetShipMember(fleetId: String, shipId: String, crewCode: String) = commandMutation(fleetId) {
+        repository.inviteFleetShipMember(fleetId, shipId, crewCode)
+        "船に招待しました。"
+    }
+
+    fun removeFleetShipMember(fleetId: String, shipId: String, userId: Int) = commandMutation(fleetId) {
+        repository.removeFleetShipMember(fleetId, shipId, userId)
+        "船員を船から外しました。"
+    }
+
+    /** The caller hands the crew code as the fourth argument; either it or the user id is set. */
+    fun transferFleetShipCommand(
+        fleetId: String,
+        shipId: String,
+        targetUserId: Int?,
+        crewCode: String?,
+    ) = commandMutation(fleetId) {
+        repository.transferFleetShipCommand(fleetId, shipId, targetUserId, crewCode)
+        "船長を引き継ぎました。"
+    }
+
+    fun openShipPrinciples(fleetId: String, shipId: String?) {
+        update {
+            val same = it.principles.fleetId == fleetId && it.principles.shipId == shipId
+            val base = if (same) it.principles else ShipPrinciplesUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(principles = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.principles.fleetId != fleetId) current
+            else current.copy(principles = current.principles.copy(isLoading = false, errorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val payload = repository.loadShipPrinciples(fleetId, ship)
+            update {
+                if (it.principles.fleetId != fleetId) it
+                else it.copy(principles = it.principles.copy(shipId = ship, isLoading = false, payload = payload))
+            }
+        }
+    }
+
+    /**
+     * Runs a command mutation, then reloads the fleet so the command screen and the fleet screen
+     * show the change; the returned text becomes the snackbar message.
+     */
+    private fun commandMutation(fleetId: String, block: suspend () -> String) {
+        update { it.copy(command = it.command.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::commandFailure) {
+            val message = block()
+            val payload = repository.loadFleetScreen(fleetId, uiState.value.command.selectedShipId)
+            applyCommandPayload(fleetId, payload)
+            update { it.copy(command = it.command.copy(isSubmitting = false), snackbarMessage = message) }
+        }
+    }
+
+    private fun commandFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
+        current.copy(command = current.command.copy(isLoading = false, isSubmitting = false, errorMessage = message))
+
+    private fun applyFleetPayload(fleetId: String, payload: FleetScreenPayload) {
+        update {
+            val fleet = if (it.fleet.fleetId != fleetId) {
+                it.fleet
+            } else {
+                it.fleet.copy(
+                    isLoading = false,
+                    errorMessage = null,
+                    detail = payload.detail,
+                    selectedShipId = payload.selectedShipId,
+                    talkOverview = payload.talkOverview,
+                    currentUserId = payload.detail.viewer.userId.takeIf { id -> id > 0 }
+                        ?: payload.talkOverview?.currentUserId,
+                )
+            }
+            it.copy(fleet = fleet, home = it.home.withFleetSynced(fleetId, payload))
+        }
+    }
+
+    private fun applyCommandPayload(fleetId: String, payload: FleetScreenPayload) {
+        update {
+            val command = if (it.command.fleetId != fleetId) {
+                it.command
+            } else {
+                it.command.copy(isLoading = false, detail = payload.detail, selectedShipId = payload.selectedShipId)
+            }
+            // The fleet screen of the same fleet sees the change too.
+            val fleet = if (it.fleet.fleetId == fleetId) it.fleet.copy(detail = payload.detail) else it.fleet
+            it.copy(command = command, fleet = fleet, home = it.home.withFleetSynced(fleetId, payload))
+        }
+    }
+
+    private fun HomeUiState.withFleetSynced(fleetId: String, payload: FleetScreenPayload): HomeUiState =
+        copy(fleets = fleets.map { summary -> if (summary.id == fleetId) syncFleetSummary(summary, payload.detail) else summary })
+
+    // endregion
+
+    // region Module openers
+
+    fun openMission(fleetId: String) {
+        update {
+            val base = if (it.mission.fleetId == fleetId) it.mission else MissionUiState(fleetId = fleetId)
+            it.copy(mission = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.mission.fleetId != fleetId) current
+            else current.copy(mission = current.mission.copy(isLoading = false, errorMessage = message))
+        }) {
+            val snapshot = repository.loadMissions(fleetId)
+            update {
+                if (it.mission.fleetId != fleetId) it
+                else it.copy(mission = it.mission.copy(isLoading = false, snapshot = snapshot))
+            }
+        }
+    }
+
+    fun openCouncil(fleetId: String) {
+        update {
+            val base = if (it.council.fleetId == fleetId) it.council else CouncilUiState(fleetId = fleetId)
+            it.copy(council = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.council.fleetId != fleetId) current
+            else current.copy(council = current.council.copy(isLoading = false, errorMessage = message))
+        }) {
+            val snapshot = repository.loadCouncil(fleetId)
+            update {
+                if (it.council.fleetId != fleetId) it
+                else it.copy(council = it.council.copy(isLoading = false, snapshot = snapshot))
+            }
+        }
+    }
+
+    fun openWarning(fleetId: String) {
+        update {
+            val base = if (it.warning.fleetId == fleetId) it.warning else WarningUiState(fleetId = fleetId)
+            it.copy(warning = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.warning.fleetId != fleetId) current
+            else current.copy(warning = current.warning.copy(isLoading = false, errorMessage = message))
+        }) {
+            val snapshot = repository.loadWarnings(fleetId)
+            update {
+                if (it.warning.fleetId != fleetId) it
+                else it.copy(warning = it.warning.copy(isLoading = false, snapshot = snapshot))
+            }
+        }
+    }
+
+    /**
+     * Callers pass the notification's recipient filter, month filter and section in that order
+     * (the salute route carries the same three); the 2-argument form opens the hub unfiltered.
+     */
+    fun openSalute(
+        fleetId: String,
+        shipId: String?,
+        toUser: String? = null,
+        month: String? = null,
+        section: String = "hub",
+    ) {
+        update {
+            val base = if (it.salute.fleetId == fleetId && it.salute.shipId == shipId) {
+                it.salute
+            } else {
+                SaluteUiState(fleetId = fleetId, shipId = shipId)
+            }
+            it.copy(
+                salute = base.copy(
+                    isLoading = true,
+                    errorMessage = null,
+                    selectedToUser = toUser,
+                    selectedMonth = month,
+                    selectedSection = section,
+                ),
+            )
+        }
+        launchCatching({ current, message ->
+            if (current.salute.fleetId != fleetId) current
+            else current.copy(salute = current.salute.copy(isLoading = false, errorMessage = message))
+        }) {
+            val snapshot = repository.loadSalute(fleetId, shipId, toUser, month)
+            update {
+                if (it.salute.fleetId != fleetId || it.salute.shipId != shipId) it
+                else it.copy(salute = it.salute.copy(isLoading = false, snapshot = snapshot))
+            }
+        }
+    }
+
+    fun openBoard(fleetId: String, shipId: String?) {
+        update {
+            val base = if (it.board.fleetId == fleetId && it.board.shipId == shipId) {
+                it.board
+            } else {
+                BoardUiState(fleetId = fleetId, shipId = shipId)
+            }
+            it.copy(board = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.board.fleetId != fleetId) current
+            else current.copy(board = current.board.copy(isLoading = false, errorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val snapshot = repository.loadBoard(fleetId, ship)
+            update {
+                if (it.board.fleetId != fleetId) it
+                else it.copy(board = it.board.copy(shipId = ship, isLoading = false, snapshot = snapshot))
+            }
+        }
+    }
+
+    fun openTrading(fleetId: String, shipId: String?) {
+        update {
+            val same = it.trading.fleetId == fleetId && (shipId == null || it.trading.shipId == shipId)
+            val base = if (same) it.trading else TradingUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(trading = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.trading.fleetId != fleetId) current
+            else current.copy(trading = current.trading.copy(isLoading = false, errorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId ?: uiState.value.trading.shipId)
+            val snapshot = repository.loadTrading(fleetId, ship)
+            update {
+                if (it.trading.fleetId != fleetId) it
+                else it.copy(trading = it.trading.copy(shipId = ship, isLoading = false, snapshot = snapshot))
+            }
+        }
+    }
+
+    fun openLogbook(fleetId: String, shipId: String?) {
+        update {
+            val base = if (it.logbook.fleetId == fleetId && it.logbook.shipId == shipId) {
+                it.logbook
+            } else {
+                it.logbook.copy(
+                    fleetId = fleetId,
+                    shipId = shipId,
+                    daily = null,
+                    submitMessage = null,
+                    captainReports = emptyList(),
+                    captainReportsError = null,
+                )
+            }
+            it.copy(logbook = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.logbook.fleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isLoading = false, errorMessage = message))
+        }) {
+            val daily = repository.loadDailyReport(fleetId, shipId)
+            update {
+                if (it.logbook.fleetId != fleetId || it.logbook.shipId != shipId) it
+                else it.copy(logbook = it.logbook.copy(isLoading = false, daily = daily))
+            }
+        }
+    }
+
+    fun openShiftList(fleetId: String, shipId: String?) {
+        update {
+            val base = if (it.shift.fleetId == fleetId && it.shift.shipId == shipId) {
+                it.shift
+            } else {
+                ShiftUiState(fleetId = fleetId, shipId = shipId)
+            }
+            it.copy(shift = base.copy(isLoadingList = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.shift.fleetId != fleetId) current
+            else current.copy(shift = current.shift.copy(isLoadingList = false, errorMessage = message))
+        }) {
+            val systems = repository.loadShiftSystems(fleetId, shipId)
+            update {
+                if (it.shift.fleetId != fleetId) it
+                else it.copy(shift = it.shift.copy(isLoadingList = false, systems = systems))
+            }
+        }
+    }
+
+    /** shiftId is the id of the shift system (table) to show. */
+    fun openShiftDetail(fleetId: String, shiftId: String, spaceId: String?) {
+        update {
+            val base = if (it.shift.fleetId == fleetId && it.shift.shipId == spaceId) {
+                it.shift
+            } else {
+                ShiftUiState(fleetId = fleetId, shipId = spaceId)
+            }
+            val detail = base.detail.takeIf { base.selectedSystemId == shiftId }
+            it.copy(
+                shift = base.copy(
+                    selectedSystemId = shiftId,
+                    detail = detail,
+                    isLoadingDetail = true,
+                    errorMessage = null,
+                ),
+            )
+        }
+        launchCatching({ current, message ->
+            if (current.shift.selectedSystemId != shiftId) current
+            else current.copy(shift = current.shift.copy(isLoadingDetail = false, errorMessage = message))
+        }) {
+            val detail = repository.loadShiftDetail(shiftId, spaceId)
+            update {
+                if (it.shift.selectedSystemId != shiftId) it
+                else it.copy(shift = it.shift.copy(isLoadingDetail = false, detail = detail))
+            }
+        }
+    }
+
+    fun openShiftSettings(fleetId: String, systemId: String, shipId: String?) {
+        update {
+            val base = if (it.shift.fleetId == fleetId && it.shift.shipId == shipId) {
+                it.shift
+            } else {
+                ShiftUiState(fleetId = fleetId, shipId = shipId)
+            }
+            it.copy(shift = base.copy(selectedSystemId = systemId, isLoadingSettings = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.shift.selectedSystemId != systemId) current
+            else current.copy(shift = current.shift.copy(isLoadingSettings = false, errorMessage = message))
+        }) {
+            val payload = repository.loadShiftSettings(fleetId, systemId, shipId)
+            update {
+                if (it.shift.selectedSystemId != systemId) {
+                    it
+                } else {
+                    it.copy(
+                        shift = it.shift.copy(
+                            isLoadingSettings = false,
+                            rules = payload.rules,
+                            tags = payload.tags,
+                            templates = payload.templates,
+                            fleetMembers = payload.fleetMembers,
+                            // A payload that carries the system and list replaces them; an empty one
+                            // leaves what the detail and list screens loaded.
+                            detail = payload.detail.takeIf { detail -> detail.id.isNotBlank() } ?: it.shift.detail,
+                            systems = payload.systems.ifEmpty { it.shift.systems },
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    fun openAlmanacList(fleetId: String, shipId: String?) {
+        update {
+            val base = if (it.almanac.fleetId == fleetId) it.almanac else AlmanacUiState(fleetId = fleetId)
+            it.copy(almanac = base.copy(shipId = shipId, isLoadingList = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.almanac.fleetId != fleetId) current
+            else current.copy(almanac = current.almanac.copy(isLoadingList = false, errorMessage = message))
+        }) {
+            val list = repository.loadAlmanacCalendars(fleetId)
+            update {
+                if (it.almanac.fleetId != fleetId) {
+                    it
+                } else {
+                    it.copy(
+                        almanac = it.almanac.copy(
+                            isLoadingList = false,
+                            calendars = list.calendars,
+                            recoverableCalendars = list.recoverableCalendars,
+                            viewer = list.viewer,
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Loads a calendar for the current month; reopening the calendar already shown keeps the
+     * month the user moved to. Opening it from a ship counts as a visit.
+     */
+    fun openCalendar(fleetId: String, calendarId: String, shipId: String?) {
+        val previous = uiState.value.almanac
+        val sameCalendar = previous.fleetId == fleetId && previous.selectedCalendarId == calendarId
+        val month = YearMonth.now()
+        val rangeStart = previous.rangeStart.takeIf { sameCalendar && it.isNotBlank() } ?: month.atDay(1).toString()
+        val rangeEnd = previous.rangeEnd.takeIf { sameCalendar && it.isNotBlank() } ?: month.atEndOfMonth().toString()
+        update {
+            val base = when {
+                sameCalendar -> it.almanac
+                it.almanac.fleetId == fleetId -> it.almanac.copy(
+                    detail = null,
+                    events = emptyList(),
+                    tags = emptyList(),
+                    templates = emptyList(),
+                    aiSearchAnswer = null,
+                    aiSearchModel = null,
+                    aiSearchReferences = emptyList(),
+                )
+                else -> AlmanacUiState(fleetId = fleetId)
+            }
+            it.copy(
+                almanac = base.copy(
+                    shipId = shipId,
+                    selectedCalendarId = calendarId,
+                    isLoadingDetail = true,
+                    errorMessage = null,
+                    rangeStart = rangeStart,
+                    rangeEnd = rangeEnd,
+                ),
+            )
+        }
+        launchCatching({ current, message ->
+            if (current.almanac.selectedCalendarId != calendarId) current
+            else current.copy(almanac = current.almanac.copy(isLoadingDetail = false, errorMessage = message))
+        }) {
+            val payload = repository.loadAlmanacCalendar(fleetId, calendarId, rangeStart, rangeEnd)
+            update {
+                if (it.almanac.fleetId != fleetId || it.almanac.selectedCalendarId != calendarId) {
+                    it
+                } else {
+                    it.copy(
+                        almanac = it.almanac.copy(
+                            isLoadingDetail = false,
+                            detail = payload.detail,
+                            tags = payload.tags,
+                            templates = payload.templates,
+                            events = payload.events,
+                        ),
+                    )
+                }
+            }
+            if (shipId != null) {
+                ignoringFailure { repository.recordAlmanacVisit(fleetId, calendarId, shipId) }
+            }
+        }
+    }
+
+    /** Loads the change history over the number of days last chosen (historyDays). */
+    fun openAlmanacHistory(fleetId: String, calendarId: String, shipId: String?) {
+        update {
+            val base = if (it.almanac.fleetId == fleetId) it.almanac else AlmanacUiState(fleetId = fleetId)
+            val rows = base.historyRows.takeIf { base.historyCalendarId == calendarId }.orEmpty()
+            it.copy(
+                almanac = base.copy(
+                    shipId = shipId ?: base.shipId,
+                    historyCalendarId = calendarId,
+                    historyRows = rows,
+                    isLoadingHistory = true,
+                    historyErrorMessage = null,
+                ),
+            )
+        }
+        val days = uiState.value.almanac.historyDays
+        launchCatching({ current, message ->
+            if (current.almanac.historyCalendarId != calendarId) current
+            else current.copy(almanac = current.almanac.copy(isLoadingHistory = false, historyErrorMessage = message))
+        }) {
+            val history = repository.loadAlmanacHistory(fleetId, calendarId, days)
+            update {
+                if (it.almanac.historyCalendarId != calendarId) it
+                else it.copy(almanac = it.almanac.copy(isLoadingHistory = false, historyRows = history.rows))
+            }
+        }
+    }
+
+    fun openTalkNotes(fleetId: String, spaceId: String, roomId: String) {
+        update {
+            val same = it.talkNotes.fleetId == fleetId && it.talkNotes.shipId == spaceId && it.talkNotes.roomId == roomId
+            // The notes response has no title, so it comes from the open room or the room list.
+            val roomTitle = it.talk.detail?.room?.title?.takeIf { _ -> it.talk.roomId == roomId }
+                ?: it.fleet.talkOverview?.rooms?.firstOrNull { room -> room.id == roomId }?.title
+                ?: it.talkNotes.roomTitle.takeIf { _ -> same }
+                ?: ""
+            val base = if (same) it.talkNotes else TalkNotesUiState(fleetId = fleetId, shipId = spaceId, roomId = roomId)
+            it.copy(talkNotes = base.copy(roomTitle = roomTitle, isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.talkNotes.roomId != roomId) current
+            else current.copy(talkNotes = current.talkNotes.copy(isLoading = false, errorMessage = message))
+        }) {
+            val notes = repository.loadTalkNotes(fleetId, spaceId, roomId)
+            update {
+                if (it.talkNotes.roomId != roomId) {
+                    it
+                } else {
+                    it.copy(
+                        talkNotes = it.talkNotes.copy(
+                            isLoading = false,
+                            notes = notes.notes,
+                            deletedNotes = notes.deletedNotes,
+                            canManageChat = notes.canManageChat,
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    // endregion
+
+    // region Talk
+
+    /** Opening another room starts from an empty room state; reopening the same one keeps the draft. */
+    fun openTalkRoom(fleetId: String, shipId: String, roomId: String) {
+        update {
+            val same = it.talk.fleetId == fleetId && it.talk.shipId == shipId && it.talk.roomId == roomId
+            val base = if (same) it.talk else TalkUiState(fleetId = fleetId, shipId = shipId, roomId = roomId)
+            it.copy(talk = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.talk.roomId != roomId) current
+            else current.copy(talk = current.talk.copy(isLoading = false, errorMessage = message))
+        }) {
+            val payload = repository.loadTalkRoom(fleetId, shipId, roomId)
+            update {
+                if (it.talk.roomId != roomId) {
+                    it
+                } else {
+                    it.copy(
+                        talk = it.talk.copy(
+                            isLoading = false,
+                            detail = payload.detail,
+                            messages = payload.messages,
+                            currentUserId = it.fleet.currentUserId.takeIf { _ -> it.fleet.fleetId == fleetId }
+                                ?: it.talk.currentUserId,
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    /** Opens (or creates) the 1:1 room with the user, loads it and hands its id to onOpened. */
+    fun startDirectTalkRoom(fleetId: String, shipId: String, userId: Int, onOpened: (String) -> Unit) {
+        talkHubAction(fleetId) {
+            val roomId = repository.startDirectTalkRoom(fleetId, shipId, userId).roomId
+                ?: throw IllegalStateException("個別談話室を開けませんでした。")
+            reloadTalkOverview(fleetId, shipId)
+            openTalkRoom(fleetId, shipId, roomId)
+            onOpened(roomId)
+        }
+    }
+
+    fun createTalkGroup(
+        fleetId: String,
+        shipId: String,
+        title: String,
+        iconUrl: String?,
+        userIds: List<Int>,
+        onCreated: (String) -> Unit,
+    ) {
+        talkHubAction(fleetId) {
+            val roomId = repository.createTalkGroup(fleetId, shipId, title, iconUrl, userIds).roomId
+                ?: throw IllegalStateException("グループ談話室を作成できませんでした。")
+            reloadTalkOverview(fleetId, shipId)
+            openTalkRoom(fleetId, shipId, roomId)
+            onCreated(roomId)
+        }
+    }
+
+    fun restoreTalkRoom(fleetId: String, shipId: String, roomId: String) {
+        talkHubAction(fleetId) {
+            repository.restoreTalkRoom(fleetId, shipId, roomId)
+            reloadTalkOverview(fleetId, shipId)
+            update { it.copy(snackbarMessage = "談話室を復元しました。") }
+        }
+    }
+
+    /** Uploads a room icon image and hands its URL to onUploaded. */
+    fun uploadTalkRoomIcon(fleetId: String, shipId: String, file: BinaryUploadPart, onUploaded: (String) -> Unit) {
+        talkHubAction(fleetId) {
+            val url = repository.uploadTalkAttachments(fleetId, shipId, listOf(file), kind = "icon")
+                .firstOrNull()?.url?.takeIf { it.isNotBlank() }
+                ?: throw IllegalStateException("談話室アイコンをアップロードできませんでした。")
+            onUploaded(url)
+        }
+    }
+
+    fun updateDraft(value: String) {
+        update { it.copy(talk = it.talk.copy(draft = value)) }
+    }
+
+    /**
+     * Sends the draft of the open room with its attachments, which are uploaded first. Nothing is
+     * sent when both the text and the attachments are empty. The draft is cleared only if it was
+     * not edited while sending.
+     */
+    fun sendCurrentMessage(
+        attachments: List<BinaryUploadPart>,
+        parentId: String?,
+        mentionUserIds: List<Int>,
+        mentionsRoom: Boolean,
+        mentionGroups: List<TalkMentionGroupRequest>,
+    ) {
+        val room = openRoom() ?: return
+        val sentDraft = uiState.value.talk.draft
+        val body = sentDraft.trim()
+        if (body.isEmpty() && attachments.isEmpty()) return
+        update { it.copy(talk = it.talk.copy(isSending = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(talk = current.talk.copy(isSending = false, errorMessage = message))
+        }) {
+            val uploaded = if (attachments.isEmpty()) {
+                emptyList()
+            } else {
+                repository.uploadTalkAttachments(room.fleetId, room.shipId, attachments)
+            }
+            val response = repository.sendMessage(
+                room.fleetId,
+                room.shipId,
+                room.roomId,
+                body,
+                uploaded,
+                parentId,
+                mentionUserIds,
+                mentionsRoom,
+                mentionGroups,
+            )
+            updateTalk(room) {
+                copy(
+                    isSending = false,
+                    messages = mergeMessages(messages, response.messages),
+                    draft = if (draft == sentDraft) "" else draft,
+                )
+            }
+        }
+    }
+
+    /** Loads the page before the oldest message shown. */
+    fun loadOlderTalkMessages() {
+        val room = openRoom() ?: return
+        val oldest = uiState.value.talk.messages.firstOrNull() ?: return
+        update { it.copy(talk = it.talk.copy(isLoadingOlder = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(talk = current.talk.copy(isLoadingOlder = false, errorMessage = message))
+        }) {
+            val older = repository.loadOlderTalkMessages(room.fleetId, room.shipId, room.roomId, oldest.id)
+            updateTalk(room) { copy(isLoadingOlder = false, messages = mergeMessages(messages, older)) }
+        }
+    }
+
+    fun searchTalkRoom(query: String) {
+        val room = openRoom() ?: return
+        update { it.copy(talk = it.talk.copy(isSearching = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(talk = current.talk.copy(isSearching = false, errorMessage = message))
+        }) {
+            val results = repository.searchTalkMessages(room.fleetId, room.shipId, room.roomId, query)
+            updateTalk(room) { copy(isSearching = false, searchResults = results) }
+        }
+    }
+
+    fun clearTalkSearchResults() {
+        update { it.copy(talk = it.talk.copy(isSearching = false, searchResults = emptyList())) }
+    }
+
+    fun toggleTalkReaction(messageId: String, emoji: String) {
+        val room = openRoom() ?: return
+        launchCatching(::talkFailure) {
+            val updated = repository.reactToTalkMessage(room.fleetId, room.shipId, room.roomId, messageId, emoji)
+            updateTalk(room) { copy(messages = mergeMessages(messages, updated)) }
+        }
+    }
+
+    fun revokeTalkMessage(messageId: String) {
+        val room = openRoom() ?: return
+        launchCatching(::talkFailure) {
+            val updated = repository.revokeTalkMessage(room.fleetId, room.shipId, room.roomId, messageId)
+            updateTalk(room) { copy(messages = mergeMessages(messages, updated)) }
+        }
+    }
+
+    /**
+     * Forwards a message of the open room to another room of the ship, opens that room and hands
+     * the forwarded message's id to onForwarded so the caller can focus it.
+     */
+    fun forwardTalkMessage(messageId: String, targetRoomId: String, comment: String, onForwarded: (String?) -> Unit) {
+        val room = openRoom() ?: return
+        talkAction(room) {
+            val response = repository.forwardTalkMessage(
+                room.fleetId,
+                room.shipId,
+                room.roomId,
+                messageId,
+                targetRoomId,
+                comment,
+            )
+            val target = response.targetRoomTitle?.takeIf { it.isNotBlank() }
+            update {
+                it.copy(snackbarMessage = if (target != null) "「$target」へ共有しました。" else "共有しました。")
+            }
+            openTalkRoom(room.fleetId, room.shipId, targetRoomId)
+            onForwarded(response.messageId)
+        }
+    }
+
+    fun createTalkNoteFromMessage(messageId: String, title: String) {
+        val room = openRoom() ?: return
+        talkAction(room) {
+            val updated = repository.createTalkNoteFromMessage(room.fleetId, room.shipId, room.roomId, messageId, title)
+            updateTalk(room) { copy(messages = mergeMessages(messages, updated)) }
+            update { it.copy(snackbarMessage = "ノートに保存しました。") }
+        }
+    }
+
+    /** Asks ShiShi about one message of the open room; the answer stays until cleared. */
+    fun askTalkShishi(messageId: String, prompt: String, allowSearch: Boolean) {
+        val room = openRoom() ?: return
+        talkAction(room) {
+            val response = repository.askTalkShishi(room.fleetId, room.shipId, room.roomId, messageId, prompt, allowSearch)
+            updateTalk(room) { copy(shishiResponse = response, messages = mergeMessages(messages, response.messages)) }
+        }
+    }
+
+    fun clearTalkShishiResponse() {
+        update { it.copy(talk = it.talk.copy(shishiResponse = null)) }
+    }
+
+    /**
+     * Saves the settings form of the open room. Title and icon are sent only when they changed,
+     * since only managers may change them; new members are added when any were picked. The room
+     * is reloaded afterwards.
+     */
+    fun saveTalkRoomSettings(input: TalkRoomSettingsInput) {
+        val room = openRoom() ?: return
+        val current = uiState.value.talk.detail?.room
+        talkAction(room) {
+            if (current != null && input.title.trim() != current.title) {
+                repository.renameTalkRoom(room.fleetId, room.shipId, room.roomId, input.title)
+            }
+            if (current != null && input.iconUrl.trim() != current.iconUrl.orEmpty()) {
+                repository.updateTalkRoomIcon(room.fleetId, room.shipId, room.roomId, input.iconUrl)
+            }
+            repository.updateTalkRoomPreferences(
+                room.fleetId,
+                room.shipId,
+                room.roomId,
+                input.notificationsEnabled,
+                input.mentionOnly,
+                input.isMuted,
+                input.muteDailyEnabled,
+                input.muteDailyStart,
+                input.muteDailyEnd,
+                input.isPinned,
+                input.pinOrder,
+                input.highlightMentionsOnly,
+                input.senderModes,
+            )
+            if (input.addMemberIds.isNotEmpty()) {
+                repository.addTalkRoomMembers(room.fleetId, room.shipId, room.roomId, input.addMemberIds)
+            }
+            reloadTalkRoom(room)
+            update { it.copy(snackbarMessage = "談話室設定を保存しました。") }
+        }
+    }
+
+    fun removeTalkRoomMember(userId: Int) {
+        val room = openRoom() ?: return
+        talkAction(room) {
+            repository.removeTalkRoomMember(room.fleetId, room.shipId, room.roomId, userId)
+            reloadTalkRoom(room)
+            update { it.copy(snackbarMessage = "メンバーを外しました。") }
+        }
+    }
+
+    /** After leaving, the room is closed and the room list reloaded. */
+    fun leaveTalkRoom() {
+        val room = openRoom() ?: return
+        talkAction(room) {
+            repository.leaveTalkRoom(room.fleetId, room.shipId, room.roomId)
+            closeTalkRoom(room)
+            update { it.copy(snackbarMessage = "談話室から抜けました。") }
+        }
+    }
+
+    /** Callers pass the typed deletion reason, not a room id: the open room is deleted. */
+    fun deleteTalkRoom(reason: String) {
+        val room = openRoom() ?: return
+        talkAction(room) {
+            repository.deleteTalkRoom(room.fleetId, room.shipId, room.roomId, reason)
+            closeTalkRoom(room)
+            update { it.copy(snackbarMessage = "談話室を削除しました。") }
+        }
+    }
+
+    private data class TalkRoomRef(val fleetId: String, val shipId: String, val roomId: String)
+
+    private fun openRoom(): TalkRoomRef? {
+        val talk = uiState.value.talk
+        return TalkRoomRef(talk.fleetId ?: return null, talk.shipId ?: return null, talk.roomId ?: return null)
+    }
+
+    /** Changes the talk slice only while the same room is still open. */
+    private fun updateTalk(room: TalkRoomRef, transform: TalkUiState.() -> TalkUiState) {
+        update { if (it.talk.roomId != room.roomId || it.talk.fleetId != room.fleetId) it else it.copy(talk = it.talk.transform()) }
+    }
+
+    private fun talkAction(room: TalkRoomRef, block: suspend () -> Unit) {
+        updateTalk(room) { copy(isSubmittingAction = true, errorMessage = null) }
+        launchCatching({ current, message ->
+            current.copy(talk = current.talk.copy(isSubmittingAction = false, errorMessage = message))
+        }) {
+            block()
+            updateTalk(room) { copy(isSubmittingAction = false) }
+        }
+    }
+
+    private fun talkFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
+        current.copy(talk = current.talk.copy(errorMessage = message))
+
+    private suspend fun reloadTalkRoom(room: TalkRoomRef) {
+        val payload = repository.loadTalkRoom(room.fleetId, room.shipId, room.roomId)
+        updateTalk(room) { copy(detail = payload.detail, messages = payload.messages) }
+    }
+
+    private suspend fun closeTalkRoom(room: TalkRoomRef) {
+        updateTalk(room) { TalkUiState(fleetId = fleetId, shipId = shipId, currentUserId = currentUserId) }
+        reloadTalkOverview(room.fleetId, room.shipId)
+    }
+
+    private fun talkHubAction(fleetId: String, block: suspend () -> Unit) {
+        update { it.copy(fleet = it.fleet.copy(isSubmittingTalkAction = true)) }
+        launchCatching({ current, message ->
+            current.copy(
+                fleet = current.fleet.copy(isSubmittingTalkAction = false),
+                snackbarMessage = message,
+            )
+        }) {
+            try {
+                block()
+            } finally {
+                update { it.copy(fleet = it.fleet.copy(isSubmittingTalkAction = false)) }
+            }
+        }
+    }
+
+    private suspend fun reloadTalkOverview(fleetId: String, shipId: String) {
+        applyFleetPayload(fleetId, repository.loadFleetScreen(fleetId, shipId))
+    }
+
+    /**
+     * Replaces the messages with the same id and adds the new ones, in time order, so sending,
+     * reacting and loading older pages all keep what is already shown.
+     */
+    private fun mergeMessages(current: List<TalkMessage>, incoming: List<TalkMessage>): List<TalkMessage> {
+        if (incoming.isEmpty()) return current
+        val incomingIds = incoming.mapTo(HashSet()) { it.id }
+        return (current.filterNot { it.id in incomingIds } + incoming).sortedBy { it.createdAt }
+    }
+
+    // endregion
+
+    // region Trading
+
+    fun distributeTradingPoints(
+        fleetId: String,
+        shipId: String?,
+        targetUserId: Int,
+        fortuneChange: Int,
+        cursedChange: Int,
+        reason: String,
+    ) = tradingMutation(fleetId, shipId) { ship ->
+        repository.distributePoints(fleetId, ship, targetUserId, fortuneChange, cursedChange, reason)
+        "ポイントを配分しました。"
+    }
+
+    fun setTradingRateMode(fleetId: String, shipId: String?, mode: String, manualCoinValue: Double?) =
+        tradingMutation(fleetId, shipId) { ship ->
+            repository.setRateMode(fleetId, ship, mode, manualCoinValue)
+            "報酬レート設定を保存しました。"
+        }
+
+    fun updateTradingRateInputs(fleetId: String, shipId: String?, inputs: List<UpdateRateInputRow>) =
+        tradingMutation(fleetId, shipId) { ship ->
+            repository.updateRateInputs(fleetId, ship, inputs)
+            "平均（基本）給与を保存しました。"
+        }
+
+    fun setTradingMoneyVisibility(fleetId: String, shipId: String?, scope: String) =
+        tradingMutation(fleetId, shipId) { ship ->
+            repository.setTradingMoneyVisibility(fleetId, ship, scope)
+            "金額の公開範囲を更新しました。"
+        }
+
+    fun suggestTradingMonthlyReward(fleetId: String, shipId: String?, month: String) {
+        update { it.copy(trading = it.trading.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::tradingFailure) {
+            val ship = resolveShipId(fleetId, shipId ?: uiState.value.trading.shipId)
+            val suggestion = repository.suggestMonthlyReward(fleetId, ship, month)
+            update { it.copy(trading = it.trading.copy(isSubmitting = false, rewardSuggestion = suggestion)) }
+        }
+    }
+
+    fun shareTradingMonthlyReward(
+        fleetId: String,
+        shipId: String?,
+        recipientUserIds: List<Int>,
+        note: String,
+        suggestion: MonthlyRewardSuggestion,
+    ) = tradingMutation(fleetId, shipId) { ship ->
+        val result = repository.shareMonthlyReward(fleetId, ship, recipientUserIds, note, suggestion)
+        "報酬提案を${result.sharedCount}人に共有しました。"
+    }
+
+    /** Runs a trading change on the resolved ship, then reloads the trading snapshot. */
+    private fun tradingMutation(fleetId: String, shipId: String?, block: suspend (String) -> String) {
+        update { it.copy(trading = it.trading.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::tradingFailure) {
+            val ship = resolveShipId(fleetId, shipId ?: uiState.value.trading.shipId)
+            val message = block(ship)
+            val snapshot = repository.loadTrading(fleetId, ship)
+            update {
+                val trading = if (it.trading.fleetId == fleetId) {
+                    it.trading.copy(isSubmitting = false, shipId = ship, snapshot = snapshot)
+                } else {
+                    it.trading.copy(isSubmitting = false)
+                }
+                it.copy(trading = trading, snackbarMessage = message)
+            }
+        }
+    }
+
+    private fun tradingFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
+        current.copy(trading = current.trading.copy(isSubmitting = false, errorMessage = message))
+
+    // endregion
+
+    // region Avatar studio
+
+    fun openAvatarStudio() {
+        update { it.copy(avatarStudio = it.avatarStudio.copy(isLoading = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(avatarStudio = current.avatarStudio.copy(isLoading = false, errorMessage = message))
+        }) {
+            val payload = repository.loadAvatarStudio()
+            update { it.copy(avatarStudio = it.avatarStudio.copy(isLoading = false, payload = payload)) }
+        }
+    }
+
+    fun setAvatarGender(gender: String) = avatarMutation { repository.setAvatarGender(gender) }
+
+    /**
+     * Callers pass the slot first and the colour item second; null (the "none" chip) takes the
+     * colour off and goes out as an empty id.
+     */
+    fun equipAvatarColor(slot: String, colorItemId: String?) = avatarMutation {
+        repository.equipAvatarColor(slot, colorItemId.orEmpty())
+    }
+
+    fun selectAvatarArchive(archiveId: String) = avatarMutation { repository.selectAvatarArchive(archiveId) }
+
+    private fun avatarMutation(block: suspend () -> AvatarStudioStatePayload) {
+        update { it.copy(avatarStudio = it.avatarStudio.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(avatarStudio = current.avatarStudio.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val studio = block()
+            update {
+                val payload = (it.avatarStudio.payload ?: AvatarStudioPayloadResponse()).copy(studio = studio)
+                it.copy(avatarStudio = it.avatarStudio.copy(isSubmitting = false, payload = payload))
+            }
+        }
+    }
+
+    // endregion
+
+    // region Helpers
+
+    private inline fun update(transform: (GaltaFenUiState) -> GaltaFenUiState) {
+        state.value = transform(state.value)
+    }
+
+    /**
+     * Runs block in viewModelScope. A failure goes into the state through onFailure with the
+     * server's message; an expired session (401) also signs the app out, since the repository has
+     * already dropped the cookies.
+     */
+    private fun launchCatching(
+        onFailure: (GaltaFenUiState, String) -> GaltaFenUiState,
+        block: suspend CoroutineScope.() -> Unit,
+    ): Job = viewModelScope.launch {
+        try {
+            block()
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Exception) {
+            val message = error.userMessage()
+            update { current ->
+                val failed = onFailure(current, message)
+                if (error is ApiException && error.statusCode == 401) {
+                    failed.copy(isAuthenticated = false, sessionUser = null, loginError = message)
+                } else {
+                    failed
+                }
+            }
+        }
+    }
+
+    /** For side requests (visit counters) whose failure must not disturb the screen. */
+    private suspend fun ignoringFailure(block: suspend () -> Unit) {
+        try {
+            block()
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Exception) {
+            // The visit is only a counter for the home shortcuts.
+        }
+    }
+
+    /**
+     * A ship named by the caller wins; otherwise the ship selected on the fleet screen of the same
+     * fleet, and last the fleet's preferred ship as the server reports it.
+     */
+    private suspend fun resolveShipId(fleetId: String, shipId: String?): String {
+        shipId?.takeIf { it.isNotBlank() }?.let { return it }
+        val fleet = uiState.value.fleet
+        fleet.selectedShipId?.takeIf { fleet.fleetId == fleetId && it.isNotBlank() }?.let { return it }
+        return repository.loadFleetScreen(fleetId).selectedShipId
+            ?: throw IllegalStateException("船が見つかりませんでした。")
+    }
+
+    private fun Exception.userMessage(): String = message?.takeIf { it.isNotBlank() } ?: "通信に失敗しました。"
+
+    // endregion
+}
