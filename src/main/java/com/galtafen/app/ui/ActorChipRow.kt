@@ -20,7 +20,7 @@ internal class ActorChipRow(
             count = memberChoices.size,
             key = ActorKeyByIndex(ActorKeyFunction, memberChoices),
             contentType = ActorContentTypeByIndex(ActorNullContentType, memberChoices),
-            itemContent = ActorItem(memberChoices, actorIds, warning, actorSelections),
+            itemContent = { ActorItem(memberChoices, actorIds, warning, actorSelections)(this, it) },
         )
     }
 }

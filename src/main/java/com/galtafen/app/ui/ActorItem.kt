@@ -12,13 +12,13 @@ class ActorItem(
     private val actorIds: Set<Int>,
     private val warning: WarningEntry,
     private val actorSelections: MutableState<Map<String, Set<Int>>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     /**
      * Selection and click both use the same actorIds snapshot, so the chip's shown state matches
      * the set its toggle starts from.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

@@ -9,9 +9,9 @@ import com.galtafen.app.data.AdminAuditLogEntry
  */
 internal class AdminAuditLogItemContent(
     private val items: List<AdminAuditLogEntry>
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         AdminAuditLogCard(entry = items[index])
     }
 

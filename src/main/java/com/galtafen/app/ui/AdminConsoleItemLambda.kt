@@ -28,9 +28,9 @@ internal class AdminConsoleItemLambda(
     private val adminState: AdminUiState,
     private val filteredLogs: List<AdminAuditLogEntry>,
     private val logFilter: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
     ) {
         AdminPanelCard {

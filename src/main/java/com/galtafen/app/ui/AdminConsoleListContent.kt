@@ -99,7 +99,7 @@ internal class AdminConsoleListContent(
                         contentType = contentType,
                         items = filteredUsers
                     ),
-                    itemContent = itemContent
+                    itemContent = { itemContent(this, it) }
                 )
             }
 
@@ -144,7 +144,7 @@ internal class AdminConsoleListContent(
                         contentType = contentType,
                         items = filteredUsers
                     ),
-                    itemContent = itemContent
+                    itemContent = { itemContent(this, it) }
                 )
             }
         }

@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 
 private class AdminSuspendedUsersStatItem(
     private val adminState: AdminUiState
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         adminState.run {
             // The count uses plain toString, so a count of 1200 appears as "1200", with no
             // separators.

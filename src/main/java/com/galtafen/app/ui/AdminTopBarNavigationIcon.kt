@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 
 private class AdminTopBarNavigationIcon(
     private val onBack: () -> Unit
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         IconButton(onClick = onBack) {
             Icon(Icons.Default.ArrowBack, contentDescription = "戻る")
         }

@@ -12,9 +12,9 @@ import androidx.compose.runtime.Composable
  */
 private class AdminTopBarRefreshAction(
     private val onRefresh: () -> Unit
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         IconButton(onClick = onRefresh) {
             Icon(Icons.Default.Refresh, contentDescription = "再取得")
         }

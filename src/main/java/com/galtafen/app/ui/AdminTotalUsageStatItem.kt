@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 
 private class AdminTotalUsageStatItem(
     private val adminState: AdminUiState
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         adminState.run {
             AdminStatCard(
                 label = "総利用料金",

@@ -14,9 +14,9 @@ internal class AdminUserItemContent(
     private val adminState: AdminUiState,
     private val onToggleSuspended: (String, Boolean) -> Unit,
     private val onResetPassword: (String) -> Unit
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val user = items[index]
         // Null when no password has been generated for this username.
         val generatedPassword = adminState.generatedPasswords[user.username]

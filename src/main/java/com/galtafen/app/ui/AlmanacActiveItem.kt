@@ -8,11 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -25,22 +22,11 @@ import androidx.compose.ui.text.font.FontWeight
 private class AlmanacActiveItem(
     private val isActiveExpandedState: MutableState<Boolean>,
     private val almanacState: AlmanacUiState,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         `$this$item`: LazyItemScope,
-        `$composer`: Composer,
-        `$changed`: Int
     ) {
-        if ((`$changed` and 0x51) == 16 && `$composer`.skipping) {
-            `$composer`.skipToGroupEnd()
-            return
-        }
-        if (isTraceInProgress()) traceEventStart(
-            776302737,
-            `$changed`,
-            -1,
-            "com.galtafen.app.ui.AlmanacListScreen.<anonymous>.<anonymous>.<anonymous> (GaltaFenModules.kt:3368)"
-        )
         // Each click flips the flag, so two clicks return it to its starting value.
         val tmp0_onClick = { isActiveExpandedState.value = !isActiveExpandedState.value }
         ModuleSurfaceCard(
@@ -92,10 +78,7 @@ private class AlmanacActiveItem(
                     )
                 }
             },
-            composer = `$composer`,
-            `$changed` = 384
         )
-        if (isTraceInProgress()) traceEventEnd()
     }
 
 }

@@ -12,9 +12,9 @@ class AlmanacCalendarItem(
     private val items: List<AlmanacCalendarSummary>,
     private val onOpenCalendar: (AlmanacCalendarSummary) -> Unit,
     private val onOpenHistory: (AlmanacCalendarSummary) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items.
         val calendar = items[index]
         ModuleSurfaceCard(

@@ -1,11 +1,8 @@
 package com.galtafen.app.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import com.galtafen.app.data.FleetMember
@@ -22,25 +19,11 @@ private class AlmanacCreateCardItem(
     private val selectedMemberIdsState: MutableState<List<Int>>,
     private val isCreateExpandedState: MutableState<Boolean>,
     private val almanacState: AlmanacUiState,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         `$this$item`: LazyItemScope,
-        `$composer`: Composer,
-        `$changed`: Int
     ) {
-        // Skips only when the composer allows it and the change flags mark the inputs unchanged;
-        // the earlier output is then kept. This returns before traceEventStart, so no end call is
-        // owed.
-        if ((`$changed` and 0x51) == 16 && `$composer`.skipping) {
-            `$composer`.skipToGroupEnd()
-            return
-        }
-        if (isTraceInProgress()) traceEventStart(
-            -1805293644,
-            `$changed`,
-            -1,
-            "com.galtafen.app.ui.AlmanacListScreen.<anonymous>.<anonymous>.<anonymous> (GaltaFenModules.kt:3304)"
-        )
         // Tests find this card by the "almanac-create-card" tag.
         ModuleSurfaceCard(
             modifier = Modifier.testTag("almanac-create-card"),
@@ -54,12 +37,7 @@ private class AlmanacCreateCardItem(
                     almanacState
                 )
             },
-            composer = `$composer`,
-            `$changed` = 390
         )
-        // Closes the trace section opened above; both calls check the same flag so they stay
-        // paired.
-        if (isTraceInProgress()) traceEventEnd()
     }
 
 }

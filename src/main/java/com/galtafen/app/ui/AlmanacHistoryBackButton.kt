@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 
 private class AlmanacHistoryBackButton(
     private val onBack: () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The back arrow calls onBack directly; contentDescription labels it for screen readers.
         IconButton(onClick = onBack) { Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "戻る") }
     }

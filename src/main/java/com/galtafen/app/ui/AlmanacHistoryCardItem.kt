@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
 private class AlmanacHistoryCardItem(
     private val almanacState: AlmanacUiState,
     private val onRefresh: (Int) -> Unit,
-) : @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun androidx.compose.foundation.lazy.LazyItemScope.invoke() {
+    operator fun androidx.compose.foundation.lazy.LazyItemScope.invoke() {
         ModuleSurfaceCard(
             background = Brush.horizontalGradient(
                 listOf(

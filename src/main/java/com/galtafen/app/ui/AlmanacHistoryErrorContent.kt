@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
  */
 internal class AlmanacHistoryErrorContent(
     private val almanacState: AlmanacUiState
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         ModuleErrorCard(almanacState.historyErrorMessage)
     }
 }

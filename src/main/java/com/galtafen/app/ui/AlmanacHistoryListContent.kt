@@ -21,7 +21,7 @@ internal class AlmanacHistoryListContent(
             )
         }
         if (!almanacState.historyErrorMessage.isNullOrBlank()) {
-            scope.item(content = AlmanacHistoryErrorContent(almanacState))
+            scope.item(content = { AlmanacHistoryErrorContent(almanacState)(this) })
         }
         scope.item(content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-149`)
         // The loading placeholder appears only while no rows exist, so rows already shown stay
@@ -42,7 +42,7 @@ internal class AlmanacHistoryListContent(
                 count = items.size,
                 key = keyFactory,
                 contentType = AlmanacHistoryContentTypeAt(contentType, items),
-                itemContent = AlmanacHistoryRowItem(items)
+                itemContent = { AlmanacHistoryRowItem(items)(this, it) }
             )
         }
     }

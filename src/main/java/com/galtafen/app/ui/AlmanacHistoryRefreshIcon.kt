@@ -10,9 +10,9 @@ import androidx.compose.runtime.Composable
 private class AlmanacHistoryRefreshIcon(
     private val onRefresh: (Int) -> Unit,
     private val almanacState: AlmanacUiState,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun androidx.compose.foundation.layout.RowScope.invoke() {
+    operator fun androidx.compose.foundation.layout.RowScope.invoke() {
         // Reloads with the current historyDays, so refreshing keeps the selected range instead of
         // resetting it.
         IconButton(onClick = { onRefresh(almanacState.historyDays) }) {

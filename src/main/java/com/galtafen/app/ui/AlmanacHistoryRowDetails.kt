@@ -14,9 +14,9 @@ import com.galtafen.app.data.AlmanacHistoryRow
  */
 private class AlmanacHistoryRowDetails(
     private val row: AlmanacHistoryRow,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(
             modifier = Modifier.padding(14.dp),
             text = formatAlmanacHistoryDetails(row.details),

@@ -9,9 +9,9 @@ import com.galtafen.app.data.AlmanacHistoryRow
  */
 class AlmanacHistoryRowItem(
     private val items: List<AlmanacHistoryRow>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val position: Int = index
         val row: AlmanacHistoryRow = items[position]
         AlmanacHistoryRowCard(row = row)

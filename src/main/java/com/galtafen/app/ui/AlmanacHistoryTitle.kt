@@ -6,9 +6,9 @@ import androidx.compose.ui.text.style.TextOverflow
 
 private class AlmanacHistoryTitle(
     private val calendarTitle: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // A blank calendar title falls back to a generic heading; longer titles stay on one line,
         // ellipsized.
         Text(

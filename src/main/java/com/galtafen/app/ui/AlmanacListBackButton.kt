@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
  */
 internal class AlmanacListBackButton(
     private val onBack: () -> Unit
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         IconButton(onClick = onBack, content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-87`)
     }
 }

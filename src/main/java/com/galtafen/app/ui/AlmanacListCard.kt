@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 
 internal class AlmanacListCard(
     private val almanacState: AlmanacUiState
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Horizontal three-stop gradient running left to right from the lightest shade to the
         // darkest.
         ModuleSurfaceCard(
@@ -20,7 +20,7 @@ internal class AlmanacListCard(
                     Color(0xFF0A1522)
                 )
             ),
-            content = AlmanacListCardBody(almanacState)
+            content = { AlmanacListCardBody(almanacState)(this) }
         )
     }
 }

@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.dp
  */
 internal class AlmanacListCardBody(
     private val almanacState: AlmanacUiState
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Text(
             text = "船団メンバーと共有する航海予定を管理します。",
             style = MaterialTheme.typography.bodyMedium,

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
  */
 internal class AlmanacListRefreshButton(
     private val onRefresh: () -> Unit
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         IconButton(onClick = onRefresh, content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-88`)
     }
 }

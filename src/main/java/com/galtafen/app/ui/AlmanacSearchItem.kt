@@ -13,9 +13,9 @@ internal class AlmanacSearchItem(
     private val almanacState: AlmanacUiState,
     private val onSearchAlmanac: (String) -> Unit,
     private val onClearAlmanacSearch: () -> Unit
-) : @Composable (LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
     ) {
         ModuleSurfaceCard {

@@ -5,7 +5,7 @@ import com.galtafen.app.data.CalendarEvent
 /**
  * Visible only in this file. Generated equality compares every field, including event.
  */
-private data class AndroidAlmanacSegment(
+internal data class AndroidAlmanacSegment(
     val key: String,
     val event: CalendarEvent,
     val startColumn: Int,

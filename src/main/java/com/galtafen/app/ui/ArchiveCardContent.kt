@@ -2,7 +2,6 @@ package com.galtafen.app.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -28,16 +27,13 @@ internal class ArchiveCardContent(
     private val savingArchiveId: MutableState<String>,
     private val sharingArchiveId: MutableState<String>,
     private val filledReferenceCount: Int,
-) : Function3<androidx.compose.foundation.lazy.LazyItemScope, Composer?, Int, Unit> {
+) {
     /**
-     * The item scope, composer and changed arguments are not read. Output depends only on the
-     * values captured in the constructor.
+     * The item scope is not read. Output depends only on the values captured in the constructor.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         item: LazyItemScope,
-        composer: Composer?,
-        changed: Int,
     ) {
         ModuleSurfaceCard(
             brush = Brush.horizontalGradient(

@@ -24,9 +24,9 @@ private class ArchiveItemContent(
     private val savingArchiveId: MutableState<String?>,
     private val sharingArchiveId: MutableState<String?>,
     private val previewArchiveEntry: MutableState<AvatarArchiveEntry?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

@@ -9,9 +9,9 @@ import com.galtafen.app.data.ChronicleAssignment
  */
 private class AssignmentTitleContent(
     private val assignment: ChronicleAssignment,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(assignment.title)
     }
 }

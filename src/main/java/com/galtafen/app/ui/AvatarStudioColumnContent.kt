@@ -13,7 +13,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -27,9 +26,9 @@ internal class AvatarStudioColumnContent(
     private val filledReferenceCount: Int,
     private val cooldownActive: Boolean,
     private val multipleImagePicker: ManagedActivityResultLauncher<String, List<Uri>>,
-) : Function3<ColumnScope, Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope, composer: Composer?, changed: Int) {
+    operator fun invoke(scope: ColumnScope) {
         Text(
             "自画像を 8 枚登録すると、AI アバターをまとめて生成できます。空き枠が足りない場合は先頭から順に上書きします。",
             color = MaterialTheme.colorScheme.onSurfaceVariant,

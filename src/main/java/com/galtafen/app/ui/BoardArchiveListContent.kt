@@ -8,7 +8,7 @@ private class BoardArchiveListContent(
     private val boardState: BoardUiState,
     private val archive: BoardArchiveIndexResponse?,
     private val onOpenUser: (Int) -> Unit,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // The error card is added above whatever follows rather than returning early, so a failed
         // refresh still shows the archive already loaded.

@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.dp
  */
 private class BoardArchiveUserBackButton(
     private val onBack: () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         IconButton(onClick = onBack) {
             // The auto-mirrored arrow flips in right-to-left layouts so it still points back.
             Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, modifier = Modifier.size(24.dp))

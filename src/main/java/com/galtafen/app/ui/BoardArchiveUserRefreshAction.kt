@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
  */
 private class BoardArchiveUserRefreshAction(
     private val onRefresh: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         IconButton(onClick = onRefresh) {
             // Fixed 24dp icon inside IconButton's larger touch area.
             Icon(Icons.Filled.Refresh, contentDescription = null, modifier = Modifier.size(24.dp))

@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.dp
 
 import com.galtafen.app.data.BoardSnapshotResponse
 
-internal class BoardScreenBoardPanel(private val snapshot: BoardSnapshotResponse) : @Composable (ColumnScope) -> Unit {
+internal class BoardScreenBoardPanel(private val snapshot: BoardSnapshotResponse) {
     @Composable
-    override fun invoke(boardPanel: ColumnScope) {
+    operator fun invoke(boardPanel: ColumnScope) {
         with(boardPanel) {
             Text(
                 "乗組員の申し送り",
@@ -37,7 +37,7 @@ internal class BoardScreenBoardPanel(private val snapshot: BoardSnapshotResponse
                 FlowRow(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
-                    content = BoardScreenPreviousDutyChips(snapshot),
+                    content = { BoardScreenPreviousDutyChips(snapshot)(this) },
                 )
                 Spacer(modifier = Modifier.height(10.dp))
             }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 /**
  * Shows errorMessage; the archive list uses archiveErrorMessage through its own item.
  */
-internal class BoardScreenErrorItem(private val boardState: BoardUiState) : @Composable (LazyItemScope) -> Unit {
+internal class BoardScreenErrorItem(private val boardState: BoardUiState) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         with(lazyItemScope) {
             BoardErrorCard(boardState.errorMessage)
         }

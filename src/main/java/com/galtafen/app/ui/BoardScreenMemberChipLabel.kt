@@ -8,9 +8,9 @@ import com.galtafen.app.data.BoardMemberSummary
 /**
  * The member is fixed at construction, so each chip needs its own instance.
  */
-internal class BoardScreenMemberChipLabel(private val member: BoardMemberSummary) : @Composable () -> Unit {
+internal class BoardScreenMemberChipLabel(private val member: BoardMemberSummary) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(displayName(member.displayName, member.username))
     }
 }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 
 import com.galtafen.app.data.BoardSnapshotResponse
 
-internal class BoardScreenPreviousDutyChips(private val snapshot: BoardSnapshotResponse) : @Composable (FlowRowScope) -> Unit {
+internal class BoardScreenPreviousDutyChips(private val snapshot: BoardSnapshotResponse) {
     @Composable
-    override fun invoke(flowRow: FlowRowScope) {
+    operator fun invoke(flowRow: FlowRowScope) {
         with(flowRow) {
             // One chip per member, in list order. Chips are never selected and clicks do nothing,
             // so they only list names.
@@ -16,7 +16,7 @@ internal class BoardScreenPreviousDutyChips(private val snapshot: BoardSnapshotR
                 FilterChip(
                     selected = false,
                     onClick = BoardScreenEmptyAction,
-                    label = BoardScreenMemberChipLabel(person),
+                    label = { BoardScreenMemberChipLabel(person)() },
                 )
             }
         }

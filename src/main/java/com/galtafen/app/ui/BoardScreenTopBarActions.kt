@@ -12,9 +12,9 @@ import androidx.compose.runtime.Composable
 internal class BoardScreenTopBarActions(
     private val onOpenArchive: () -> Unit,
     private val onRefresh: () -> Unit,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(topAppBar: RowScope) {
+    operator fun invoke(topAppBar: RowScope) {
         // Items appear in the order written: the archive text button first, then refresh.
         with(topAppBar) {
             TextButton(

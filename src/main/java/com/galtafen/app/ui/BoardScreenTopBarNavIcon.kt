@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 /**
  * The back arrow calls onBack directly, with no confirmation step.
  */
-internal class BoardScreenTopBarNavIcon(private val onBack: () -> Unit) : @Composable () -> Unit {
+internal class BoardScreenTopBarNavIcon(private val onBack: () -> Unit) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         IconButton(onClick = onBack) {
             Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
         }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Data-class equality includes onClick, and lambdas compare by identity.
  */
-private data class BridgeCardItem(
+internal data class BridgeCardItem(
     val title: String,
     val detail: String,
     val icon: ImageVector,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  * The label reads the selection state, so it recomposes to switch wording when an image is picked
  * or cleared.
  */
-class ButtonLabel(private val selectedListingImage: MutableState<PendingLocalUploadSelection?>) : @Composable (RowScope.() -> Unit) {
+internal class ButtonLabel(private val selectedListingImage: MutableState<PendingLocalUploadSelection?>) {
     @Composable
-    override fun invoke(buttonScope: RowScope): Unit { Text(if (selectedListingImage.value == null) "画像を選ぶ" else "画像を差し替え") }
+    operator fun invoke(buttonScope: RowScope): Unit { Text(if (selectedListingImage.value == null) "画像を選ぶ" else "画像を差し替え") }
 }

@@ -105,7 +105,7 @@ internal class CalendarDetailItem(
                 // compares exactly, including whitespace.
                 Button(
                     onClick = { onSaveCalendarSettings(calendarTitleDraft, selectedParticipantIds) },
-                    enabled = !almanacState.isSubmitting() &&
+                    enabled = !almanacState.isSubmitting &&
                             (calendarTitleDraft != calendarDetail.calendar.title ||
                                     selectedParticipantIds.sorted() != calendarDetail.calendar.members.sorted()),
                 ) {
@@ -116,7 +116,7 @@ internal class CalendarDetailItem(
                 // or confirms it.
                 TextButton(
                     onClick = { pendingCalendarActionDelegate.value = "delete" },
-                    enabled = !almanacState.isSubmitting(),
+                    enabled = !almanacState.isSubmitting,
                     modifier = Modifier.testTag("almanac-calendar-delete"),
                 ) {
                     Text("このカレンダーを削除", color = MaterialTheme.colorScheme.error)
@@ -131,7 +131,7 @@ internal class CalendarDetailItem(
                 // Like delete, this only sets the pending action to "leave".
                 Button(
                     onClick = { pendingCalendarActionDelegate.value = "leave" },
-                    enabled = !almanacState.isSubmitting(),
+                    enabled = !almanacState.isSubmitting,
                 ) {
                     Text("このカレンダーから退出", color = MaterialTheme.colorScheme.error)
                 }

@@ -20,11 +20,11 @@ internal class CalendarItemContent(
     private val calendarDetail: AlmanacCalendarDetailResponse,
     private val pendingCalendarAction: MutableState<String?>,
     private val canLeaveCalendar: Boolean
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p0: LazyItemScope) {
+    operator fun invoke(p0: LazyItemScope) {
         ModuleSurfaceCard(
-            content = CalendarSettingsCardContent(
+            content = { CalendarSettingsCardContent(
                 canManageCalendar = canManageCalendar,
                 calendarTitleDraft = calendarTitleDraft,
                 availableMembers = availableMembers,
@@ -34,7 +34,7 @@ internal class CalendarItemContent(
                 calendarDetail = calendarDetail,
                 pendingCalendarAction = pendingCalendarAction,
                 canLeaveCalendar = canLeaveCalendar
-            ),
+            )(this) },
         )
     }
 }

@@ -43,14 +43,14 @@ internal class CalendarScreenItemLambda(
     private val tagsById: Map<String, CalendarTag>,
     private val applyTemplateToEventForm: (CalendarTemplate) -> Unit,
     private val onDeleteTemplate: (String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
     ) {
         // A new content object is built on every recomposition of this item. The remember calls
         // inside it still reuse handlers while their keys are unchanged.
-        ModuleSurfaceCard(content = ModuleSurfaceCardContentLambda(
+        ModuleSurfaceCard(content = { ModuleSurfaceCardContentLambda(
             templateNameDraft = templateNameDraft,
             onSaveTemplate = onSaveTemplate,
             editingTemplateId = editingTemplateId,
@@ -68,6 +68,6 @@ internal class CalendarScreenItemLambda(
             tagsById = tagsById,
             applyTemplateToEventForm = applyTemplateToEventForm,
             onDeleteTemplate = onDeleteTemplate,
-        ))
+        )(this) })
     }
 }

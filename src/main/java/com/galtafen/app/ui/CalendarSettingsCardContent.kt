@@ -35,9 +35,9 @@ internal class CalendarSettingsCardContent(
     private val calendarDetail: AlmanacCalendarDetailResponse,
     private val pendingCalendarAction: MutableState<String?>,
     private val canLeaveCalendar: Boolean
-) : @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p0: ColumnScope) {
+    operator fun invoke(p0: ColumnScope) {
         // Managers get the edit form. Other users see only the leave option, and if
         // canLeaveCalendar is also false nothing is drawn.
         if (canManageCalendar) {

@@ -11,9 +11,9 @@ private class ChatNotificationsItem(
   private val chatNotifications: List<AppNotification>,
   private val onRefresh: () -> Unit,
   private val onNotificationSelected: (AppNotification) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // Unread comes from uiState.home, highlights from the caller; e.g. 4 and 1 give "未読 4 件 / 強調 1
     // 件".
     CrewFoldSectionCard(

@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 
 private class ChronicleArchiveBackButton(
     private val onBack: () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         IconButton(onClick = onBack) {
             // The auto-mirrored arrow flips in right-to-left layouts, and accessibility services
             // read the description aloud.

@@ -7,12 +7,12 @@ internal class ChronicleArchiveCard(
     private val selectedChronicleModule: String?,
     private val onOpenChronicleArchive: (module: String) -> Unit,
     private val onOpenShishi: () -> Unit,
-) : @Composable (LazyItemScope) -> Unit {
+) {
   @Composable
-  override fun invoke(itemScope: LazyItemScope) {
+  operator fun invoke(itemScope: LazyItemScope) {
     // A null module still renders the card; its archive button then does nothing on click.
-    ExpansionSurfaceCard(content=ChronicleArchiveCardContent(selectedChronicleModule =
+    ExpansionSurfaceCard(content={ with(ChronicleArchiveCardContent(selectedChronicleModule =
         selectedChronicleModule, onOpenChronicleArchive = onOpenChronicleArchive, onOpenShishi =
-        onOpenShishi))
+        onOpenShishi)) { invoke() } })
   }
 }

@@ -16,9 +16,9 @@ internal class ChronicleArchiveCardContent(
     private val selectedChronicleModule: String?,
     private val onOpenChronicleArchive: (module: String) -> Unit,
     private val onOpenShishi: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
   @Composable
-  override fun ColumnScope.invoke() {
+  operator fun ColumnScope.invoke() {
     // A null or unrecognised module falls to the generic text-record description.
     Text(text=when(selectedChronicleModule) { "impression"-> "この section は感想の記録ワークスペースです。"
     "special_report"-> "この section は特報の記録ワークスペースです。"
@@ -37,7 +37,7 @@ internal class ChronicleArchiveCardContent(
       ChronicleArchiveAction(selectedChronicleModule = selectedChronicleModule,
           onOpenChronicleArchive = onOpenChronicleArchive)
     }
-    Button(onClick=archiveAction, content=ChronicleArchiveButtonLabel(selectedChronicleModule))
+    Button(onClick=archiveAction, content={ with(ChronicleArchiveButtonLabel(selectedChronicleModule)) { invoke() } })
     Spacer(modifier=Modifier.height(8.dp))
     TextButton(onClick=onOpenShishi, content={ Text(text="Shishi を開く") })
   }

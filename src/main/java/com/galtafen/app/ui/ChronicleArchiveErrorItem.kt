@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 
 private class ChronicleArchiveErrorItem(
     private val saluteState: SaluteUiState,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Shows the archive error text from the shared state in an expansion error card.
         ExpansionErrorCard(saluteState.chronicleArchiveErrorMessage)
     }

@@ -14,9 +14,9 @@ import java.util.Locale
 private class ChronicleArchivePostCardChips(
     private val authorDisplayName: String,
     private val post: ChronicleTextPost,
-) : Function1<FlowRowScope, Unit> {
+) {
     @Composable
-    override fun invoke(flowRowScope: FlowRowScope) {
+    operator fun invoke(flowRowScope: FlowRowScope) {
         ChronicleChip(
             label = authorDisplayName,
             containerColor = Color(4284319448L),

@@ -8,7 +8,7 @@ private class ChronicleArchivePostCardMediaRow(
     private val post: ChronicleTextPost,
     private val serverUrl: String,
     private val onOpenUrl: (String) -> Unit,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyRow: LazyListScope) {
         // Each key joins url and file name, so two items in one post with the same pair would give
         // duplicate keys, which lazy lists reject.

@@ -16,9 +16,9 @@ private class ChronicleArchiveRefreshAction(
     private val onRefresh: (fromUser: String?, month: String?) -> Unit,
     private val fromUserFilterState: MutableState<String>,
     private val monthFilterState: MutableState<String>,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(topAppBar: RowScope) {
+    operator fun invoke(topAppBar: RowScope) {
         // Blank filters are passed on as null.
         val onRefreshAction = remember(onRefresh, fromUserFilterState, monthFilterState) {
             {

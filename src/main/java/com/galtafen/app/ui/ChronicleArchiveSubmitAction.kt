@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
     /**
      * Serves as a no-argument callback; every call launches a new coroutine.
      */
-    class ChronicleArchiveSubmitAction(
+    internal class ChronicleArchiveSubmitAction(
         private val scope: CoroutineScope,
         private val onSubmitPost: (String?, String, String, String?, String?, String, String, List<BinaryUploadPart>) -> Unit,
         private val localActionError: MutableState<String?>,

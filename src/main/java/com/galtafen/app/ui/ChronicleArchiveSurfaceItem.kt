@@ -27,13 +27,13 @@ internal class ChronicleArchiveSurfaceItem(
     private val assignmentComposerOpen: MutableState<Boolean>,
     private val shipMemberOptions: List<ChronicleMember>,
     private val shiftAttributeTags: List<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * A fresh ChronicleArchiveSurfaceContent is built on every recomposition of this item. Any
      * value that must outlive recomposition has to live in the passed-in state holders.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         ExpansionSurfaceCard(
             content = ChronicleArchiveSurfaceContent(
                 assignmentTitle = assignmentTitle,

@@ -8,9 +8,9 @@ import com.galtafen.app.data.ChronicleModuleState
 private class ChronicleArchiveTitle(
     private val moduleState: ChronicleModuleState?,
     private val module: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Without module state, the module's label is used instead, and the whole title is kept to
         // one ellipsized line.
         Text(

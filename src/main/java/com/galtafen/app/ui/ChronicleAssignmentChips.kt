@@ -7,9 +7,9 @@ import com.galtafen.app.data.ChronicleAssignment
 
 private class ChronicleAssignmentChips(
     private val assignment: ChronicleAssignment
-) : @Composable FlowRowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(flowRowScope: FlowRowScope) {
+    operator fun invoke(flowRowScope: FlowRowScope) {
         with(flowRowScope) {
             // The status chip comes first. The required and completed counts are always shown.
             ChronicleChip(chronicleAssignmentStatusLabel(assignment.viewerStatus), chronicleAssignmentStatusColor(assignment.viewerStatus))

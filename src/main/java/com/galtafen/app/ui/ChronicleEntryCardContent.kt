@@ -43,9 +43,9 @@ private class ChronicleEntryCardContent(
     private val saluteState: SaluteUiState,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val context: android.content.Context
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         ExpansionSurfaceCard {
             // Every argument is passed through unchanged; this class only adds the surrounding
             // ExpansionSurfaceCard.

@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
 
 private class ChronicleMaterialUploadButtonLabel(
     private val materialUploads: MutableState<List<PendingChronicleUploadSelection>>
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-        override fun invoke(rowScope: RowScope) {
+        operator fun invoke(rowScope: RowScope) {
             // Shows the "choose" wording while nothing is pending and the "replace" wording once
             // any upload is pending.
             Text(if (materialUploads.value.isEmpty()) "資料を選ぶ" else "資料を差し替える")

@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.dp
 
 private class ChronicleSubmitButtonLabel(
     private val saluteState: SaluteUiState
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         with(scope) {
             // The spinner and spacer appear only while isSubmittingChronicle is true. The text is
             // always shown, so the label grows by 26dp (16 + 10) during a submit.

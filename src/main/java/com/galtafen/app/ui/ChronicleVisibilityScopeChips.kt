@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
  */
 private class ChronicleVisibilityScopeChips(
     private val materialVisibilityScope: MutableState<String>
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
         listScope.item {
             FilterChip(

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-class ClearListingImage(
+internal class ClearListingImage(
     private val selectedListingImage: MutableState<PendingLocalUploadSelection?>,
     private val listingImageError: MutableState<String?>
 ) : () -> Unit {

@@ -39,9 +39,9 @@ private class CouncilScreenExpansionItem(
     private val councilState: CouncilUiState,
     private val snapshot: CouncilSnapshotResponse,
     private val selectedManualUsernamesState: MutableState<Set<String>>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         ExpansionSurfaceCard {
                                 OutlinedTextField(
                                     value = createTitleState.value,

@@ -1,8 +1,22 @@
 package com.galtafen.app.ui
 
-private class CreateFleetAction(private val viewModel: GaltaFenViewModel) : (String, List<String>) -> Unit {
+import androidx.compose.runtime.MutableState
+
+internal class CreateFleetAction(
+    private val onCreateFleet: (String, List<String>) -> Unit,
+    private val fleetName: MutableState<String>,
+    private val invitedCrewCodesDraft: MutableState<String>,
+) : () -> Unit {
     /**
-     * Name and member list go to createFleet exactly as given.
+     * Reads both drafts before clearing them, so the callback gets the entered values.
      */
-    override fun invoke(name: String, members: List<String>) = viewModel.createFleet(name, members)
+    override fun invoke() {
+        onCreateFleet(
+            fleetName.value,
+            parseCrewCodeDraft(invitedCrewCodesDraft.value),
+        )
+        // Cleared after the callback returns, whatever it did.
+        fleetName.value = ""
+        invitedCrewCodesDraft.value = ""
+    }
 }

@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.dp
 
 private class CreatingFleetButtonLabel(
     private val homeState: HomeUiState,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Spinner and gap appear only while isCreatingFleet is true. The label text stays the same
         // either way.
         if (homeState.isCreatingFleet) {

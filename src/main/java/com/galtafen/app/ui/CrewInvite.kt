@@ -134,7 +134,7 @@ fun CrewInviteScreen(
  * Shared framed card used by the list sections.
  */
 @Composable
-private fun InviteCard(content: @Composable () -> Unit) {
+internal fun InviteCard(content: @Composable () -> Unit) {
     Surface(
         modifier = Modifier
             .fillMaxWidth()

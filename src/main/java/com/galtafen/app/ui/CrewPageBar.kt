@@ -188,13 +188,13 @@ fun PageFavoriteStandaloneRow(
  * どちらも色と記号の両方でお気に入り状態を伝え、未登録と登録済みが一目で分かる。
  */
 @Composable
-fun PageFavoriteButton(
+internal fun PageFavoriteButton(
     state: PageFavoriteState,
     modifier: Modifier = Modifier,
 ) {
     // Menu state is remembered per button instance and starts closed.
     val menuExpanded = remember { mutableStateOf(false) }
-    val isFav = state.isFavorite()
+    val isFav = state.isFavorite
     Box(modifier = modifier) {
         // clip comes before clickable so the touch ripple follows the rounded corners. heightIn
         // keeps the target at least 32dp tall.

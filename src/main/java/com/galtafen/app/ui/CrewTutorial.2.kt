@@ -83,11 +83,11 @@ val TUT_AUDIO_NAME = Regex("^[0-9a-f]{40}\\.mp3$")
  */
 val TUT_SEEN_KEY = Regex("^[a-z0-9][a-z0-9.#-]{0,79}$")
 
-private val TutNavy = Color(0xFF0B1A2B)
+internal val TutNavy = Color(0xFF0B1A2B)
 private val TutNavyCard = Color(0xFF13263D)
-private val TutGold = Color(0xFFE2C055)
-private val TutGoldSoft = Color(0xFFF3DF9A)
-private val TutCream = Color(0xFFF4EBD7)
+internal val TutGold = Color(0xFFE2C055)
+internal val TutGoldSoft = Color(0xFFF3DF9A)
+internal val TutCream = Color(0xFFF4EBD7)
 
 // ---- JSON ----
 
@@ -111,7 +111,7 @@ private fun JsonObject.strMap(key: String): Map<String, String> =
  * Any malformed or missing required field throws, and the catch returns null for the whole script,
  * not a partial one.
  */
-fun tutBuildScript(scriptText: String, mapText: String): TutScript? = try {
+internal fun tutBuildScript(scriptText: String, mapText: String): TutScript? = try {
     val script = JsonParser.parseString(scriptText).asJsonObject
     val map = JsonParser.parseString(mapText).asJsonObject
     val toursById = HashMap<String, JsonObject>()
@@ -766,7 +766,7 @@ private fun TutorialOverlay(
 
 // ---- 案内の一覧 ----
 
-private sealed class TutIndexRow {
+internal sealed class TutIndexRow {
     data class Area(val label: String) : TutIndexRow()
     data class Tour(val tour: TutTour) : TutIndexRow()
 }

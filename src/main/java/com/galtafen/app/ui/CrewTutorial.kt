@@ -31,7 +31,7 @@ import okhttp3.Request
  * 已看紀錄以 server fetch 與本地 pending LWW 並入；pending 失敗重送。
  * 語音件異步懶取。
  */
-object CrewTutorial {
+internal object CrewTutorial {
     const val VOICE_KEY = "galtafen:tutorial-voice"
     var sheetRoot: View? = null
 

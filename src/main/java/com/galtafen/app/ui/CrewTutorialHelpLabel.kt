@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 internal class CrewTutorialHelpLabel(
   private val tour: TutTour,
   private val state: String,
-) : @Composable () -> Unit {
+) {
   @Composable
-  override fun invoke() {
+  operator fun invoke() {
                     // Page tours are labeled whole-page and any other kind only-here, each with
                     // step count and state.
                     Text(

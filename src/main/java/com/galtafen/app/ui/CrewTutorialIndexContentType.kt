@@ -1,6 +1,6 @@
 package com.galtafen.app.ui
 
-class CrewTutorialIndexContentType(
+internal class CrewTutorialIndexContentType(
   private val contentType: (TutIndexRow) -> Any?,
   private val items: List<TutIndexRow>,
 ) : (Int) -> Any? {

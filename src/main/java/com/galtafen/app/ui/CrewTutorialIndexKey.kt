@@ -1,6 +1,6 @@
 package com.galtafen.app.ui
 
-class CrewTutorialIndexKey(
+internal class CrewTutorialIndexKey(
   private val key: (TutIndexRow) -> Any?,
   private val items: List<TutIndexRow>,
 ) : (Int) -> Any? {

@@ -9,7 +9,7 @@ internal class DeletedFleetNavigationEffect(
     private val navController: NavHostController,
     private val viewModel: GaltaFenViewModel,
     private val uiState: State<GaltaFenUiState>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Leave for Home only once this fleet has been deleted
         if (uiState.value.command.deletedFleetId != fleetId) return

@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
 
 internal class EntryAttachmentLabel(
     private val entryUploads: MutableState<List<PendingChronicleUploadSelection>>,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Reading entryUploads here recomposes the label whenever the list switches between empty
         // and non-empty.
         Text(

@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
 
 private class EntryUploadsButtonLabel(
     private val entryUploadsState: MutableState<List<PendingChronicleUploadSelection>>
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         with(scope) {
             // The wording depends only on whether the selection list is empty. It does not change
             // with how many files are selected.

@@ -10,9 +10,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
  */
 private class ErrorCardContent(
     private val localActionErrorState: MutableState<String?>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(receiver: LazyItemScope) {
+    operator fun invoke(receiver: LazyItemScope) {
         ExpansionErrorCard(localActionErrorState.value)
     }
 }

@@ -10,9 +10,9 @@ import com.galtafen.app.data.CalendarEvent
  */
 internal class EventFormHeaderItem(
     private val editingEvent: CalendarEvent?
-) : @Composable (LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
     ) {
         ModuleSectionHeader(

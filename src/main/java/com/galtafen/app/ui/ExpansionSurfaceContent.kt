@@ -23,9 +23,9 @@ private class ExpansionSurfaceContent(
     private val moduleState: ChronicleModuleState?,
     private val module: String,
     private val filteredPosts: List<ChronicleTextPost>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(receiver: LazyItemScope) {
+    operator fun invoke(receiver: LazyItemScope) {
         ExpansionSurfaceCard(
             gradient = Brush.horizontalGradient(listOf(Color(0xFF3A284A), Color(0xFF20192D), Color(0xFF120F1B))),
         ) {

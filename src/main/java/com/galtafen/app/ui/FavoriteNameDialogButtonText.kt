@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
  */
 internal class FavoriteNameDialogButtonText(
     private val confirmLabel: String,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Text(confirmLabel)
     }
 }

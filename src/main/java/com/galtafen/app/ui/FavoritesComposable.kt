@@ -16,9 +16,9 @@ class FavoritesComposable(
     private val setStartFavorite: (CrewFavorite, Boolean) -> Unit,
     private val syncFavorites: suspend () -> Unit,
     private val favoritesState: MutableState<List<CrewFavorite>>,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
     ) {

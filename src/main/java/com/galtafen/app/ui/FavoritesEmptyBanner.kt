@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 
 internal class FavoritesEmptyBanner(
     private val favorites: List<CrewFavorite>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Message and pose both switch on whether the list passed to the constructor is empty.
         ShishiSpeechBanner(
             title = "お気に入り",

@@ -10,9 +10,9 @@ import androidx.compose.ui.platform.testTag
 
 internal class FavoritesEntryPageLine(
     private val favorites: List<CrewFavorite>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Only the first favorite flagged isStart counts; with none, the line reports the entry
         // page as unset.
         val start = favorites.firstOrNull { it.isStart }

@@ -27,9 +27,9 @@ private class FavoritesItemContent(
     private val onRemove: (CrewFavorite) -> Unit,
     private val onSetStart: (CrewFavorite, Boolean) -> Unit,
     private val renaming: MutableState<CrewFavorite?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val favorite = items[index]
         // Keyed by favorite.id, so a moved row keeps its state, and a new id starts hidden.
         val visible = remember(favorite.id) { mutableStateOf(false) }

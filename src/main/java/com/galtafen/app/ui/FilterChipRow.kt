@@ -35,7 +35,7 @@ internal class FilterChipRow(
             FilterChip(
                 selected = userFilter == member.userId.toString(),
                 onClick = onSelectMember,
-                label = { MemberChipLabel(member).invoke() },
+                label = { ReviewMemberChipLabel(member).invoke() },
             )
         }
     }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 
 internal class FleetCommandErrorItem(
     private val commandState: FleetCommandUiState,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         CommandErrorCard(commandState.errorMessage)
     }
 }

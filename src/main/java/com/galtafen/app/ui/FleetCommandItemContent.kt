@@ -14,14 +14,14 @@ internal class FleetCommandItemContent(
     private val fleetDeleteArmed: MutableState<Boolean>,
     private val commandState: FleetCommandUiState,
     private val onDeleteFleet: () -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         CommandPanel(
             containerBrush = Brush.horizontalGradient(
                 listOf(Color(0xFF5C201B), Color(0xFF3D1714), Color(0xFF201010))
             ),
-            content = CommandPanelContent(fleetDeleteArmed, commandState, onDeleteFleet)
+            content = { FleetDeletePanelContent(fleetDeleteArmed, commandState, onDeleteFleet)() }
         )
     }
 }

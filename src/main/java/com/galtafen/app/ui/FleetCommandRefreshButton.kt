@@ -13,9 +13,9 @@ import androidx.compose.runtime.Composable
  */
 internal class FleetCommandRefreshButton(
     private val onRefresh: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         IconButton(onClick = onRefresh) {
             Icon(Icons.Filled.Refresh, contentDescription = null)
         }

@@ -11,9 +11,9 @@ internal class FleetRankChipRow(
     private val rankDraft: String,
     private val memberRankDrafts: MutableState<Map<Int, String>>,
     private val member: FleetMember,
-) : @Composable FlowRowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: FlowRowScope) {
+    operator fun invoke(scope: FlowRowScope) {
         // One chip per rank; picking a chip stores that rank as this member's draft.
         for (option in fleetRankOptions) {
             // If rankDraft matches no option value, no chip shows as selected.

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import com.galtafen.app.data.FleetSummary
 
-private class FleetSelectAction(
+internal class FleetSelectAction(
     private val onFleetSelected: (String) -> Unit,
     private val fleet: FleetSummary,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class FleetSelectionHandler(
+internal class FleetSelectionHandler(
     private val selectedNotificationFleetId: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(fleetId: String) {

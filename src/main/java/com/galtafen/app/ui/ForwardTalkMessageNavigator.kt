@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * The target room is fixed at construction; a null message id passes through to talkRoute.
  */
-private class ForwardTalkMessageNavigator(
+internal class ForwardTalkMessageNavigator(
     private val navController: NavHostController,
     private val fleetId: String,
     private val shipId: String,

@@ -596,7 +596,7 @@ internal fun BoardArchiveUserScreen(
 }
 
 @Composable
-private fun BoardPanel(
+internal fun BoardPanel(
   modifier: Modifier = Modifier,
   brush: Brush? = null,
   onClick: (() -> Unit)? = null,
@@ -630,7 +630,7 @@ private fun BoardPanel(
 }
 
 @Composable
-private fun BoardSectionHeader(
+internal fun BoardSectionHeader(
   title: String,
   highlighted: Boolean = false,
 ) {
@@ -643,7 +643,7 @@ private fun BoardSectionHeader(
 }
 
 @Composable
-private fun BoardInfoLine(
+internal fun BoardInfoLine(
   label: String,
   value: String,
 ) {
@@ -668,7 +668,7 @@ private fun BoardInfoLine(
 }
 
 @Composable
-private fun BoardErrorCard(message: String?) {
+internal fun BoardErrorCard(message: String?) {
   // Draws nothing for a null or blank message, which lets the archive screens call it
   // unconditionally.
   if (message.isNullOrBlank()) return
@@ -757,7 +757,7 @@ private fun handoverDraftFromItems(items: List<BoardHandoverItem>): String {
  * case. Example: "- [X] Check deck" gives title "Check deck" with done true, and "- Buy rope"
  * gives "Buy rope" with done false.
  */
-private fun parseChecklistDraft(text: String): List<BoardChecklistItemInput> {
+internal fun parseChecklistDraft(text: String): List<BoardChecklistItemInput> {
   return text.lines()
     .map { it.trim() }
     .filter { it.isNotBlank() }
@@ -792,14 +792,14 @@ private fun parseHandoverDraft(text: String): List<BoardHandoverItemInput> {
 /**
  * A blank display name falls back to the username.
  */
-private fun displayName(displayName: String, username: String): String {
+internal fun displayName(displayName: String, username: String): String {
   return displayName.ifBlank { username }
 }
 
 /**
  * Examples: 0 or below gives "0分", 45 gives "45分", 120 gives "2時間", 135 gives "2時間15分".
  */
-private fun formatMinutes(minutes: Int): String {
+internal fun formatMinutes(minutes: Int): String {
   if (minutes <= 0) return "0分"
   val hours = minutes / 60
   val remainder = minutes % 60
@@ -815,7 +815,7 @@ private fun formatMinutes(minutes: Int): String {
  * time. Tokyo is UTC+9 with no daylight saving, so 15:30Z shows as 00:30 on the next day. A blank
  * value gives "-", and a value that fails to parse is shown as given.
  */
-private fun formatBoardDate(value: String?): String {
+internal fun formatBoardDate(value: String?): String {
   if (value.isNullOrBlank()) return "-"
   return try {
     val formatter = DateTimeFormatter.ofPattern("M/d HH:mm")

@@ -41,7 +41,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
-private val fleetRankOptions = listOf(
+internal val fleetRankOptions = listOf(
     LabeledOption("admiral", "提督"),
     LabeledOption("captain", "船長"),
     LabeledOption("vice_captain", "副長"),
@@ -54,13 +54,13 @@ private val fleetRankOptions = listOf(
     LabeledOption("privateer_second", "私掠二等")
 )
 
-private val principleUnits = listOf(
+internal val principleUnits = listOf(
     LabeledOption("days", "日ごと"),
     LabeledOption("weeks", "週ごと"),
     LabeledOption("months", "月ごと")
 )
 
-private val principleTargetModes = listOf(
+internal val principleTargetModes = listOf(
     LabeledOption("ship_all", "全員"),
     LabeledOption("specific", "指名")
 )
@@ -264,7 +264,7 @@ fun ShipPrinciplesScreen(
     }
     // Captain-class members are excluded from the members offered as specific targets.
     val targetableMembers = remember(payload?.members) {
-        payload?.members.orEmpty().filterNot { it.isCaptainClass() }
+        payload?.members.orEmpty().filterNot { it.isCaptainClass }
     }
 
     Scaffold(

@@ -11,9 +11,9 @@ private class GeneralNotificationsItem(
   private val onRefresh: () -> Unit,
   private val onMarkAllRead: () -> Unit,
   private val onNotificationSelected: (AppNotification) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // Only the caller's unread count is shown; e.g. 5 gives "未読 5 件".
     CrewFoldSectionCard(
       title = "最近の通知",

@@ -14,9 +14,9 @@ internal class HomeBoxFleetsContent(
     private val invitedCrewCodesDraft: MutableState<String>,
     private val onCreateFleet: (String, List<String>) -> Unit,
     private val onFleetSelected: (String) -> Unit,
-) : @Composable (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Starts collapsed when there are no quick-deck ships; the subtitle shows empty text or
         // the fleet count.
         CrewFoldSectionCard(

@@ -28,9 +28,9 @@ internal class HomeBoxNotificationSettingsContent(
     private val onOpenProfile: () -> Unit,
     private val hasNotificationPermission: MutableState<Boolean>,
     private val notificationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-) : @Composable (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         CrewFoldSectionCard(
             title = "通知設定",
             subtitle = "通知の既定値と船団ごとの上書きはここから調整できる。",

@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.dp
 
 private class HomeFavoriteLabel(
     private val favorite: CrewFavorite,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // maxLines = 1 keeps every label one line tall. Text past that line is clipped, which is
         // the Text default.
         Text(

@@ -11,9 +11,9 @@ import androidx.compose.runtime.Composable
  */
 private class HomeFavoriteMoveUpIcon(
     private val index: Int,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Icon(
             imageVector = Icons.Outlined.KeyboardArrowUp,
             contentDescription = "上へ",

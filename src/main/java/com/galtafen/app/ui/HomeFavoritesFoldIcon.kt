@@ -9,9 +9,9 @@ import androidx.compose.runtime.MutableState
 
 private class HomeFavoritesFoldIcon(
     private val expanded: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The arrow and the content description both follow expanded, so screen readers hear text
         // that matches the arrow on screen.
         Icon(

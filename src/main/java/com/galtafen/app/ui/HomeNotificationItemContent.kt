@@ -11,9 +11,9 @@ private class HomeNotificationItemContent(
     private val dismissedNotificationIds: MutableState<Set<String>>,
     private val onNotificationSelected: (AppNotification) -> Unit,
     private val setBannerSnoozeUntil: (Long) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Each action is remembered against the values it captures, so recomposition reuses the
         // same instance and a new notification or state holder builds a fresh one.
         HomeNotificationBannerCard(notification, remember(dismissedNotificationIds, notification, onNotificationSelected) { HomeNotificationDismissAction(notification, onNotificationSelected, dismissedNotificationIds) }, remember(dismissedNotificationIds, notification) { HomeNotificationHideAction(notification, dismissedNotificationIds) }, remember(setBannerSnoozeUntil) { HomeNotificationSnoozeAction(setBannerSnoozeUntil) })

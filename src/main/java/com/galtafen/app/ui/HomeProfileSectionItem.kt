@@ -23,9 +23,9 @@ internal class HomeProfileSectionItem(
     private val onSaveProfile: (String, String, String, NotificationPreferences) -> Unit,
     private val inlineNotificationPreferences: MutableState<NotificationPreferences>,
     private val inlineTimeZoneExpanded: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         CrewFoldSectionCard(
             "乗組員証",
             profile?.let { "${it.displayName.ifBlank { it.username }}${it.email?.takeIf(String::isNotBlank)?.let { " / $it" }.orEmpty()}" }

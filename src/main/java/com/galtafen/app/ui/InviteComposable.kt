@@ -9,9 +9,9 @@ import com.galtafen.app.data.AppContainer
 class InviteComposable(
     private val container: AppContainer,
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
     ) {

@@ -26,14 +26,14 @@ import coil.compose.AsyncImage
  * Listing image block: a pick button always, then preview, name and size, and a remove button only
  * while a selection exists.
  */
-class ListingImageSection(
+internal class ListingImageSection(
     private val tradingState: TradingUiState,
     private val listingImagePicker: ManagedActivityResultLauncher<String, Uri?>,
     private val selectedListingImage: MutableState<PendingLocalUploadSelection?>,
     private val listingImageError: MutableState<String?>
-) : @Composable (ColumnScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(moduleSurfaceCard: ColumnScope): Unit { Text(
+    operator fun invoke(moduleSurfaceCard: ColumnScope): Unit { Text(
                 "商品画像",
                 color = MaterialTheme.colorScheme.onSurface,
                 fontWeight = FontWeight.SemiBold,
@@ -48,7 +48,7 @@ class ListingImageSection(
             Button(
                 onClick = PickListingImage(listingImagePicker),
                 enabled = !tradingState.isSubmitting,
-                content = ButtonLabel(selectedListingImage)
+                content = { ButtonLabel(selectedListingImage)(this) }
             )
 
             selectedListingImage.value?.let { selection ->

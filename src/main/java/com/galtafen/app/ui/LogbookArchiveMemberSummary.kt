@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * File-private; every count defaults to zero and userId may be null.
  */
-private data class LogbookArchiveMemberSummary(
+internal data class LogbookArchiveMemberSummary(
     val userId: Int? = null,
     val username: String,
     val displayName: String,

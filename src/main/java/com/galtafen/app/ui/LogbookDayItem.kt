@@ -13,9 +13,9 @@ import com.galtafen.app.ui.theme.ns
 private class LogbookDayItem(
     private val report: DailyReportResponse,
     private val onSelectDate: (String) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // The three-colour horizontal gradient only sets the card accent.
         ModuleSurfaceCard(
             accentBrush = Brush.horizontalGradient(

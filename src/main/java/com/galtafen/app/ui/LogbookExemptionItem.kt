@@ -1,16 +1,15 @@
 package com.galtafen.app.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.galtafen.app.data.DailyReportResponse
 
 class LogbookExemptionItem(
     private val report: DailyReportResponse,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         `$this$item`: LazyItemScope,
-        `$composer`: Composer?,
-        `$changed`: Int,
     ) {
         // The fixed text is used only when exemptionMessage is null. A blank message is still
         // shown.

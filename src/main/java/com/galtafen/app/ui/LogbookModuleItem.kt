@@ -8,7 +8,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
  * Body of one lazy-list item. The button's busy state is read from isPreparingEvidence and
  * logbookState, so these must be the same instances the screen updates.
  */
-class LogbookModuleItem(
+internal class LogbookModuleItem(
     private val logbookState: LogbookUiState,
     private val report: DailyReportResponse,
     private val scope: CoroutineScope,
@@ -31,11 +31,10 @@ class LogbookModuleItem(
     private val isPreparingEvidence: MutableState<Boolean>,
     private val context: Context,
     private val draftItems: MutableState<List<DailyReportItem>>,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         `$this$item`: LazyItemScope,
-        `$composer`: Composer?,
-        `$changed`: Int,
     ) {
         ModuleSurfaceCard {
             // A null or blank message renders nothing.

@@ -15,9 +15,9 @@ import androidx.compose.ui.graphics.Color
 private class LoginScreenPasswordToggleButton(
     private val passwordVisible: MutableState<Boolean>,
     private val woodMuted: Color,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         IconButton(onClick = { passwordVisible.value = !passwordVisible.value }) {
             // The icon and its description show what a tap will do, so VisibilityOff appears while
             // the password is visible.

@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
  */
 private class LoginScreenSubmitContent(
     private val uiState: GaltaFenUiState,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         if (uiState.isSubmittingLogin) {
             // The 18dp spinner with a 2dp stroke fits beside the bold label.
             CircularProgressIndicator(

@@ -10,13 +10,13 @@ import androidx.compose.ui.graphics.Color
 private class LoginServerToggleLabel(
     private val woodMuted: Color,
     private val showServerSettingsState: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) {
     /**
      * The wording follows showServerSettingsState: it reads as "close" while server settings are
      * open and as "change" while they are closed. It is dimmed to 72% alpha of woodMuted.
      */
     @Composable
-    override fun invoke(rowScope: RowScope) = Text(
+    operator fun invoke(rowScope: RowScope) = Text(
         text = if (showServerSettingsState.value) "接続先を閉じる" else "接続先を変更する",
         color = woodMuted.copy(alpha = 0.72f),
         style = MaterialTheme.typography.labelSmall

@@ -33,7 +33,7 @@ class MemberChipItem(
         FilterChip(
             selected = selected,
             onClick = onClick,
-            label = { MemberChipLabel(member)() }
+            label = { MissionMemberChipLabel(member)() }
         )
     }
 }

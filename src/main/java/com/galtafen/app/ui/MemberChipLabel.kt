@@ -7,9 +7,9 @@ import com.galtafen.app.data.FleetMember
 /**
  * The label text comes from commandDisplayName, given both the display name and the username.
  */
-internal class MemberChipLabel(private val member: FleetMember) : @Composable () -> Unit {
+internal class MemberChipLabel(private val member: FleetMember) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(text = commandDisplayName(member.displayName, member.username))
     }
 }

@@ -10,9 +10,9 @@ import com.galtafen.app.data.FleetDetailResponse
 internal class MemberChipsContent(
     private val detail: FleetDetailResponse,
     private val createShipMemberIds: MutableState<List<Int>>
-) : @Composable (FlowRowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(flowRow: FlowRowScope) {
+    operator fun invoke(flowRow: FlowRowScope) {
         val members = detail.members
         val state = createShipMemberIds
         for (member in members) {
@@ -27,7 +27,7 @@ internal class MemberChipsContent(
             FilterChip(
                 selected = selected,
                 onClick = onClick,
-                label = MemberChipLabel(member),
+                label = { MemberChipLabel(member)() },
             )
         }
     }

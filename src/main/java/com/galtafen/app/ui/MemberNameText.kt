@@ -6,9 +6,9 @@ import com.galtafen.app.data.TalkMemberSummary
 
 private class MemberNameText(
     private val member: TalkMemberSummary,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Blank or whitespace-only display names fall back to the username.
         Text(text = member.displayName.ifBlank { member.username })
     }

@@ -31,9 +31,9 @@ private class MemberRowContent(
     private val commandState: FleetCommandUiState,
     private val onUpdateMemberRank: (Int, String) -> Unit,
     private val onRemoveFleetMember: (Int) -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
             Text(
                 text = commandDisplayName(member.displayName, member.username),
                 color = MaterialTheme.colorScheme.onSurface,

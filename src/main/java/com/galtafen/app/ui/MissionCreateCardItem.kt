@@ -21,10 +21,10 @@ internal class MissionCreateCardItem(
     private val missionState: MissionUiState,
     private val snapshot: MissionSnapshotResponse,
     private val selectedUsernames: MutableState<Set<String>>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         ExpansionSurfaceCard {
             MissionCreateFormContent(createTitle, createDescription, createRewardType, createRewardDescription, createRewardAmount, onCreateMission, createParticipantCount, createDeadline, missionState, snapshot, selectedUsernames)
         }

@@ -59,9 +59,9 @@ internal class ModuleSurfaceCardContentLambda(
     private val tagsById: Map<String, CalendarTag>,
     private val applyTemplateToEventForm: (CalendarTemplate) -> Unit,
     private val onDeleteTemplate: (String) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: ColumnScope,
     ) {
         Text(

@@ -22,9 +22,9 @@ import java.time.YearMonth
 internal class MonthNavigationItem(
     private val displayMonth: MutableState<YearMonth>,
     private val onRefreshRange: (String, String) -> Unit
-) : @Composable (LazyItemScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
     ) {
         ModuleSurfaceCard {

@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
 
 private class MoveCopyModeHeader(
     private val moveCopyModeState: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun LazyItemScope.invoke() {
         // Any value other than "move", including empty, shows the copy title.
         ModuleSectionHeader(title = if (moveCopyModeState.value == "move") "予定を移動" else "予定をコピー")
     }

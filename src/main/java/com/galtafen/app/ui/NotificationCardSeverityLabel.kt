@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
 private class NotificationCardSeverityLabel(
     private val severityLabel: String,
     private val severityColor: Color,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The 7dp horizontal and 2dp vertical padding leave a small inset around the label text.
         Text(
             text = severityLabel,

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.NotificationPreferences
 
-private class NotificationPreferencesChangeHandler(
+internal class NotificationPreferencesChangeHandler(
     private val inlineNotificationPreferences: MutableState<NotificationPreferences>
 ) : (NotificationPreferences) -> Unit {
     override fun invoke(preferences: NotificationPreferences) {

@@ -23,9 +23,9 @@ internal class NotificationSettingsCardContent(
     private val timeZone: MutableState<String>,
     private val hasNotificationPermission: MutableState<Boolean>,
     private val notificationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // onSave reads each state when the button is clicked, not when composed, so the latest
         // name, email, time zone and preferences are saved.
         NotificationSettingsEditorSection(

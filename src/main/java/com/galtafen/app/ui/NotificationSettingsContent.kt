@@ -12,7 +12,7 @@ import com.galtafen.app.data.NotificationPreferences
  * Body of the notification settings card. It edits inline copies of the profile fields, which
  * reach onSaveProfile together through the save handler.
  */
-private class NotificationSettingsContent(
+internal class NotificationSettingsContent(
     private val inlineNotificationPreferences: MutableState<NotificationPreferences>,
     private val homeState: HomeUiState,
     private val selectedNotificationFleetId: MutableState<String>,
@@ -24,14 +24,14 @@ private class NotificationSettingsContent(
     private val onOpenProfile: () -> Unit,
     private val hasNotificationPermission: MutableState<Boolean>,
     private val notificationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     /**
      * Handlers are remembered on their state holders so the same instance survives recomposition,
      * while the permission request is rebuilt on each pass. The save handler is keyed on
      * onSaveProfile too, so a new callback replaces it.
      */
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // The permission request is only offered on API 33+, where POST_NOTIFICATIONS is a runtime permission
         NotificationSettingsEditorSection(inlineNotificationPreferences.value, remember(inlineNotificationPreferences) { NotificationPreferencesChangeHandler(inlineNotificationPreferences) }, homeState.fleets, selectedNotificationFleetId.value, remember(selectedNotificationFleetId) { FleetSelectionHandler(selectedNotificationFleetId) }, hasNotificationPermission.value, if ((Build.VERSION.SDK_INT >= 33)) NotificationPermissionRequest(notificationPermissionLauncher) else null, inlineEmail.value, uiState.isSavingProfile, remember(onSaveProfile, inlineDisplayName, inlineEmail, inlineTimeZone, inlineNotificationPreferences) { SaveProfileHandler(onSaveProfile, inlineDisplayName, inlineEmail, inlineTimeZone, inlineNotificationPreferences) }, "\u8a73\u7d30\u8a2d\u5b9a", onOpenProfile)
     }

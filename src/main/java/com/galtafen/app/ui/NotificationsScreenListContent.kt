@@ -21,7 +21,7 @@ private class NotificationsScreenListContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.item {
-            NotificationsHeader(onBackToHome = onBackToHome)
+            NotificationsHeader(onBackToHome = onBackToHome)(this)
         }
 
         // The check uses the combined notifications list. When it is empty, the return skips both

@@ -6,7 +6,7 @@ internal class OpenFleetCommandEffect(
     private val viewModel: GaltaFenViewModel,
     private val fleetId: String,
     private val shipId: String?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * shipId may be null and is passed on unchanged.
      */

@@ -10,7 +10,7 @@ private class OpenTalkRoomSuspendAction(
     private val fleetId: String,
     private val shipId: String,
     private val roomId: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.openTalkRoom(fleetId, shipId, roomId)
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * mimeType may be null; size is in bytes, duration in whole seconds.
  */
-private data class PendingAudioUploadSelection(
+internal data class PendingAudioUploadSelection(
     val uri: Uri,
     val displayName: String,
     val mimeType: String?,

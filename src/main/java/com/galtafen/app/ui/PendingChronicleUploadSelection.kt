@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Every field must be given here; only mimeType may be null.
  */
-private data class PendingChronicleUploadSelection(
+internal data class PendingChronicleUploadSelection(
     val uri: Uri,
     val displayName: String,
     val mimeType: String?,

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Only uri and displayName are required; sizeBytes defaults to 0.
  */
-private data class PendingLocalUploadSelection(
+internal data class PendingLocalUploadSelection(
     val uri: Uri,
     val displayName: String,
     val mimeType: String? = null,

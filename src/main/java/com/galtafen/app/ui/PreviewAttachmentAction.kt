@@ -11,7 +11,7 @@ private class PreviewAttachmentAction(
      * Non-image attachments are ignored, and only their list position is stored.
      */
     override fun invoke() {
-        if (attachment.isImagePreviewable()) {
+        if (attachment.isImagePreviewable) {
             pendingPreviewAttachmentIndex.intValue = index
         }
     }

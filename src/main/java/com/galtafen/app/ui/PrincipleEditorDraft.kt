@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Blank draft defaults: recurrenceValue "1" (kept as String), unit "months", mode "ship_all".
  */
-private data class PrincipleEditorDraft(
+internal data class PrincipleEditorDraft(
     val text: String = "",
     val recurrenceValue: String = "1",
     val recurrenceUnit: String = "months",

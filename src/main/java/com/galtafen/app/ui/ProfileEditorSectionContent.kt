@@ -1,7 +1,7 @@
 package com.galtafen.app.ui
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.NotificationPreferences
 
@@ -17,13 +17,14 @@ internal class ProfileEditorSectionContent(
     private val onSaveProfile: Function4<String, String, String, NotificationPreferences, Unit>,
     private val notificationPreferencesState: MutableState<NotificationPreferences>,
     private val expandedTimeZoneState: MutableState<Boolean>
-) : (ColumnScope, Composer, Int) -> Unit {
+) {
     /**
      * Reading each value here makes this content recompose whenever any of those states change.
      * The setter and save objects are rebuilt on every pass. isSaving follows
      * uiState.isSavingProfile.
      */
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
         ProfileIdentityEditorSection(
             displayName = displayNameState.value,
             onDisplayNameChange = DisplayNameSetter(displayNameState),
@@ -42,11 +43,6 @@ internal class ProfileEditorSectionContent(
                 timeZoneState,
                 notificationPreferencesState
             ),
-            modifier = null,
-            composer = composer,
-            changed = (NotificationPreferences.`$stable` shl 24) or 0xc00000,
-            changed1 = 0,
-            default = 6144
         )
     }
 }

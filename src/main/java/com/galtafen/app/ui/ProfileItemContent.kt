@@ -1,7 +1,7 @@
 package com.galtafen.app.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.NotificationPreferences
 import com.galtafen.app.data.ProfileResponse
@@ -18,8 +18,9 @@ internal class ProfileItemContent(
     private val onSaveProfile: Function4<String, String, String, NotificationPreferences, Unit>,
     private val notificationPreferencesState: MutableState<NotificationPreferences>,
     private val expandedTimeZoneState: MutableState<Boolean>
-) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
         // This card opens expanded. The subtitle is rebuilt from the live states on every
         // composition, so it shows unsaved edits before any save.
         CrewFoldSectionCard(
@@ -38,7 +39,7 @@ internal class ProfileItemContent(
             useSurfaceCard = false,
             expandable = true,
             testTag = null,
-            content = ProfileSectionContent(
+            content = { ProfileSectionContent(
                 profile,
                 canOpenAdminConsole,
                 onOpenAvatarStudio,
@@ -50,10 +51,7 @@ internal class ProfileItemContent(
                 onSaveProfile,
                 notificationPreferencesState,
                 expandedTimeZoneState
-            ),
-            composer = composer,
-            changed = 12807558,
-            default = 64
+            )(this) },
         )
     }
 }

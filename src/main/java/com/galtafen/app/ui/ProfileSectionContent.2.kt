@@ -1,7 +1,7 @@
 package com.galtafen.app.ui
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.NotificationPreferences
 import com.galtafen.app.data.ProfileResponse
@@ -22,16 +22,14 @@ internal class ProfileSectionContent(
     private val onSaveProfile: Function4<String, String, String, NotificationPreferences, Unit>,
     private val notificationPreferencesState: MutableState<NotificationPreferences>,
     private val expandedTimeZoneState: MutableState<Boolean>
-) : (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
         ProfileQuickSection(
             profile = profile,
             canOpenAdminConsole = canOpenAdminConsole,
-            modifier = null,
             onOpenAvatarStudio = onOpenAvatarStudio,
             onOpenAdminConsole = onOpenAdminConsole,
-            composer = composer,
-            changed = ProfileResponse.`$stable` or 0x180
         )
         // The editor fold starts collapsed, with its header expanded. The test tag is a lookup
         // string, so anything that finds the toggle by that text breaks if it is renamed.
@@ -43,7 +41,7 @@ internal class ProfileSectionContent(
             useSurfaceCard = false,
             expandable = true,
             testTag = "profile-edit-section-toggle",
-            content = ProfileEditorSectionContent(
+            content = { ProfileEditorSectionContent(
                 displayNameState,
                 emailState,
                 timeZoneState,
@@ -51,10 +49,7 @@ internal class ProfileSectionContent(
                 onSaveProfile,
                 notificationPreferencesState,
                 expandedTimeZoneState
-            ),
-            composer = composer,
-            changed = 14380470,
-            default = 0
+            )(this) },
         )
     }
 }

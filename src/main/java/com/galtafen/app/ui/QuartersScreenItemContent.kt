@@ -18,9 +18,9 @@ private class QuartersScreenItemContent(
     private val onSetMoneyVisibility: (String) -> Unit,
     private val moneyVisibilityScope: MutableState<String>,
     private val uiState: GaltaFenUiState
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The expansion content needs a ColumnScope, which the card's content lambda provides. The
         // item scope is not used.
         ExpansionSurfaceCard {

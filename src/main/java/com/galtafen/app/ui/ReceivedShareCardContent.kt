@@ -17,7 +17,7 @@ import com.galtafen.app.data.ReceivedRewardShare
  * the caller's Column. canViewDirectMoney is passed on unchanged to every member card.
  */
 @Composable
-private fun ColumnScope.ReceivedShareCardContent(
+internal fun ColumnScope.ReceivedShareCardContent(
     share: ReceivedRewardShare,
     canViewDirectMoney: Boolean
 ) {

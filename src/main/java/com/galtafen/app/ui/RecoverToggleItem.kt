@@ -19,9 +19,9 @@ import androidx.compose.ui.text.font.FontWeight
 internal class RecoverToggleItem(
     private val almanacState: AlmanacUiState,
     private val isRecoverableExpanded: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Keyed on the state object, so the toggle lambda is rebuilt only when a different
         // MutableState is passed in. Each tap flips the state it shares with the caller.
         val onToggle = remember(isRecoverableExpanded) {

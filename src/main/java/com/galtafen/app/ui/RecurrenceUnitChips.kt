@@ -17,7 +17,7 @@ private class RecurrenceUnitChips(
             FilterChip(
                 selected = getRecurrenceUnit(state) == option.value,
                 onClick = RecurrenceUnitSelect(option, state),
-                label = RecurrenceUnitLabel(option),
+                label = { RecurrenceUnitLabel(option)() },
             )
         }
     }

@@ -3,11 +3,11 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 
-private class RecurrenceUnitLabel(
+internal class RecurrenceUnitLabel(
     private val option: LabeledOption,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Only the label is shown; selection compares option.value instead.
         Text(option.label)
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Click handler for one unit chip.
  */
-private class RecurrenceUnitSelect(
+internal class RecurrenceUnitSelect(
     private val option: LabeledOption,
     private val state: MutableState<String>,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class RemoveFavoriteAction(
+internal class RemoveFavoriteAction(
     private val favoriteCandidate: FavoriteCandidate?,
     private val currentFavorite: CrewFavorite?,
     private val removeFavorite: (CrewFavorite) -> Unit,

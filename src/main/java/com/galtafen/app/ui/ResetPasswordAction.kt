@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import com.galtafen.app.data.AdminUserSummary
 
-private class ResetPasswordAction(val onResetPassword: (String) -> Unit, val user: AdminUserSummary) : Function0<Unit> {
+internal class ResetPasswordAction(val onResetPassword: (String) -> Unit, val user: AdminUserSummary) : Function0<Unit> {
     /**
      * The callback receives only the username and nothing else about the user.
      */

@@ -6,9 +6,9 @@ import com.galtafen.app.data.TalkRoomSummary
 
 private class RoomTitleText(
     private val room: TalkRoomSummary,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Whitespace-only titles count as blank and show the fixed fallback label.
         Text(text = room.title.ifBlank { "談話室" })
     }

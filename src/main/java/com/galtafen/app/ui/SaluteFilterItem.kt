@@ -21,9 +21,9 @@ private class SaluteFilterItem(
     private val toUserFilter: MutableState<String>,
     private val month: MutableState<String>,
     private val section: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun LazyItemScope.invoke() {
         ExpansionSurfaceCard {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
                 // Both fields take weight 1f, so they split the row width equally.

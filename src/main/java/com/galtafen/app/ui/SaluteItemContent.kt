@@ -29,9 +29,9 @@ internal class SaluteItemContent(
     private val onRefresh: (String?, String?, String) -> Unit,
     private val toUserFilterState: MutableState<String>,
     private val monthState: MutableState<String>,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         ExpansionSurfaceCard(
             accent = Brush.horizontalGradient(
                 listOf(Color(0xFF43292A), Color(0xFF251517), Color(0xFF140D0F)),

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 
 internal class SaluteScreenErrorItem(
     private val saluteState: SaluteUiState,
-) : @Composable (LazyItemScope) -> Unit {
+) {
   @Composable
-  override fun invoke(itemScope: LazyItemScope) {
+  operator fun invoke(itemScope: LazyItemScope) {
     // Shows the message of the state captured at construction.
     ExpansionErrorCard(saluteState.errorMessage)
   }

@@ -18,9 +18,9 @@ internal class SaluteScreenTopBarAction(
     private val toUserFilter: MutableState<String>,
     private val month: MutableState<String>,
     private val section: MutableState<String>,
-) : @Composable RowScope.() -> Unit {
+) {
   @Composable
-  override fun RowScope.invoke() {
+  operator fun RowScope.invoke() {
     // Keyed on the callback and the three state holders, so recomposition reuses one action. It
     // reads each state's value at click time, so editing a filter needs no new instance.
     val refreshAction = remember(onRefresh, toUserFilter, month, section) {

@@ -10,9 +10,9 @@ import com.galtafen.app.data.SaluteSnapshotResponse
  */
 private class SaluteSnapshotItem(
     private val snapshot: SaluteSnapshotResponse?,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun LazyItemScope.invoke() {
         ExpansionSurfaceCard {
             ExpansionInfoLine("必須対象数", (snapshot?.audience?.monthlyRequiredCount ?: 0).toString())
             ExpansionInfoLine("記録件数", (snapshot?.submissions?.size ?: 0).toString())

@@ -3,7 +3,6 @@ package com.galtafen.app.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
 import com.galtafen.app.data.AvatarArchiveEntry
@@ -11,9 +10,9 @@ import com.galtafen.app.data.AvatarArchiveEntry
 internal class SaveArchiveButtonLabel(
     private val currentArchive: AvatarArchiveEntry,
     private val savingArchiveId: MutableState<String>,
-) : Function3<androidx.compose.foundation.layout.RowScope, Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(scope: RowScope, composer: Composer?, changed: Int) {
+    operator fun invoke(scope: RowScope) {
         // Only the card whose id equals savingArchiveId shows the saving text. Every other card
         // keeps the normal label.
         Text(if (savingArchiveId.value == currentArchive.id) "保存中..." else "この姿を保存")

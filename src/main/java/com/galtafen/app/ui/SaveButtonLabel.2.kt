@@ -8,9 +8,9 @@ import androidx.compose.runtime.MutableState
 private class SaveButtonLabel(
     private val saveKey: String,
     private val busyKey: MutableState<String?>,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: RowScope,
     ) {
         // Shows the busy text only while busyKey equals this saveKey; a null busyKey shows the

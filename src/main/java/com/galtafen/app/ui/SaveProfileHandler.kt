@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.NotificationPreferences
 
-private class SaveProfileHandler(
+internal class SaveProfileHandler(
     private val onSaveProfile: (String, String, String, NotificationPreferences) -> Unit,
     private val inlineDisplayName: MutableState<String>,
     private val inlineEmail: MutableState<String>,

@@ -1,6 +1,6 @@
 package com.galtafen.app.ui
 
-private class SeededRandom(seed: Int) {
+internal class SeededRandom(seed: Int) {
     /**
      * Masking keeps the state in unsigned 32 bits, even for negative seeds.
      */

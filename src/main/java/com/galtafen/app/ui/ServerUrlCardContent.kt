@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 internal class ServerUrlCardContent(
     private val serverUrl: MutableState<String>,
     private val onSwitchServer: (String) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
         OutlinedTextField(
             value = serverUrl.value,

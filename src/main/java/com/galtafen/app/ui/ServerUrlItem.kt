@@ -7,9 +7,9 @@ import androidx.compose.runtime.MutableState
 internal class ServerUrlItem(
     private val serverUrl: MutableState<String>,
     private val onSwitchServer: (String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The summary reads the same state the field edits, so it shows typed text even before the
         // switch button is pressed.
         CrewFoldSectionCard(
@@ -23,7 +23,7 @@ internal class ServerUrlItem(
         ServerUrlCardContent(
             serverUrl       = serverUrl,
             onSwitchServer  = onSwitchServer,
-        ).invoke(this)
+        )(this).invoke(this)
     }
     }
 }

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Passed as a (Boolean) -> Unit callback that writes the pinned flag into state.
  */
-private class SettingsPinnedSetter(
+internal class SettingsPinnedSetter(
     private val settingsPinned: androidx.compose.runtime.MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) { settingsPinned.value = value }

@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.dp
 
 private class ShareButtonContent(
     private val almanacState: AlmanacUiState,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun RowScope.invoke() {
+    operator fun RowScope.invoke() {
         // While submitting, a small spinner comes before the label. The onPrimary colour assumes a
         // primary-coloured container.
         if (almanacState.isSubmitting) {

@@ -8,9 +8,9 @@ import androidx.compose.runtime.MutableState
 private class ShareButtonLabel(
     private val shareKey: String,
     private val busyKey: MutableState<String?>,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: RowScope,
     ) {
         // Shows the busy text only while busyKey equals this shareKey; a null busyKey shows the

@@ -84,7 +84,7 @@ private class ShiftDetailColumnContent(
                     color = ncSurface(4294175709),
                     tonalElevation = 0.dp,
                     shadowElevation = 0.dp,
-                    content = { ShiftScheduleTitleContent(title) }
+                    content = { ShiftScheduleTitleContent(title)() }
                 )
                 // This gap follows every title card, including the last one, and comes before the
                 // fixed 6 dp spacer below.

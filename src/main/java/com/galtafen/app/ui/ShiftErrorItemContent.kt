@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
  */
 private class ShiftErrorItemContent(
     private val shiftState: ShiftUiState,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         ModuleErrorCard(shiftState.errorMessage)
     }
 }

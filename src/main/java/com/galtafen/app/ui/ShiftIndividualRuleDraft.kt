@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Every limit and time is text and starts empty, so none is preset.
  */
-private data class ShiftIndividualRuleDraft(
+internal data class ShiftIndividualRuleDraft(
     val maxShifts: String = "",
     val minShifts: String = "",
     val minDaysOff: String = "",

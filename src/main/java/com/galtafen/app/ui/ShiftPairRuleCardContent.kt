@@ -19,9 +19,9 @@ internal class ShiftPairRuleCardContent(
     private val requiredPairs: MutableState<List<ShiftPairRuleDraft>>,
     private val incompatiblePairs: MutableState<List<ShiftPairRuleDraft>>,
     private val employees: List<ShiftEmployee>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // Required pairs edit maxMonthlyApartDays, and incompatible pairs edit
         // maxMonthlyTogetherDays. Both editors are disabled while shiftState.isSubmitting is true.
         ShiftPairRuleEditor(

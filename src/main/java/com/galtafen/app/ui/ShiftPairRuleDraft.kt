@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * emp2Options starts empty, and both monthly day limits start as text zero.
  */
-private data class ShiftPairRuleDraft(
+internal data class ShiftPairRuleDraft(
     val emp1: String = "",
     val emp2: String = "",
     val emp2Options: List<String> = emptyList(),

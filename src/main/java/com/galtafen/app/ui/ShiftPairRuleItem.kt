@@ -12,9 +12,9 @@ internal class ShiftPairRuleItem(
     private val requiredPairs: MutableState<List<ShiftPairRuleDraft>>,
     private val incompatiblePairs: MutableState<List<ShiftPairRuleDraft>>,
     private val employees: List<ShiftEmployee>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         ModuleSurfaceCard {
             // A new content object is built on each composition and run in the card's scope, so
             // both editors share one card.
@@ -24,7 +24,7 @@ internal class ShiftPairRuleItem(
                 requiredPairs = requiredPairs,
                 incompatiblePairs = incompatiblePairs,
                 employees = employees,
-            ).invoke(this)
+            )(this).invoke(this)
         }
     }
 }

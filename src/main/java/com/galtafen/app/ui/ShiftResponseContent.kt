@@ -24,9 +24,9 @@ private class ShiftResponseContent(
     private val response: ShiftConsultResponse,
     private val shiftState: ShiftUiState,
     private val onApplyConsultActions: (List<ShiftConsultAction>) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override operator fun invoke(moduleSurfaceCard: ColumnScope) {
+    operator fun invoke(moduleSurfaceCard: ColumnScope) {
         Text(
             text = "ShiShi の読み",
             color = MaterialTheme.colorScheme.onSurface,

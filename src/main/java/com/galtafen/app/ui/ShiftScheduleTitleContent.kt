@@ -13,11 +13,11 @@ import androidx.compose.ui.unit.dp
  * Schedule title label with a fixed prefix; its text color is hard-coded, not taken from the theme
  * color scheme.
  */
-private class ShiftScheduleTitleContent(
+internal class ShiftScheduleTitleContent(
     private val title: String,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(
             "予定  $title",
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp),

@@ -45,9 +45,9 @@ private class ShiftSurfaceContent(
         String?,
     ) -> Unit,
     private val shiftState: ShiftUiState,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    operator fun invoke(cardScope: ColumnScope) {
             // With no employees, only this hint is shown, so there is no way to save.
             if (system.employees.isEmpty()) {
                 Text("先に下の登録船員へ 1 名以上追加してください。", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)

@@ -21,9 +21,9 @@ import com.galtafen.app.data.ShiftSystemDetail
  */
 private class ShiftSystemCardItem(
     private val system: com.galtafen.app.data.ShiftSystemDetail,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         ModuleSurfaceCard(
             gradient = Brush.horizontalGradient(
                 listOf(

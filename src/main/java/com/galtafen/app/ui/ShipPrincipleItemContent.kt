@@ -23,9 +23,9 @@ internal class ShipPrincipleItemContent(
     private val onUpdatePrinciple: (String, String, Int, String, String, List<Int>) -> Unit,
     private val onDeletePrinciple: (String) -> Unit,
     private val activePrincipleId: MutableState<String?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // An index past the end of items throws, so count and items must come from the same list.
         val principle = items[index]
         // Without an edit in progress the editor starts from the saved principle.

@@ -26,7 +26,7 @@ private fun FlowRowScope.ShipPrincipleMemberChips(
         FilterChip(
             selected = selected,
             onClick = { ToggleTargetMember(selected, draft, member, entry, state) },
-            label = { MemberChipLabel(member) }
+            label = { MemberChipLabel(member)() }
         )
     }
     // The hint shows only when the list is empty, so it never appears alongside chips.

@@ -34,10 +34,10 @@ internal class ShipPrinciplesCommandItem(
     private val createTargetMode: androidx.compose.runtime.MutableState<String>,
     private val createTargetUserIds: androidx.compose.runtime.MutableState<List<Int>>,
     private val targetMembers: List<ShipPrincipleMember>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         CommandPanel {
             OutlinedTextField(
                 value = createText.value,

@@ -28,7 +28,7 @@ internal class ShipPrinciplesListBuilder(
     private val editors: MutableState<Map<String, PrincipleEditorDraft>>,
     private val onUpdatePrinciple: (String, String, Int, String, String, List<Int>) -> Unit,
     private val onDeletePrinciple: (String) -> Unit
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.apply {
             val localError = principlesState.errorMessage
@@ -70,7 +70,7 @@ internal class ShipPrinciplesListBuilder(
                 }
             }
             // Only viewers for whom isCaptainClass() is true get the create header and form.
-            if (currentPayload.viewer.isCaptainClass()) {
+            if (currentPayload.viewer.isCaptainClass) {
                 item { CreatePrincipleHeader() }
                 item {
                     CreatePrincipleForm(
@@ -96,7 +96,7 @@ internal class ShipPrinciplesListBuilder(
                 count = principles.size,
                 key = { index -> principles[index].id },
                 contentType = { null },
-                itemContent = ShipPrincipleItemContent(
+                itemContent = { ShipPrincipleItemContent(
                     items = principles,
                     editors = editors,
                     payload = currentPayload,
@@ -105,7 +105,7 @@ internal class ShipPrinciplesListBuilder(
                     onUpdatePrinciple = onUpdatePrinciple,
                     onDeletePrinciple = onDeletePrinciple,
                     activePrincipleId = activePrincipleId
-                )
+                )(this, it) }
             )
         }
     }

@@ -20,9 +20,9 @@ private class SlotItemContent(
     private val avatarState: AvatarStudioUiState,
     private val singleImagePicker: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     private val pendingSlotIndex: MutableIntState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

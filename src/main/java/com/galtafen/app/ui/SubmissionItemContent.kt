@@ -16,9 +16,9 @@ import com.galtafen.app.data.SaluteSubmission
  */
 class SubmissionItemContent(
     private val items: List<SaluteSubmission>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         ExpansionSurfaceCard {
             Text(

@@ -31,9 +31,9 @@ internal class SupportFormContent(
     private val errorMessageState: MutableState<String?>,
     private val scope: CoroutineScope,
     private val onSubmit: suspend (name: String, email: String, subject: String, message: String) -> String,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
 
         // Every edit clears the sent flag and receipt, so the success card hides once the fields
         // no longer match what was sent. All fields lock while a send runs.

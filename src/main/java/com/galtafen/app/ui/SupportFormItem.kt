@@ -23,9 +23,9 @@ internal class SupportFormItem(
     private val errorMessageState: MutableState<String?>,
     private val scope: CoroutineScope,
     private val onSubmit: suspend (name: String, email: String, subject: String, message: String) -> String,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
 
         CrewFoldSectionCard(
             "お問い合わせフォーム",
@@ -34,7 +34,7 @@ internal class SupportFormItem(
             false,
             false,
             true,
-            content = SupportFormContent(
+            content = { SupportFormContent(
                 nameState = nameState,
                 emailValid = emailValid,
                 emailState = emailState,
@@ -47,7 +47,7 @@ internal class SupportFormItem(
                 errorMessageState = errorMessageState,
                 scope = scope,
                 onSubmit = onSubmit,
-            ),
+            )(this) },
         )
     }
 }

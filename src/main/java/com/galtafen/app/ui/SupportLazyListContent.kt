@@ -21,12 +21,12 @@ internal class SupportLazyListContent(
     private val errorMessageState: MutableState<String?>,
     private val scope: CoroutineScope,
     private val onSubmit: suspend (name: String, email: String, subject: String, message: String) -> String,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) {
 
         lazyListScope.item { SupportPfpHeroCard() }
         lazyListScope.item(
-            content = SupportFormItem(
+            content = { SupportFormItem(
                 nameState = nameState,
                 emailValid = emailValid,
                 emailState = emailState,
@@ -39,7 +39,7 @@ internal class SupportLazyListContent(
                 errorMessageState = errorMessageState,
                 scope = scope,
                 onSubmit = onSubmit,
-            )
+            )(this) }
         )
     }
 }

@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.dp
 
 private class TalkLoadOlderContent(
     private val talkState: TalkUiState,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // While older messages are loading, an 18dp spinner takes the label's place in the row;
         // otherwise the label is shown.
         if (talkState.isLoadingOlder) {

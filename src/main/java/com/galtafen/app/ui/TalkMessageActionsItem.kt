@@ -24,9 +24,9 @@ private class TalkMessageActionsItem(
     private val onRevoke: (String) -> Unit,
     private val onForward: (String, String, String) -> Unit,
     private val onAskShishi: (String, String, Boolean) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // Arguments are positional, so their order must match TalkMessageActionCard's parameters;
         // each editable field is a current value followed by its setter.
         TalkMessageActionCard(

@@ -15,9 +15,9 @@ import com.galtafen.app.data.TalkModerationReport
  */
 private class TalkModerationReportCardLabel(
     private val report: TalkModerationReport,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(
             text = talkModerationCategoryLabel(report.category),
             modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp),

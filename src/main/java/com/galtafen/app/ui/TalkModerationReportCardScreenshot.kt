@@ -12,9 +12,9 @@ import coil.compose.AsyncImage
 
 private class TalkModerationReportCardScreenshot(
     private val screenshotUrl: String,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun ColumnScope.invoke() {
         // Fills the column width at a fixed 180dp height. Crop covers that box, so screenshots of
         // other aspect ratios lose their edges.
         AsyncImage(

@@ -12,9 +12,9 @@ import androidx.compose.runtime.Composable
  */
 private class TalkModerationScreenBackButton(
     private val onBack: () -> Unit,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         IconButton(
             onClick = {
                 onBack()

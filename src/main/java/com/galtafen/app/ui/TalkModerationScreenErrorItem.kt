@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 
 private class TalkModerationScreenErrorItem(
     private val moderationState: TalkModerationUiState,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun LazyItemScope.invoke() {
         // Passes errorMessage through as is. This item makes no check of its own.
         ExpansionErrorCard(moderationState.errorMessage)
     }

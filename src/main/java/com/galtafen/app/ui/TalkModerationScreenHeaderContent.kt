@@ -17,9 +17,9 @@ internal class TalkModerationScreenHeaderContent(
     private val selectedShip: FleetShip?,
     private val snapshot: TalkModerationSnapshotResponse?,
     private val moderationState: TalkModerationUiState,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun ColumnScope.invoke() {
         // Without a selected ship, the heading falls back to a fixed title.
         Text(
             text = selectedShip?.name ?: "談話室の船長設定",

@@ -13,9 +13,9 @@ import androidx.compose.runtime.Composable
  */
 private class TalkModerationScreenRefreshButton(
     private val onRefresh: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun RowScope.invoke() {
+    operator fun RowScope.invoke() {
         IconButton(
             onClick = {
                 onRefresh()

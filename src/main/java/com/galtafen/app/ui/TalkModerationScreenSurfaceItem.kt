@@ -16,9 +16,9 @@ private class TalkModerationScreenSurfaceItem(
     private val selectedShip: FleetShip?,
     private val snapshot: TalkModerationSnapshotResponse?,
     private val moderationState: TalkModerationUiState,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun LazyItemScope.invoke() {
         ExpansionSurfaceCard(
             gradient =
                 Brush.horizontalGradient(
@@ -30,11 +30,11 @@ private class TalkModerationScreenSurfaceItem(
                         ),
                 ),
             content =
-                TalkModerationScreenHeaderContent(
+                { with(TalkModerationScreenHeaderContent(
                     selectedShip = selectedShip,
                     snapshot = snapshot,
                     moderationState = moderationState,
-                ),
+                )) { invoke() } },
         )
     }
 }

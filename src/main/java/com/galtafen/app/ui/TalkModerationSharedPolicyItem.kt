@@ -26,9 +26,9 @@ internal class TalkModerationSharedPolicyItem(
     private val onSaveSharedPolicy: (TalkPolicyRules) -> Unit,
     private val moderationState: TalkModerationUiState,
     private val savedSharedPolicy: TalkPolicyRules,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         run {
             ExpansionSurfaceCard {
                 Text(

@@ -13,9 +13,9 @@ private class TalkNoteEditItem(
     private val onDeleteNote: (String) -> Unit,
     private val uiState: GaltaFenUiState,
     private val onEditNote: (String, String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items, or the lookup throws.
         val note = items[index]
         // Only the card whose id equals the editing id shows edit mode; a null editing id matches

@@ -15,9 +15,9 @@ private class TalkNoteRestoreItem(
     private val items: List<TalkNoteSummary>,
     private val notesState: TalkNotesUiState,
     private val onRestoreNote: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val note = items[index]
         SurfaceCard {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {

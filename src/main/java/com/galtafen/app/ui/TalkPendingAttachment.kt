@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import com.galtafen.app.data.BinaryUploadPart
 
-private data class TalkPendingAttachment(
+internal data class TalkPendingAttachment(
     val fileName: String,
     val mimeType: String?,
     val sizeBytes: Long,

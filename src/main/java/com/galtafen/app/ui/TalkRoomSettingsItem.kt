@@ -41,14 +41,14 @@ internal class TalkRoomSettingsItem(
     private val onLeaveRoom: () -> Unit,
     private val onDeleteRoom: (String) -> Unit,
     private val roomIconPicker: ManagedActivityResultLauncher<String, Uri>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * All remember calls below run unconditionally, so their order is the same on every
      * recomposition, which Compose's positional memoization relies on. Putting one behind a
      * condition would shift every later slot.
      */
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         val serverUrl = uiState.serverUrl
         // A null overview gives an empty member list, so the card never receives null.
         val members: List<TalkMemberSummary> = talkOverview?.allMembers.orEmpty()

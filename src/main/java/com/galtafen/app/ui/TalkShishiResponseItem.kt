@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 private class TalkShishiResponseItem(
     private val talkState: TalkUiState,
     private val onClearShishi: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // Shows whatever response talkState currently holds; dismissing it is left to
         // onClearShishi.
         TalkShishiResponseCard(talkState.shishiResponse, onClearShishi)

@@ -18,7 +18,7 @@ private class TargetMemberChips(
             FilterChip(
                 selected = selected,
                 onClick = TargetMemberToggle(selected, member, state),
-                label = TargetMemberLabel(member),
+                label = { TargetMemberLabel(member)() },
             )
         }
         // With no members the loop draws no chips, so this note is the row's only content.

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.ShipPrincipleMember
 
-private class TargetMemberToggle(
+internal class TargetMemberToggle(
     private val selected: Boolean,
     private val member: ShipPrincipleMember,
     private val state: MutableState<List<Int>>,

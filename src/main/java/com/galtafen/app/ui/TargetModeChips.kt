@@ -17,7 +17,7 @@ private class TargetModeChips(
             FilterChip(
                 selected = getTargetMode(state) == option.value,
                 onClick = TargetModeSelect(option, state),
-                label = TargetModeLabel(option),
+                label = { TargetModeLabel(option)() },
             )
         }
     }

@@ -3,11 +3,11 @@ package com.galtafen.app.ui
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-private class TargetModeLabel(
+internal class TargetModeLabel(
     private val option: LabeledOption,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Only the label is shown; selection compares option.value instead.
         Text(option.label)
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Click handler for one target-mode chip.
  */
-private class TargetModeSelect(
+internal class TargetModeSelect(
     private val option: LabeledOption,
     private val state: MutableState<String>,
 ) : () -> Unit {

@@ -29,9 +29,9 @@ class TemplateDetailsContent(
     private val editingTemplateId: MutableState<String>,
     private val onDeleteTemplate: (String) -> Unit,
     private val resetTemplateDraft: () -> Unit
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Column(modifier = Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             Text(template.name, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold, color = MaterialTheme.colorScheme.onSurface)
             // Omitted when the list is empty; ["A", "B"] is shown as "A / B".

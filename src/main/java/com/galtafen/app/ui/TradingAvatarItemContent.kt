@@ -14,9 +14,9 @@ private class TradingAvatarItemContent(
     private val data: EconomySnapshotResponse,
     private val tradingState: TradingUiState,
     private val onBuyAvatarWardrobeItem: (String, String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException if this index holds anything but an AvatarWardrobeShopItem,
         // null included.
         val item = items[index] as AvatarWardrobeShopItem

@@ -40,9 +40,9 @@ internal class TradingFormItem(
     private val scope: CoroutineScope,
     private val onCreateListing: (String, String, Int, String, BinaryUploadPart?) -> Unit,
     private val context: Context,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         ModuleSurfaceCard {
         // Keyed on the two state objects, so the handler is rebuilt only when one of them is
         // swapped, not on every keystroke.
@@ -111,7 +111,7 @@ internal class TradingFormItem(
             listingImagePicker = listingImagePicker,
             selectedListingImageState = selectedListingImageState,
             listingImageErrorState = listingImageErrorState,
-            )
+            )(this)
         }
         Spacer(modifier = Modifier.height(12.dp))
         // Disabled while tradingState.isSubmitting is true, so a second tap cannot start another

@@ -13,9 +13,9 @@ private class TradingListingCardContent(
     private val items: List<Any?>,
     private val uiState: GaltaFenUiState,
     private val data: EconomySnapshotResponse,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val listing = items[index] as MarketListing
         TradingListingCard(
             listing = listing,

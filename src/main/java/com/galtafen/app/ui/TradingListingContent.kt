@@ -13,9 +13,9 @@ private class TradingListingContent(
     private val tradingState: TradingUiState,
     private val onBuyListing: (MarketListing) -> Unit,
     private val onCancelListing: (MarketListing) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws ClassCastException unless this index holds a MarketListing.
         val listing = items[index] as MarketListing
         // Both remember calls keep one action per listing across recompositions and rebuild it

@@ -41,9 +41,9 @@ private class TradingModuleItem(
     private val scope: CoroutineScope,
     private val onCreateListing: (String, String?, Int, String?, BinaryUploadPart?) -> Unit,
     private val context: Context,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         ModuleSurfaceCard {
             // Each change handler is remembered and keyed on the states it writes, so
             // recomposition reuses the same instance until a state object is replaced. Every

@@ -1,6 +1,6 @@
 package com.galtafen.app.ui
 
-data class TutTour(
+internal data class TutTour(
     val id: String,
     val kind: String,
     val head: String,

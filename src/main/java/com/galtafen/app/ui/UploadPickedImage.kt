@@ -7,7 +7,7 @@ import com.galtafen.app.data.AvatarStudioStatePayload
 /**
  * A null studio is treated as having no existing reference images.
  */
-private suspend fun uploadPickedImage(
+internal suspend fun uploadPickedImage(
     context: Context,
     uri: Uri,
     studio: AvatarStudioStatePayload?,

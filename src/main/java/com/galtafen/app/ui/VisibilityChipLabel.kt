@@ -6,9 +6,9 @@ import com.galtafen.app.data.WarningFleetMember
 
 internal class VisibilityChipLabel(
     private val member: WarningFleetMember,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Falls back to username when displayName is empty or only whitespace.
         Text(member.displayName.ifBlank { member.username })
     }

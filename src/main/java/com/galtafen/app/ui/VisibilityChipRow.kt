@@ -20,7 +20,7 @@ internal class VisibilityChipRow(
             count = memberChoices.size,
             key = VisibilityKeyByIndex(VisibilityKeyFunction, memberChoices),
             contentType = VisibilityContentTypeByIndex(VisibilityNullContentType, memberChoices),
-            itemContent = VisibilityItem(memberChoices, visibilityIds, warning, visibilitySelections),
+            itemContent = { VisibilityItem(memberChoices, visibilityIds, warning, visibilitySelections)(this, it) },
         )
     }
 }

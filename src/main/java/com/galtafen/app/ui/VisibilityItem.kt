@@ -12,13 +12,13 @@ class VisibilityItem(
     private val visibilityIds: Set<Int>,
     private val warning: WarningEntry,
     private val visibilitySelections: MutableState<Map<String, Set<Int>>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     /**
      * Selection and click both use the same visibilityIds snapshot, so the chip's shown state
      * matches the set its toggle starts from.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -26,7 +26,7 @@ class VisibilityItem(
         FilterChip(
             selected = visibilityIds.contains(member.userId),
             onClick = VisibilityChipToggle(visibilityIds, member, warning, visibilitySelections),
-            label = VisibilityChipLabel(member),
+            label = { VisibilityChipLabel(member)() },
         )
     }
 }

@@ -20,9 +20,9 @@ internal class WarningDraftButtons(
     private val onPublishDraft: (String, String, List<Int>, List<Int>, Boolean) -> Unit,
     private val onWithdrawDraft: (String, String, List<Int>, List<Int>, Boolean, String) -> Unit,
     private val withdrawReason: String
-) : @Composable FlowRowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(flowRowScope: FlowRowScope) {
+    operator fun invoke(flowRowScope: FlowRowScope) {
         TextButton(
             onClick = AiPolishAction(onAiPolish, warning),
             content = { Text("AI polish") }

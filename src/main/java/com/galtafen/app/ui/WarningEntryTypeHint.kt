@@ -6,12 +6,12 @@ import androidx.compose.runtime.MutableState
 
 internal class WarningEntryTypeHint(
     private val createEntryType: MutableState<String>,
-) : @Composable () -> Unit {
+) {
     /**
      * Placeholder hint of the content field, depending on the selected entry type.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Only captain_report gets its own hint; supplement, appeal and any other type share the
         // second text.
         Text(

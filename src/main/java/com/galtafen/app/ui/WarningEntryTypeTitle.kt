@@ -6,12 +6,12 @@ import androidx.compose.runtime.MutableState
 
 internal class WarningEntryTypeTitle(
     private val createEntryType: MutableState<String>,
-) : @Composable () -> Unit {
+) {
     /**
      * Label of the content field, depending on the selected entry type.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // An empty or unknown entry type falls through to the else label; a new type needs its own
         // branch.
         val title = when (createEntryType.value) {

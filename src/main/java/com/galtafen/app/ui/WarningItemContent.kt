@@ -13,9 +13,9 @@ import com.galtafen.app.data.SaluteWarningRow
 
 class WarningItemContent(
     private val items: List<SaluteWarningRow>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         ExpansionSurfaceCard {
             Text(

@@ -7,9 +7,9 @@ import com.galtafen.app.data.WarningFleetMember
 
 internal class WarningMemberNameText(
     private val member: WarningFleetMember,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Falls back to the username when the display name is empty or only whitespace.
         Text(member.displayName.ifBlank { member.username })
     }

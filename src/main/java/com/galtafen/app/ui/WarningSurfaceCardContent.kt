@@ -36,9 +36,9 @@ internal class WarningSurfaceCardContent(
     private val snapshot: WarningSnapshotResponse,
     private val createShipOptions: List<WarningShip>,
     private val regularPublishedWarnings: List<WarningEntry>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         expansionSurfaceCard: ColumnScope,
     ) {
         // Entry-type chips come first, and every section below branches on createEntryType.

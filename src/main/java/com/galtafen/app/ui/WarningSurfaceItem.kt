@@ -22,9 +22,9 @@ internal class WarningSurfaceItem(
     private val snapshot: WarningSnapshotResponse,
     private val createShipOptions: List<WarningShip>,
     private val regularPublishedWarnings: List<WarningEntry>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         lazyItemScope: androidx.compose.foundation.lazy.LazyItemScope,
     ) {
         // The card's content block is invoked with a ColumnScope receiver, and `this` passes that
@@ -43,7 +43,7 @@ internal class WarningSurfaceItem(
                 snapshot = snapshot,
                 createShipOptions = createShipOptions,
                 regularPublishedWarnings = regularPublishedWarnings,
-            ).invoke(this)
+            )(this).invoke(this)
         }
     }
 }

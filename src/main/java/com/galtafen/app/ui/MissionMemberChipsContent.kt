@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.MissionSnapshotResponse
 
-internal class MemberChipsContent(
+internal class MissionMemberChipsContent(
     private val snapshot: MissionSnapshotResponse?,
     private val selectedUsernames: MutableState<Set<String>>
 ) : (LazyListScope) -> Unit {

@@ -9,7 +9,7 @@ import com.galtafen.app.data.NotificationPreferences
 /**
  * List item that wraps the notification settings card in a fold section.
  */
-internal class NotificationSettingsItem(
+internal class ProfileNotificationSettingsItem(
     private val notificationPreferences: MutableState<NotificationPreferences>,
     private val uiState: GaltaFenUiState,
     private val selectedNotificationFleetId: MutableState<String>,
@@ -19,9 +19,9 @@ internal class NotificationSettingsItem(
     private val timeZone: MutableState<String>,
     private val hasNotificationPermission: MutableState<Boolean>,
     private val notificationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Reads the preferences state, so the summary recomposes whenever either toggle changes,
         // e.g. push on and email off gives "アプリ通知 ON / メール OFF".
         val summary = buildString {
@@ -49,7 +49,7 @@ internal class NotificationSettingsItem(
             timeZone                       = timeZone,
             hasNotificationPermission      = hasNotificationPermission,
             notificationPermissionLauncher = notificationPermissionLauncher,
-        ).invoke(this)
+        )(this).invoke(this)
     }
     }
 }

@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ChronicleArchiveSubmitAction(
+internal class ChronicleEntrySubmitAction(
     private val onSubmitPost: (String?, String, String, String?, String?, String, String?, List<BinaryUploadPart>) -> Unit,
     private val localActionError: MutableState<String?>,
     private val entryUploads: MutableState<List<PendingChronicleUploadSelection>>,
     private val context: Context,
     private val entryTitle: MutableState<String>,
     private val entryBody: MutableState<String>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Any error from an earlier attempt is cleared first.
         localActionError.value = null

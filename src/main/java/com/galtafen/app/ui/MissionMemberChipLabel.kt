@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.galtafen.app.data.MissionMember
 
-internal class MemberChipLabel(
+internal class MissionMemberChipLabel(
     private val member: MissionMember
 ) {
     @Composable

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.galtafen.app.data.ShipPrincipleReviewMember
 
 @Suppress("FunctionName")
-internal class MemberChipLabel(
+internal class ReviewMemberChipLabel(
     private val member: ShipPrincipleReviewMember,
 ) {
     @Composable

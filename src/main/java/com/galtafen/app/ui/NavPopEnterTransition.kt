@@ -8,7 +8,7 @@ import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.core.tween
 import androidx.navigation.NavBackStackEntry
 
-class NavEnterTransition(
+class NavPopEnterTransition(
     private val reduceMotion: Boolean,
     private val topLevelRoutes: Set<String>,
 ) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {

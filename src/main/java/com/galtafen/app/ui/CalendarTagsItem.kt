@@ -28,7 +28,7 @@ import java.time.YearMonth
  * Content of one lazy list item. Form text and the displayed month live in caller-owned
  * MutableState, so their values persist outside this item's composition.
  */
-private class CalendarDetailItem(
+private class CalendarTagsItem(
     private val calendarDetail: AlmanacCalendarDetailResponse,
     private val newTagNameState: MutableState<String>,
     private val newTagColorState: MutableState<String>,
@@ -36,9 +36,9 @@ private class CalendarDetailItem(
     private val almanacState: AlmanacUiState,
     private val onRefreshRange: (String, String) -> Unit,
     private val displayMonthState: MutableState<YearMonth>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun LazyItemScope.invoke() {
         ModuleSurfaceCard {
             // With no participants, the heading, badge row and trailing spacer are all skipped.
             if (calendarDetail.participants.isNotEmpty()) {

@@ -22,13 +22,13 @@ import androidx.compose.ui.unit.dp
  * Two-step delete panel. The first tap only arms the confirmation, and onDeleteFleet runs only
  * from the second, explicit button.
  */
-internal class CommandPanelContent(
+internal class FleetDeletePanelContent(
     private val fleetDeleteArmed: MutableState<Boolean>,
     private val commandState: FleetCommandUiState,
     private val onDeleteFleet: () -> Unit
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Text(
             text = "船団を解体",
             style = MaterialTheme.typography.titleMedium,

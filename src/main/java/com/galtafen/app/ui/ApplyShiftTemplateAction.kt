@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ApplyTemplateAction(
+private class ApplyShiftTemplateAction(
     private val onApplyTemplate: (String, String) -> Unit,
     private val selectedTemplateId: MutableState<String>,
     private val targetTemplateSystemId: MutableState<String>,

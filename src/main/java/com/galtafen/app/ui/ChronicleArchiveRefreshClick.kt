@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-internal class ChronicleArchiveRefreshAction(
+internal class ChronicleArchiveRefreshClick(
     private val onRefresh: Function2<String?, String?, Unit>,
     private val fromUserFilter: MutableState<String>,
     private val monthFilter: MutableState<String>

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.galtafen.app.data.ChronicleTextPost
 
-class ChronicleArchiveItemContent(
+class ChronicleArchivePostItem(
     private val items: List<Any?>,
     private val membersByUsername: Map<String, String>,
     private val uiState: GaltaFenUiState,

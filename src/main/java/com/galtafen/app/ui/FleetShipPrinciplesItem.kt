@@ -20,12 +20,12 @@ import com.galtafen.app.data.FleetShip
 /**
  * Item content for a lazy list, built around one ship.
  */
-private class FleetShipItem(
+private class FleetShipPrinciplesItem(
     private val selectedShip: FleetShip,
     private val onOpenPrinciples: (String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun LazyItemScope.invoke() {
         CommandPanel {
                     Text(
                         text = selectedShip.name,

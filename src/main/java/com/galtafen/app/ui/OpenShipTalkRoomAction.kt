@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import com.galtafen.app.data.FleetShip
 import com.galtafen.app.data.TalkRoomSummary
 
-private class OpenTalkRoomAction(
+private class OpenShipTalkRoomAction(
     private val onOpenTalkRoom: (String, String) -> Unit,
     private val room: TalkRoomSummary,
     private val ship: FleetShip

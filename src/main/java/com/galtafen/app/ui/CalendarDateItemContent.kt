@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  * Every row gets the same MutableState instances, so edit, move/copy and share state is shared
  * across rows rather than held per date.
  */
-class CalendarItemContent(
+class CalendarDateItemContent(
     private val items: List<Map.Entry<String, List<Event>>>,
     private val participantNamesById: Map<String, String>,
     private val almanacState: AlmanacUiState,
@@ -41,9 +41,9 @@ class CalendarItemContent(
     private val shareTargetUserIds: MutableState<List<String>>,
     private val shareTargetRoomIds: MutableState<List<String>>,
     private val onDeleteEvent: Function1<Event, Unit>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items; an out-of-range index throws IndexOutOfBoundsException.
         val entry = items[index]
         ModuleSurfaceCard() {
