@@ -76,7 +76,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.galtafen.app.ui.theme.crewDisplayFontFamily
+import com.galtafen.app.ui.theme.CrewDisplayFontFamily as crewDisplayFontFamily
 import kotlinx.coroutines.launch
 import kotlin.math.max
 

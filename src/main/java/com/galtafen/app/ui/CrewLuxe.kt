@@ -80,7 +80,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.galtafen.app.ui.theme.CrewNight
 import com.galtafen.app.ui.theme.CrewThemeMode
-import com.galtafen.app.ui.theme.crewDisplayFontFamily
+import com.galtafen.app.ui.theme.CrewDisplayFontFamily as crewDisplayFontFamily
 import kotlinx.coroutines.delay
 import kotlin.math.PI
 import kotlin.math.abs

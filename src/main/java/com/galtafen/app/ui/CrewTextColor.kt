@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.dp
 import com.galtafen.app.ui.theme.crewContrast
 import com.galtafen.app.ui.theme.crewFlatten
 import com.galtafen.app.ui.theme.crewResolveTextColor
-import com.galtafen.app.ui.theme.crewTextNavy
-import com.galtafen.app.ui.theme.crewTextWhite
+import com.galtafen.app.ui.theme.CrewTextNavy as crewTextNavy
+import com.galtafen.app.ui.theme.CrewTextWhite as crewTextWhite
 
 import kotlinx.coroutines.launch
 

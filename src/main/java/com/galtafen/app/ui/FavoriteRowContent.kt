@@ -27,6 +27,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import com.galtafen.app.ui.theme.shellGold
+import com.galtafen.app.ui.theme.ShellMuted
+import com.galtafen.app.ui.theme.ShellCream
 
 @Composable
 private fun FavoriteRowContent(

@@ -7,6 +7,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import com.galtafen.app.ui.theme.shellGold
+import com.galtafen.app.ui.theme.ShellMuted
 
 internal class FavoritesEntryPageLine(
     private val favorites: List<CrewFavorite>,

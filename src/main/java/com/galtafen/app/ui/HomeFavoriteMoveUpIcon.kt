@@ -4,6 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.KeyboardArrowUp
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import com.galtafen.app.ui.theme.ShellMuted
 
 /**
  * Only a positive index gets the full ShellMuted tint. Zero or a negative index gets the dimmed
