@@ -7,12 +7,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import com.galtafen.app.ui.theme.shellGold
+import com.galtafen.app.ui.theme.ShellMuted
 
 internal class FavoritesEntryPageLine(
     private val favorites: List<CrewFavorite>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Only the first favorite flagged isStart counts; with none, the line reports the entry
         // page as unset.
         val start = favorites.firstOrNull { it.isStart }

@@ -7,12 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.galtafen.app.ui.theme.ShellCream
 
 private class HomeFavoriteLabel(
     private val favorite: CrewFavorite,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // maxLines = 1 keeps every label one line tall. Text past that line is clipped, which is
         // the Text default.
         Text(
