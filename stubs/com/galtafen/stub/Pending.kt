@@ -1,9 +1,6 @@
 // Stand-in of the GaltaFen backend (temporary placeholders while the domains are written).
 package com.galtafen.stub
 
-class AlmanacCal(val id: String, val fleetId: String, val title: String, val archived: String?)
-class AlmanacStore { val calendars = LinkedHashMap<String, AlmanacCal>() }
-class ShiftStore { fun attributesOf(fleetId: String): List<String> = emptyList() }
 class EconomyStore
 class BoardStore { fun defaultRooms(world: World, ship: Ship) {} }
 class MissionState
@@ -14,8 +11,6 @@ class ChronicleStore
 class AvatarState
 class InvitationState
 fun World.avatarMap(userId: Int): Map<String, Any?>? = null
-internal fun StubServer.almanacRoutes() {}
-internal fun StubServer.shiftRoutes() {}
 internal fun StubServer.economyRoutes() {}
 internal fun StubServer.boardRoutes() {}
 internal fun StubServer.missionRoutes() {}
