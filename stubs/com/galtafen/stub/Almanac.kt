@@ -357,6 +357,7 @@ internal fun StubServer.almanacRoutes() {
         val cals = a.store.calendars.values.filter {
             it.fleetId == a.fleet.id && it.archived == null && (it.ownerId == c.user.id || c.user.id in it.members) && (ids == null || it.id in ids)
         }.associateBy { it.id }
+        c.world.charge(c.user, 0.01)
         val words = q.split(Regex("[\\s、。,]+")).filter { it.isNotBlank() }
         val hits = a.store.events.values.filter { it.calendarId in cals }.filter { e ->
             val text = listOfNotNull(e.title, e.description, e.location, e.tagId?.let { a.store.tags[it]?.name }).joinToString(" ")

@@ -126,7 +126,7 @@ private fun ShiftSystemState.fillPlan(ym: YearMonth, skip: Set<String>): List<Pa
     }
 }
 
-private fun ShiftSystemState.defaultTimes(): Pair<String, String> {
+internal fun ShiftSystemState.defaultTimes(): Pair<String, String> {
     val range = rules.values.firstOrNull { it.isActive && it.ruleType in setOf("time_range", "default_time", "plannedTimeRange") }?.value
     val text = range?.toString().orEmpty()
     val times = Regex("(\\d{1,2}:\\d{2})").findAll(text).map { it.value.padStart(5, '0') }.toList()
@@ -349,6 +349,7 @@ internal fun StubServer.shiftRoutes() {
             return@post ShiftConsultResponse("${actions.size} 件の提案を当直表に反映しました。", emptyList(), emptyList(), t.sys.issues(month(t.sys.targetMonth), emptySet()).size)
         }
         val ym = month(req.month ?: t.sys.targetMonth)
+        c.world.charge(c.user, 0.02)
         val skip = req.ignoreRuleDates.orEmpty().toSet()
         val issues = t.sys.issues(ym, skip)
         val (start, end) = t.sys.defaultTimes()
@@ -390,6 +391,7 @@ private fun ShiftCtx.plan(req: ShiftPlannerRequest, jobId: String): ShiftPlanner
             plannerState = ShiftPlannerState(ym.toString(), req.watchType ?: "plannedTimeRange", ignoredRuleDates = skip.toList()),
         )
     }
+    world.charge(c.user, 0.05)
     val (start, end) = s.defaultTimes()
     val created = s.fillPlan(ym, skip).map { (day, e) -> addShift(s, e.id, day, start, end, "regular") }
     val remaining = s.issues(ym, skip).map { it.message }

@@ -468,6 +468,7 @@ internal fun StubServer.talkRoutes() {
         val room = t.room
         val prompt = c.need("prompt")
         val answer = t.world.shishiTalkAnswer(room, prompt)
+        t.world.charge(c.user, 0.02)
         val m = t.world.talk.post(t.world, room, null, answer, replyTo = c.str("messageId"), metadata = mapOf("prompt" to prompt))
         TalkShishiResponse(true, answer, if (answer.contains("見つかりません")) "thinking" else "smile", m.id, t.world.latest(room, c.user.id), "stand-in", false)
     }

@@ -6,6 +6,7 @@ package com.galtafen.stub
 import com.galtafen.app.data.AdminAuditLogEntry
 import com.galtafen.app.data.AppNotification
 import com.galtafen.app.data.FavoriteItem
+import com.galtafen.app.data.MissionEntry
 import com.galtafen.app.data.NotificationPreferences
 import com.galtafen.app.data.TutorialSeenMark
 import com.google.gson.JsonObject
@@ -176,13 +177,12 @@ class World {
     val shifts = ShiftStore()
     val economy = EconomyStore()
     val board = BoardStore()
-    val missions = LinkedHashMap<String, MutableList<MissionState>>()
+    val missions = LinkedHashMap<String, MutableList<MissionEntry>>()
     val council = LinkedHashMap<String, MutableList<VoteState>>()
     val warnings = LinkedHashMap<String, MutableList<WarningState>>()
     val salutes = mutableListOf<SaluteState>()
     val chronicles = ChronicleStore()
     val avatars = HashMap<Int, AvatarState>()
-    val invitations = mutableListOf<InvitationState>()
     val principles = PrincipleStore()
 
     fun id(prefix: String): String = "$prefix${++seq}"
