@@ -258,6 +258,14 @@ internal fun StubServer.almanacRoutes() {
         a.store.tagCalendar[tag.id] = a.live.id
         tag
     }
+    patch("$base/{calendarId}/tags/{tagId}") { c ->
+        val a = AlmanacCtx(c)
+        val tag = a.store.tags[c.param("tagId")]?.takeIf { a.store.tagCalendar[it.id] == a.live.id } ?: notFound("タグ")
+        val color = c.need("textColor").also {
+            if (it != "white" && it != "navy" && !Regex("^#[0-9a-fA-F]{6}$").matches(it)) fail(400, "文字色は white / navy / #rrggbb です。")
+        }
+        tag.copy(textColor = color, updatedAt = now()).also { a.store.tags[it.id] = it }
+    }
     get("$base/{calendarId}/templates") { c ->
         val a = AlmanacCtx(c)
         a.store.templates.values.filter { it.calendarId == a.live.id }

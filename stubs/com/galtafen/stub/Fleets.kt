@@ -4,6 +4,12 @@ package com.galtafen.stub
 
 import com.galtafen.app.data.CreateFleetRequest
 import com.galtafen.app.data.CreateShipRequest
+import com.galtafen.app.data.CrewInvitationGrantable
+import com.galtafen.app.data.CrewInvitationIssueResponse
+import com.galtafen.app.data.CrewInvitationItem
+import com.galtafen.app.data.CrewInvitationRank
+import com.galtafen.app.data.CrewInvitationShip
+import com.galtafen.app.data.CrewInvitationsResponse
 import com.galtafen.app.data.CreatedFleetResponse
 import com.galtafen.app.data.CreatedShipResponse
 import com.galtafen.app.data.CreatedShipSummary
@@ -228,6 +234,7 @@ internal fun StubServer.fleetRoutes() {
         OkResponse(true)
     }
     principleRoutes()
+    invitationRoutes()
 }
 
 // ---- ship principles (oaths) ----
@@ -373,5 +380,56 @@ private fun StubServer.principleRoutes() {
             }
             else -> fail(400, "不明な操作です: ${c.action}")
         }
+    }
+}
+
+// ---- crew invitations (links that let someone join a fleet or ship) ----
+
+class InvitationState(val id: String, val token: String, val fleetId: String, val shipId: String?, val rank: String, val createdBy: Int, val createdAt: String) {
+    var status = "unused"
+    val expiresAt: String = parseTime(createdAt)!!.plusDays(7).toString()
+}
+
+/** Ranks a user may hand out: fleet managers any rank below admiral, other captains only trainee. */
+private fun grantableRanks(fleet: Fleet, user: User) =
+    if (fleet.canManageFleet(user)) RANK_LABELS.keys.filter { it != "admiral" } else listOf("trainee")
+
+private fun StubServer.invitationRoutes() {
+    get("api/fleets/{fleetId}/invitations") { c ->
+        val fleet = c.world.fleetFor(c)
+        if (!fleet.isCaptainClass(c.user) && fleet.ships.values.none { it.captainId == c.user.id }) forbidden()
+        val ships = fleet.ships.values.filter { fleet.canManageShip(c.user, it) }
+        CrewInvitationsResponse(
+            c.world.invitations.filter { it.fleetId == fleet.id && (fleet.canManageFleet(c.user) || it.createdBy == c.user.id) }.reversed().map { inv ->
+                if (inv.status == "unused" && parseTime(inv.expiresAt)!!.isBefore(nowTime())) inv.status = "expired"
+                CrewInvitationItem(
+                    inv.id, inv.shipId, inv.shipId?.let { fleet.ships[it]?.name }, inv.rank, inv.status, c.world.name(inv.createdBy), inv.createdAt,
+                    inv.expiresAt, canRevoke = inv.createdBy == c.user.id || fleet.canManageFleet(c.user),
+                )
+            },
+            CrewInvitationGrantable(
+                fleet.canManageFleet(c.user), ships.map { CrewInvitationShip(it.id, it.name) },
+                grantableRanks(fleet, c.user).map { CrewInvitationRank(it, rankLabel(it)) },
+            ),
+        )
+    }
+    post("api/fleets/{fleetId}/invitations") { c ->
+        val fleet = c.world.fleetFor(c)
+        val ship = c.str("shipId")?.takeIf { it.isNotBlank() }?.let { fleet.ship(it) }
+        if (ship == null && !fleet.canManageFleet(c.user)) forbidden()
+        if (ship != null && !fleet.canManageShip(c.user, ship)) forbidden()
+        val rank = c.str("rank")?.takeIf { it.isNotBlank() } ?: "trainee"
+        if (rank !in grantableRanks(fleet, c.user)) fail(403, "階級 ${rankLabel(rank)} は付与できません。")
+        val inv = InvitationState(c.world.id("inv"), java.util.UUID.randomUUID().toString().replace("-", ""), fleet.id, ship?.id, rank, c.user.id, now())
+        c.world.invitations += inv
+        CrewInvitationIssueResponse(true, "${c.baseUrl()}/invite/${inv.token}")
+    }
+    delete("api/fleets/{fleetId}/invitations/{invitationId}") { c ->
+        val fleet = c.world.fleetFor(c)
+        val inv = c.world.invitations.firstOrNull { it.id == c.param("invitationId") && it.fleetId == fleet.id } ?: notFound("招待")
+        if (inv.createdBy != c.user.id && !fleet.canManageFleet(c.user)) forbidden()
+        if (inv.status != "unused") fail(400, "この招待は取り消せません。")
+        inv.status = "revoked"
+        OkResponse(true)
     }
 }

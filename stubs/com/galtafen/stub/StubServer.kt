@@ -204,6 +204,7 @@ class StubServer private constructor(val world: World) {
 
     private fun registerAll() {
         authRoutes()
+        userPrefRoutes()
         fleetRoutes()
         notificationRoutes()
         talkRoutes()

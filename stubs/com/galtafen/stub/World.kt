@@ -184,6 +184,7 @@ class World {
     val chronicles = ChronicleStore()
     val avatars = HashMap<Int, AvatarState>()
     val principles = PrincipleStore()
+    val invitations = mutableListOf<InvitationState>()
 
     fun id(prefix: String): String = "$prefix${++seq}"
 
