@@ -20,6 +20,8 @@ import com.galtafen.app.data.AlmanacViewer
 import com.galtafen.app.data.CalendarEvent
 import com.galtafen.app.data.CalendarTag
 import com.galtafen.app.data.CalendarTemplate
+import com.galtafen.app.data.CreateAlmanacEventRequest
+import com.galtafen.app.data.CreateCalendarTagRequest
 import com.galtafen.app.data.MoveCopyAlmanacEventResponse
 import com.galtafen.app.data.OkResponse
 import com.galtafen.app.data.RecoverableCalendar
@@ -63,23 +65,22 @@ private val JST_FORMAT = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")
 
 /** Builds an event from the create/update body (both carry the same fields). */
 private fun Call.eventFrom(base: CalendarEvent, calendarId: String): CalendarEvent {
-    val title = need("title")
-    val startDate = need("startDate")
-    val timeMode = str("timeMode")?.takeIf { it.isNotBlank() } ?: "time"
+    // CreateAlmanacEventRequest and UpdateAlmanacEventRequest carry the same fields.
+    val req = bodyWith<CreateAlmanacEventRequest>("title", "startDate")
+    val timeMode = req.timeMode?.takeIf { it.isNotBlank() } ?: "time"
     val allDay = timeMode == "all_day"
-    val startAt = at(startDate, if (allDay) null else str("startTime"))
-    val endDate = str("endDate")?.takeIf { it.isNotBlank() } ?: startDate
-    val endAt = if (allDay) at(endDate, "23:59") else str("endTime")?.takeIf { it.isNotBlank() }?.let { at(endDate, it) }
+    val startAt = at(req.startDate, if (allDay) null else req.startTime)
+    val endDate = req.endDate?.takeIf { it.isNotBlank() } ?: req.startDate
+    val endAt = if (allDay) at(endDate, "23:59") else req.endTime?.takeIf { it.isNotBlank() }?.let { at(endDate, it) }
     if (endAt != null && OffsetDateTime.parse(endAt).isBefore(OffsetDateTime.parse(startAt))) fail(400, "終了が開始より前です。")
-    val tagId = str("tagId")?.takeIf { it.isNotBlank() }
+    val tagId = req.tagId?.takeIf { it.isNotBlank() }
     if (tagId != null && world.almanac.tagCalendar[tagId] != calendarId) notFound("タグ")
-    val mode = str("recurrenceMode")?.takeIf { it.isNotBlank() } ?: "none"
+    val mode = req.recurrenceMode?.takeIf { it.isNotBlank() } ?: "none"
+    if (req.participants.orEmpty().any { it !in world.fleets.getValue(world.almanac.calendars.getValue(calendarId).fleetId).members }) notFound("参加者")
     return base.copy(
-        calendarId = calendarId, title = title, description = str("description"), location = str("location"),
-        startAt = startAt, endAt = endAt, isAllDay = allDay, tagId = tagId,
-        participants = json.getAsJsonArray("participants")?.map { it.asInt }.orEmpty(),
-        recurrenceMode = mode,
-        recurrenceWeekdays = if (mode == "weekly") json.getAsJsonArray("recurrenceWeekdays")?.map { it.asInt }.orEmpty() else emptyList(),
+        calendarId = calendarId, title = req.title.trim(), description = req.description, location = req.location,
+        startAt = startAt, endAt = endAt, isAllDay = allDay, tagId = tagId, participants = req.participants.orEmpty(),
+        recurrenceMode = mode, recurrenceWeekdays = if (mode == "weekly") req.recurrenceWeekdays.orEmpty() else emptyList(),
         timeMode = timeMode, updatedAt = now(),
     )
 }
@@ -252,8 +253,9 @@ internal fun StubServer.almanacRoutes() {
     }
     post("$base/{calendarId}/tags") { c ->
         val a = AlmanacCtx(c)
-        val color = c.str("color")?.trim()?.takeIf { Regex("^#[0-9a-fA-F]{6}$").matches(it) } ?: "#3b82f6"
-        val tag = CalendarTag(c.world.id("tag"), c.need("name"), color, now(), now())
+        val req = c.bodyWith<CreateCalendarTagRequest>("name")
+        val color = req.color?.trim()?.takeIf { Regex("^#[0-9a-fA-F]{6}$").matches(it) } ?: "#3b82f6"
+        val tag = CalendarTag(c.world.id("tag"), req.name.trim(), color, now(), now())
         a.store.tags[tag.id] = tag
         a.store.tagCalendar[tag.id] = a.live.id
         tag

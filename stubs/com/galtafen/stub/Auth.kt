@@ -4,9 +4,12 @@
 package com.galtafen.stub
 
 import com.galtafen.app.data.AuthMeResponse
+import com.galtafen.app.data.EmailChangeRequest
 import com.galtafen.app.data.EmailChangeResponse
+import com.galtafen.app.data.LoginRequest
 import com.galtafen.app.data.LoginResponse
 import com.galtafen.app.data.OkResponse
+import com.galtafen.app.data.PasswordResetRequest
 import com.galtafen.app.data.PasswordResetResponse
 import com.galtafen.app.data.ProfileResponse
 import com.galtafen.app.data.ProfileUpdateRequest
@@ -24,9 +27,8 @@ private fun checkEmail(raw: String): String =
 
 internal fun StubServer.authRoutes() {
     post("api/auth/login", auth = false) { c ->
-        val username = c.need("username")
-        val password = c.str("password")?.takeIf { it.isNotEmpty() } ?: fail(400, "パスワードを入力してください。")
-        val user = c.world.userNamed(username)?.takeIf { it.password == password }
+        val req = c.bodyWith<LoginRequest>("username", "password")
+        val user = c.world.userNamed(req.username)?.takeIf { it.password == req.password }
             ?: fail(400, "ユーザー名またはパスワードが違います。")
         if (user.suspended) fail(403, "このアカウントは停止されています。")
         val token = c.world.openSession(user)
@@ -42,13 +44,13 @@ internal fun StubServer.authRoutes() {
         StubServer.jsonReply(200, OkResponse(true), mapOf("Set-Cookie" to "${StubServer.SESSION_COOKIE}=; Path=/; Max-Age=0"))
     }
     post("api/auth/password-reset/request", auth = false) { c ->
-        val email = checkEmail(c.need("email"))
+        val email = checkEmail(c.bodyWith<PasswordResetRequest>("email").email)
         c.world.users.values.firstOrNull { it.email.equals(email, ignoreCase = true) }
             ?.let { c.world.log(it, "password-reset-request", email) }
         PasswordResetResponse(true, "$email 宛てに再設定の案内を送信しました。")
     }
     post("api/user/email") { c ->
-        val email = checkEmail(c.need("email"))
+        val email = checkEmail(c.bodyWith<EmailChangeRequest>("email").email)
         if (c.world.users.values.any { it !== c.user && it.email.equals(email, ignoreCase = true) }) {
             fail(409, "このメールアドレスは既に使われています。")
         }

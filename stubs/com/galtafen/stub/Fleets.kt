@@ -25,7 +25,9 @@ import com.galtafen.app.data.FleetShip
 import com.galtafen.app.data.FleetSummary
 import com.galtafen.app.data.FleetViewer
 import com.galtafen.app.data.OkResponse
+import com.galtafen.app.data.RenameFleetRequest
 import com.galtafen.app.data.RenameFleetResponse
+import com.galtafen.app.data.RenameShipRequest
 import com.galtafen.app.data.RenameShipResponse
 import com.galtafen.app.data.RenamedShipSummary
 import com.galtafen.app.data.ShipInviteResponse
@@ -127,7 +129,7 @@ internal fun StubServer.fleetRoutes() {
     put("api/fleets/{fleetId}") { c ->
         val fleet = c.world.fleetFor(c)
         if (!fleet.canManageFleet(c.user)) forbidden()
-        fleet.name = c.need("name")
+        fleet.name = c.bodyWith<RenameFleetRequest>("name").name.trim()
         RenameFleetResponse(fleet.id, fleet.name, fleet.ownerId)
     }
     delete("api/fleets/{fleetId}") { c ->
@@ -193,7 +195,7 @@ internal fun StubServer.fleetRoutes() {
         val fleet = c.world.fleetFor(c)
         val ship = fleet.ship(c.param("shipId"))
         if (!fleet.canManageShip(c.user, ship)) forbidden()
-        ship.name = c.need("name")
+        ship.name = c.bodyWith<RenameShipRequest>("name").name.trim()
         RenameShipResponse(RenamedShipSummary(ship.id, ship.name))
     }
     post("api/fleets/{fleetId}/ships/{shipId}/invite") { c ->

@@ -67,6 +67,12 @@ class Call(
 
     inline fun <reified T> body(): T = body(T::class.java)
 
+    /** The body as the app's request class, after checking that the named fields are given. */
+    inline fun <reified T> bodyWith(vararg required: String): T {
+        required.forEach { need(it) }
+        return body(T::class.java)
+    }
+
     fun str(name: String): String? = json.get(name)?.takeIf { it.isJsonPrimitive }?.asString
 
     fun int(name: String): Int? = json.get(name)?.takeIf { it.isJsonPrimitive }?.asString?.toDoubleOrNull()?.toInt()
@@ -202,6 +208,14 @@ class StubServer private constructor(val world: World) {
         }
     }
 
+    private fun staticFile(path: String): Reply {
+        val root = world.stubsDir
+        val file = java.io.File(root, path).canonicalFile
+        if (!file.path.startsWith(root.canonicalPath) || !file.isFile) notFound("ファイル")
+        val type = when (file.extension) { "json" -> "application/json; charset=utf-8"; "mp3" -> "audio/mpeg"; else -> "application/octet-stream" }
+        return Reply(200, file.readBytes(), type)
+    }
+
     private fun registerAll() {
         authRoutes()
         userPrefRoutes()
@@ -219,6 +233,10 @@ class StubServer private constructor(val world: World) {
         chronicleRoutes()
         avatarRoutes()
         adminRoutes()
+        // The tutorial client fetches its script and voice files without cookies; they are served
+        // from stubs/tutorial/ and stubs/tutorial-audio/ when those files are there.
+        get("tutorial/{file}", auth = false) { c -> staticFile("tutorial/${c.param("file")}") }
+        get("tutorial-audio/{set}/{file}", auth = false) { c -> staticFile("tutorial-audio/${c.param("set")}/${c.param("file")}") }
         get("uploads/{id}/{name}", auth = false) { c ->
             val upload = c.world.uploads[c.param("id")] ?: notFound("ファイル")
             Reply(200, upload.bytes, upload.contentType)
@@ -248,9 +266,13 @@ private fun parseMultipart(body: ByteArray, contentType: String): List<Part> {
     }
 }
 
-/** `mvn -q -o exec:java -Dexec.mainClass=com.galtafen.stub.StubServerKt -Dexec.classpathScope=test -Dexec.args=PORT` */
+/**
+ * Runs the stand-in on its own until stopped:
+ * `mvn -B -ntp -q -o test-compile exec:java -Dexec.mainClass=com.galtafen.stub.StubServerKt -Dexec.classpathScope=test -Dgaltafen.stub.port=8787`
+ * (the port may also be the first argument; 8787 when none is given).
+ */
 fun main(args: Array<String>) {
-    val port = args.firstOrNull()?.toIntOrNull() ?: 8787
+    val port = args.firstOrNull()?.toIntOrNull() ?: System.getProperty("galtafen.stub.port")?.toIntOrNull() ?: 8787
     val server = StubServer.start(port)
     println("GaltaFen stand-in server listening at ${server.url} (seed: ${StubServer.defaultSeedFile()})")
     Thread.currentThread().join()

@@ -159,7 +159,7 @@ private class SeedRoom(
 
 private class SeedMessage(val from: String = "", val body: String = "")
 
-class World {
+class World(val stubsDir: File) {
     private var seq = 100
     val users = LinkedHashMap<Int, User>()
     val sessions = HashMap<String, Int>()
@@ -232,7 +232,7 @@ class World {
 
     companion object {
         fun fromSeed(file: File): World {
-            val world = World()
+            val world = World(file.absoluteFile.parentFile)
             val seed = StubServer.gson.fromJson(file.readText(), Seed::class.java)
             seed.users.forEachIndexed { i, u ->
                 world.users[i + 1] = User(i + 1, u.username, u.password, u.displayName, u.role, u.crewCode, u.email)
