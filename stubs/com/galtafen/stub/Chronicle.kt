@@ -132,8 +132,13 @@ internal fun StubServer.chronicleRoutes() {
         val mode = c.need("targetMode")
         if (mode == "specific" && req.targetUserIds.isNullOrEmpty()) fail(400, "対象の乗組員を選んでください。")
         if (mode == "shift_tags" && req.targetShiftTags.isNullOrEmpty()) fail(400, "対象のタグを選んでください。")
-        if (req.minBodyLength < 0) fail(400, "最低文字数が正しくありません。")
-        val a = AssignmentState(c.world.id("ca"), fleet.id, c.user.id, now(), req.copy(title = req.title.trim()))
+        if ((c.int("minBodyLength") ?: 200) < 0) fail(400, "最低文字数が正しくありません。")
+        val clean = CreateChronicleAssignmentRequest(
+            ship.id, req.module, req.title.trim(), req.dueAt?.takeIf { it.isNotBlank() }, req.recurrenceMode?.takeIf { it.isNotBlank() },
+            req.recurrenceInterval, mode, req.targetUserIds.orEmpty().distinct(), req.targetShiftTags.orEmpty(),
+            c.int("minBodyLength") ?: 200, req.completionTargetCount, req.requireCompletedAt,
+        )
+        val a = AssignmentState(c.world.id("ca"), fleet.id, c.user.id, now(), clean)
         c.world.chronicles.assignments += a
         c.world.notify(c.world.targets(a, ship).filter { it != c.user.id }, "general", "新しい課題", "${CHRONICLE_MODULES.getValue(req.module).first}: ${a.req.title}", "/fleets/${fleet.id}/chronicles/${req.module}?shipId=${ship.id}")
         BasicActionResponse(true, true, "課題を作成しました。")
@@ -177,7 +182,7 @@ internal fun StubServer.chronicleRoutes() {
             val mime = f.contentType ?: "application/octet-stream"
             ChronicleMediaItem(c.store(f), if (mime.startsWith("video/")) "video" else if (mime.startsWith("image/")) "image" else "file", mime, f.fileName.orEmpty(), f.bytes.size.toLong())
         }
-        val (aiScore, feedback) = score(body, minLength.coerceAtLeast(100), media.size)
+        val (aiScore, feedback) = score(body, assignment?.req?.minBodyLength ?: 100, media.size)
         val post = ChronicleTextPost(
             world.id("cp"), module, assignment?.id, assignment?.req?.title, c.part("submissionMode")?.takeIf { it.isNotBlank() } ?: "report", impossible,
             c.part("visibilityScope")?.takeIf { it.isNotBlank() } ?: "ship", c.user.username, c.part("title")?.trim().orEmpty(), body, completedAt, media,

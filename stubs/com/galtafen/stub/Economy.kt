@@ -275,6 +275,7 @@ internal fun StubServer.economyRoutes() {
             }
             "share-monthly-reward" -> {
                 captainOnly()
+                if (c.json.get("suggestion")?.isJsonObject != true) fail(400, "共有する報酬案がありません。")
                 val req = c.body<ShareMonthlyRewardRequest>()
                 val recipients = req.recipientUserIds.orEmpty().distinct().ifEmpty { fail(400, "共有先を選んでください。") }
                 if (recipients.any { it !in fleet.members }) notFound("共有先の乗組員")

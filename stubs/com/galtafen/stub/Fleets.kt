@@ -332,7 +332,7 @@ private fun StubServer.principleRoutes() {
             },
             principles = entries,
             pendingOaths = pending,
-            gate = ShipPrinciplesGate(pending.any { it.viewerStatus.overdue }, pending.size),
+            gate = ShipPrinciplesGate(pending.isNotEmpty(), pending.size),
         )
     }
     post("api/fleets/{fleetId}/ships/{shipId}/principles") { c ->
