@@ -1,7 +1,11 @@
 package com.galtafen.app.ui
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import com.galtafen.app.data.AdminAuditLogEntry
 import com.galtafen.app.data.AdminUserSummary
 
@@ -27,20 +31,20 @@ internal class AdminConsoleListContent(
         // Without manage rights, only the header and one fixed item are shown, and nothing below
         // is added.
         if (!canManage) {
-            scope.item(content = `ComposableSingletons$GaltaFenAdminModulesKt`.`lambda-5`)
+            scope.item { ModuleErrorCard("この画面は管理者だけが使えます。") }
             return
         }
         // This item appears only while loading and while both lists are still empty. Once either
         // list has data, the sections below are still emitted.
         if (adminState.isLoading && adminState.users.isEmpty() && adminState.auditLogs.isEmpty()) {
-            scope.item(content = `ComposableSingletons$GaltaFenAdminModulesKt`.`lambda-7`)
+            scope.item { LinearProgressIndicator(modifier = Modifier.fillMaxWidth()) }
         }
         val errorMessage = adminState.errorMessage
         // A null, empty or whitespace-only message adds no banner.
         if (!(errorMessage == null || errorMessage.isBlank())) {
             scope.item { AdminConsoleErrorBanner(adminState = adminState) }
         }
-        scope.item(content = `ComposableSingletons$GaltaFenAdminModulesKt`.`lambda-8`)
+        scope.item { ModuleSectionHeader("概要") }
         scope.item { AdminConsoleSummary(adminState = adminState) }
         scope.item {
             AdminConsoleTabRow(
@@ -72,7 +76,7 @@ internal class AdminConsoleListContent(
                 // An empty filtered list adds one placeholder item instead of rows. The return
                 // ends the whole invoke, and nothing is emitted after this branch.
                 if (filteredUsers.isEmpty()) {
-                    scope.item(content = `ComposableSingletons$GaltaFenAdminModulesKt`.`lambda-14`)
+                    scope.item { ModuleSurfaceCard { Text("条件に合う乗組員はいません。") } }
                     return
                 }
                 val filteredUsers = filteredUsers
@@ -124,7 +128,7 @@ internal class AdminConsoleListContent(
                 // An empty filtered log list adds one placeholder item instead of rows and then
                 // returns.
                 if (filteredLogs.isEmpty()) {
-                    scope.item(content = `ComposableSingletons$GaltaFenAdminModulesKt`.`lambda-21`)
+                    scope.item { ModuleSurfaceCard { Text("条件に合う記録はありません。") } }
                     return
                 }
                 val filteredUsers = filteredLogs

@@ -33,8 +33,8 @@ internal fun ColumnScope.AiSearchPanel(
       style = MaterialTheme.typography.bodySmall)
   Spacer(Modifier.height(10.dp))
   OutlinedTextField(value = aiSearchQuery.value, onValueChange = { aiSearchQuery.value = it },
-      modifier = Modifier.fillMaxWidth(), label = `ComposableSingletons$GaltaFenModulesKt`.lambda_108,
-      placeholder = `ComposableSingletons$GaltaFenModulesKt`.lambda_109, minLines = 2)
+      modifier = Modifier.fillMaxWidth(), label = { Text("質問") },
+      placeholder = { Text("例: 次の寄港はいつ？") }, minLines = 2)
   Spacer(Modifier.height(10.dp))
   Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
     // Disabled while a search is running, so a second query can't start, and for blank or
@@ -43,7 +43,7 @@ internal fun ColumnScope.AiSearchPanel(
         content = { AiSearchButtonIcon(almanacState) })
     // Offered only for a non-blank answer; a blank answer counts as no answer.
     if (almanacState.aiSearchAnswer?.takeIf { it.isNotBlank() } != null) {
-      TextButton(onClick = onClearAlmanacSearch, content = `ComposableSingletons$GaltaFenModulesKt`.lambda_110)
+      TextButton(onClick = onClearAlmanacSearch, content = { Text("クリア") })
     }
   }
   // This uses the same non-blank test as the clear button, so the result card and the clear action

@@ -1,6 +1,7 @@
 package com.galtafen.app.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Text
 import com.galtafen.app.data.AlmanacHistoryRow
 
 internal class AlmanacHistoryListContent(
@@ -23,13 +24,13 @@ internal class AlmanacHistoryListContent(
         if (!almanacState.historyErrorMessage.isNullOrBlank()) {
             scope.item(content = { AlmanacHistoryErrorContent(almanacState)(this) })
         }
-        scope.item(content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-149`)
+        scope.item { ModuleSectionHeader("変更履歴") }
         // The loading placeholder appears only while no rows exist, so rows already shown stay
         // visible during a refresh.
         if (almanacState.isLoadingHistory && almanacState.historyRows.isEmpty()) {
-            scope.item(content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-150`)
+            scope.item { ModuleSurfaceCard { Text("履歴を読み込んでいます。") } }
         } else if (almanacState.historyRows.isEmpty()) {
-            scope.item(content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-151`)
+            scope.item { ModuleSurfaceCard { Text("この期間の履歴はありません。") } }
         } else {
             val items: List<AlmanacHistoryRow> = almanacState.historyRows
             val key: Function1<AlmanacHistoryRow, Any>? = AlmanacHistoryRowKey

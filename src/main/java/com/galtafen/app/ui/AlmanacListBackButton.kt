@@ -1,5 +1,8 @@
 package com.galtafen.app.ui
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
@@ -11,6 +14,6 @@ internal class AlmanacListBackButton(
 ) {
     @Composable
     operator fun invoke() {
-        IconButton(onClick = onBack, content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-87`)
+        IconButton(onClick = onBack) { Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "戻る") }
     }
 }

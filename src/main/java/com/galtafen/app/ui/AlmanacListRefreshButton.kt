@@ -1,6 +1,9 @@
 package com.galtafen.app.ui
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
@@ -12,6 +15,6 @@ internal class AlmanacListRefreshButton(
 ) {
     @Composable
     operator fun invoke(scope: RowScope) {
-        IconButton(onClick = onRefresh, content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-88`)
+        IconButton(onClick = onRefresh) { Icon(imageVector = Icons.Default.Refresh, contentDescription = "更新") }
     }
 }

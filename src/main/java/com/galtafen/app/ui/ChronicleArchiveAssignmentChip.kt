@@ -2,6 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -16,7 +17,7 @@ internal class ChronicleArchiveAssignmentChip(
         val selected = assignmentFilter.value.isBlank()
         // Selecting this chip clears the assignment filter.
         val onClick = remember(assignmentFilter) { { assignmentFilter.value = "" } }
-        val label = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_167
+        val label: @Composable () -> Unit = { Text("すべて") }
         FilterChip(
             selected = selected,
             onClick = onClick,

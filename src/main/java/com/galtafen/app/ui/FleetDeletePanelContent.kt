@@ -48,7 +48,7 @@ internal class FleetDeletePanelContent(
             TextButton(
                 onClick = remember(fleetDeleteArmed) { { fleetDeleteArmed.value = true } },
                 enabled = !commandState.isSubmitting,
-                content = GaltaFenCommandModulesSlots.lambda16
+                content = { Text("船団を解体する") }
             )
             return@invoke
         }
@@ -72,7 +72,7 @@ internal class FleetDeletePanelContent(
                 onClick = cancel,
                 modifier = Modifier.weight(1f),
                 enabled = !commandState.isSubmitting,
-                content = GaltaFenCommandModulesSlots.lambda17
+                content = { Text("キャンセル") }
             )
             Button(
                 onClick = onDeleteFleet,
@@ -82,7 +82,7 @@ internal class FleetDeletePanelContent(
                     containerColor = Color(0xFFB3261E),
                     contentColor = Color.White,
                 ),
-                content = CommandButtonContent(commandState)
+                content = { DisbandButtonContent(commandState)() }
             )
         }
     }

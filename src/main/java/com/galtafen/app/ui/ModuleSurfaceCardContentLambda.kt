@@ -73,7 +73,7 @@ internal class ModuleSurfaceCardContentLambda(
         OutlinedTextField(
             value = templateNameDraft.value,
             onValueChange = remember(templateNameDraft) { TemplateNameChangeHandler(templateNameDraft) },
-            label = ComposableSingletonsGaltaFenModulesKt.lambda125,
+            label = { Text("テンプレート名") },
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
         )
@@ -130,7 +130,7 @@ internal class ModuleSurfaceCardContentLambda(
             TextButton(
                 onClick = resetTemplateDraft,
                 enabled = !almanacState.isSubmitting,
-                content = ComposableSingletonsGaltaFenModulesKt.lambda126,
+                content = { Text("編集をキャンセル") },
             )
         }
         Spacer(Modifier.height(12.dp))

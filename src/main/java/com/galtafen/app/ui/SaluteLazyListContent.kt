@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.BinaryUploadPart
 import com.galtafen.app.data.SaluteSnapshotResponse
@@ -42,19 +43,19 @@ internal class SaluteLazyListContent(
             listScope.item { SaluteErrorContent(saluteState) }
         }
         listScope.item { SaluteHeaderContent(snapshot, sectionDelegate, onRefresh, toUserFilterDelegate, monthDelegate) }
-        listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_124)
+        listScope.item { SectionTitle("絞り込み") }
         listScope.item { SaluteFilterContent(onRefresh, toUserFilterDelegate, monthDelegate, sectionDelegate) }
         // A false value skips every audio row and shows only the chronicle entry point.
         if (isAudioSection) {
-            listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_128)
+            listScope.item { SectionTitle("音声の送信") }
             listScope.item { SaluteAudioStatusContent(snapshot) }
-            listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_129)
+            listScope.item { SectionTitle("新しい音声") }
             listScope.item { SaluteAudioFormContent(titleDelegate, recipientDelegate, saluteState, onOpenShishi, snapshot, audioPicker, selectedAudioFilesDelegate, scope, onSubmit, context) }
-            listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_133)
+            listScope.item { SectionTitle("警告") }
             // The placeholder shows only before the first snapshot arrives; during a refresh the
             // previous warning rows stay visible.
             if (saluteState.isLoading && snapshot == null) {
-                listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_134)
+                listScope.item { ExpansionSurfaceCard { Text("読み込んでいます。") } }
             } else if (!snapshot?.warnings?.rows.isNullOrEmpty()) {
                 // The check above guarantees this list is non-empty; orEmpty only turns the
                 // nullable chain into a plain list.
@@ -63,19 +64,19 @@ internal class SaluteLazyListContent(
                 // submission rows below.
                 listScope.items(rows, key = SaluteWarningKey) { row -> SaluteWarningItem(row) }
             } else {
-                listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_135)
+                listScope.item { ExpansionSurfaceCard { Text("警告はありません。") } }
             }
 
-            listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_136)
+            listScope.item { SectionTitle("送信済み") }
             // A null or empty submission list shows the single empty-state row.
             if (!snapshot?.submissions.isNullOrEmpty()) {
                 val submissions = snapshot?.submissions.orEmpty()
                 listScope.items(submissions, key = SaluteSubmissionKey) { submission -> SaluteSubmissionItem(submission) }
             } else {
-                listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_137)
+                listScope.item { ExpansionSurfaceCard { Text("まだ送信はありません。") } }
             }
         } else {
-            listScope.item(content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_138)
+            listScope.item { SectionTitle("記録") }
             listScope.item { SaluteChronicleContent(selectedChronicleModule, onOpenChronicleArchive, onOpenShishi) }
         }
     }

@@ -71,7 +71,7 @@ private class ShiftDetailColumnContent(
             TextButton(
                 onClick = ClearDayAction(shifts, date, pendingClearShiftIds, pendingClearLabel),
                 enabled = !shiftState.isSubmitting,
-                content = `ComposableSingletons$GaltaFenModulesKt`.`lambda-30`
+                content = { Text("この日をクリア") }
             )
         }
         // Titles appear only while the caller's toggle is on. A date with no entry in

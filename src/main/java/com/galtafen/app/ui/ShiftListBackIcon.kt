@@ -1,5 +1,8 @@
 package com.galtafen.app.ui
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
@@ -10,6 +13,6 @@ import androidx.compose.runtime.Composable
 internal fun ShiftListBackIcon(onBack: () -> Unit) {
     IconButton(
         onClick = onBack,
-        content = ComposableSingletonsGaltaFenModulesKt.lambda2AppRelease
+        content = { Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "戻る") }
     )
 }

@@ -1,6 +1,9 @@
 package com.galtafen.app.ui
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
@@ -11,6 +14,6 @@ import androidx.compose.runtime.Composable
 internal fun RowScope.ShiftListRefreshIcon(onRefresh: () -> Unit) {
     IconButton(
         onClick = onRefresh,
-        content = ComposableSingletonsGaltaFenModulesKt.lambda3AppRelease
+        content = { Icon(imageVector = Icons.Default.Refresh, contentDescription = "更新") }
     )
 }

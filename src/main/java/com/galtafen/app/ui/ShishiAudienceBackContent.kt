@@ -1,5 +1,8 @@
 package com.galtafen.app.ui
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
@@ -8,6 +11,6 @@ internal fun ShishiAudienceBackContent(onBack: () -> Unit) {
     // Clicking only calls onBack and does nothing else.
     IconButton(
         onClick = onBack,
-        content = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_176,
+        content = { Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "戻る") },
     )
 }

@@ -46,12 +46,12 @@ internal fun LazyItemScope.ShishiAudienceGenerateItem(
             FilterChip(
                 selected = true,
                 onClick = { onGenerate(dateState.value) },
-                label = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_178,
+                label = { Text("報告を束ねて読む") },
             )
             FilterChip(
                 selected = false,
                 onClick = onOpenCaptainReport,
-                label = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_179,
+                label = { Text("問題行動を ShiShi に渡す") },
             )
         }
         Spacer(Modifier.height(12.dp))
@@ -62,7 +62,7 @@ internal fun LazyItemScope.ShishiAudienceGenerateItem(
             value = date,
             onValueChange = { dateState.value = it },
             modifier = Modifier.fillMaxWidth(),
-            label = `ComposableSingletons$GaltaFenExpansionModulesKt`.lambda_180,
+            label = { Text("日付") },
             singleLine = true,
         )
         Spacer(Modifier.height(12.dp))
