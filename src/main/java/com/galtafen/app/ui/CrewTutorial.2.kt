@@ -764,6 +764,10 @@ private fun TutorialOverlay(
     }
 }
 
+/** The route's first path segment ("fleet/{id}?tab=x" gives "fleet"), the head that tours are keyed by. */
+private fun routeHead(routePattern: String?): String =
+    (routePattern ?: "").substringBefore('/').substringBefore('?').trim()
+
 // ---- 案内の一覧 ----
 
 internal sealed class TutIndexRow {

@@ -259,6 +259,14 @@ internal object CrewTutorial {
         active = TutActive(a.tour, index.coerceIn(0, a.tour.steps.lastIndex), a.readOnly)
     }
 
+    fun back() {
+        active?.let { goTo(it.index - 1) }
+    }
+
+    fun next() {
+        active?.let { goTo(it.index + 1) }
+    }
+
     /** 停劇；非 readOnly 者以 how 標已看 */
     fun finish(context: Context, repository: GaltaFenRepository, how: String) {
         val a = active ?: return

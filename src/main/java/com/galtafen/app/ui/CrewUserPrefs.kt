@@ -76,7 +76,7 @@ object CrewUserPrefs {
         for ((key, value) in remote) {
             // Dirty keys keep their local value so an unsent write is not undone by an older
             // account copy; null values are skipped, not deleted.
-            if (value == null || !allowed(key) || key in pending) continue
+            if (value == null || !allowed(key) || pending.containsKey(key)) continue
             if (prefs.getString(key, null) != value) {
                 editor.putString(key, value)
                 changed = true

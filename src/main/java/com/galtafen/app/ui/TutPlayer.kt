@@ -2,7 +2,9 @@ package com.galtafen.app.ui
 
 import android.media.AudioAttributes
 import android.media.MediaPlayer
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import java.io.File
 
 /** 进程内单例播放器：同一时刻只放一段旁白。 */
