@@ -1,6 +1,5 @@
 package com.galtafen.app.ui
 
-import android.app.Application
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.ComposeNavigator
@@ -12,10 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until GaltaFenApplication builds
 class GaltaFenRoutesTest {
 
     /** A controller with some of GaltaFenAppNavGraph's patterns, registered the same way. */
