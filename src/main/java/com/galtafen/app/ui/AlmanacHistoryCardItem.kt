@@ -22,7 +22,7 @@ private class AlmanacHistoryCardItem(
     @Composable
     override fun androidx.compose.foundation.lazy.LazyItemScope.invoke() {
         ModuleSurfaceCard(
-            background = Brush.horizontalGradient(
+            brush = Brush.horizontalGradient(
                 listOf(
                     Color(0xFF3A2F5A),
                     Color(0xFF211A35),

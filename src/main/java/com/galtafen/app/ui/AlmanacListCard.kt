@@ -13,7 +13,7 @@ internal class AlmanacListCard(
         // Horizontal three-stop gradient running left to right from the lightest shade to the
         // darkest.
         ModuleSurfaceCard(
-            gradient = Brush.horizontalGradient(
+            brush = Brush.horizontalGradient(
                 listOf(
                     Color(0xFF234251),
                     Color(0xFF102230),

@@ -19,7 +19,7 @@ private class ChatNotificationsItem(
     CrewFoldSectionCard(
       title = "談話室の通知",
       subtitle = "未読 ${uiState.home.chatUnreadCount} 件 / 強調 $talkHighlightCount 件",
-      expanded = true,
+      expandedByDefault = true,
       false,
       false,
       true,

@@ -91,7 +91,7 @@ fun ShishiLineText(kind: String, salt: String = "", modifier: Modifier = Modifie
     Text(
         "「$line」",
         modifier = modifier,
-        color = CrewTokens.gold300,
+        color = CrewTokens.Gold300,
         fontWeight = FontWeight.Medium,
         style = MaterialTheme.typography.labelMedium,
     )

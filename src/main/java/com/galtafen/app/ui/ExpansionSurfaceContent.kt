@@ -27,7 +27,7 @@ private class ExpansionSurfaceContent(
     @Composable
     override fun invoke(receiver: LazyItemScope) {
         ExpansionSurfaceCard(
-            gradient = Brush.horizontalGradient(listOf(Color(0xFF3A284A), Color(0xFF20192D), Color(0xFF120F1B))),
+            brush = Brush.horizontalGradient(listOf(Color(0xFF3A284A), Color(0xFF20192D), Color(0xFF120F1B))),
         ) {
             // Heading fallback: with a ship name it shows "<fleet name or 船団> / <ship>". For
             // example, ship "Aoi" with no fleet gives "船団 / Aoi". Without a ship it shows the

@@ -18,7 +18,7 @@ private class GeneralNotificationsItem(
     CrewFoldSectionCard(
       title = "最近の通知",
       subtitle = "未読 $generalUnreadCount 件",
-      expanded = true,
+      expandedByDefault = true,
       false,
       false,
       true,

@@ -22,7 +22,7 @@ class LogbookAiFeedbackItem(
         ModuleSurfaceCard {
             // A null score drops both the badge and its spacer.
             report.aiScore?.let { score ->
-                ModuleBadge(text = "スコア $score", tint = Color(0xFFDAA251))
+                ModuleBadge(text = "スコア $score", color = Color(0xFFDAA251))
                 Spacer(modifier = Modifier.height(8.dp))
             }
             // Each block and its spacer are skipped together when blank, so no stray gaps appear.

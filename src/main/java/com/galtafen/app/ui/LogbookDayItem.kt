@@ -18,7 +18,7 @@ private class LogbookDayItem(
     override fun invoke(itemScope: LazyItemScope) {
         // The three-colour horizontal gradient only sets the card accent.
         ModuleSurfaceCard(
-            accentBrush = Brush.horizontalGradient(
+            brush = Brush.horizontalGradient(
                 listOf(
                     ns(0xFF213A53),
                     ns(0xFF13263A),

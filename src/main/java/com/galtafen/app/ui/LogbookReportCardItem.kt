@@ -19,7 +19,7 @@ private class LogbookReportCardItem(
         item: LazyItemScope,
     ) {
         ModuleSurfaceCard(
-            gradient = Brush.horizontalGradient(listOf(Color(0xFF213A53), Color(0xFF13263A), Color(0xFF0B1623))),
+            brush = Brush.horizontalGradient(listOf(Color(0xFF213A53), Color(0xFF13263A), Color(0xFF0B1623))),
         ) {
             LogbookReportCardContent(report, onSelectDate)
         }

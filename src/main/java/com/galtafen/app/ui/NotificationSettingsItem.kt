@@ -25,8 +25,8 @@ private class NotificationSettingsItem(
 ) : @Composable LazyItemScope.() -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        // defaultExpanded = false keeps the card collapsed at first. The content object is not
+        // expandedByDefault = false keeps the card collapsed at first. The content object is not
         // remembered, so it is rebuilt on every recomposition of this item.
-        CrewFoldSectionCard("\u901a\u77e5\u8a2d\u5b9a", "\u901a\u77e5\u306e\u65e2\u5b9a\u5024\u3068\u8239\u56e3\u3054\u3068\u306e\u4e0a\u66f8\u304d\u306f\u3053\u3053\u304b\u3089\u8abf\u6574\u3067\u304d\u308b\u3002", content = NotificationSettingsContent(inlineNotificationPreferences, homeState, selectedNotificationFleetId, uiState, onSaveProfile, inlineDisplayName, inlineEmail, inlineTimeZone, onOpenProfile, hasNotificationPermission, notificationPermissionLauncher), defaultExpanded = false)
+        CrewFoldSectionCard("\u901a\u77e5\u8a2d\u5b9a", "\u901a\u77e5\u306e\u65e2\u5b9a\u5024\u3068\u8239\u56e3\u3054\u3068\u306e\u4e0a\u66f8\u304d\u306f\u3053\u3053\u304b\u3089\u8abf\u6574\u3067\u304d\u308b\u3002", content = NotificationSettingsContent(inlineNotificationPreferences, homeState, selectedNotificationFleetId, uiState, onSaveProfile, inlineDisplayName, inlineEmail, inlineTimeZone, onOpenProfile, hasNotificationPermission, notificationPermissionLauncher), expandedByDefault = false)
     }
 }

@@ -30,7 +30,7 @@ private class ProfileContentItem(
         CrewFoldSectionCard(
             title = "乗組員証",
             subtitle = "${displayName.value.ifBlank { profile?.username ?: "GaltaFen User" }}${email.value.let { e -> if (e.isBlank()) "" else " / $e" }}",
-            defaultExpanded = true,
+            expandedByDefault = true,
             false,
             false,
             true,
@@ -47,7 +47,7 @@ private class ProfileContentItem(
             CrewFoldSectionCard(
                 title = "乗組員証を編集",
                 subtitle = "表示名、通知メール、タイムゾーンを変更する。",
-                defaultExpanded = false,
+                expandedByDefault = false,
                 true,
                 false,
                 true,

@@ -33,7 +33,7 @@ internal class SaluteItemContent(
     @Composable
     override fun invoke(item: LazyItemScope) {
         ExpansionSurfaceCard(
-            accent = Brush.horizontalGradient(
+            brush = Brush.horizontalGradient(
                 listOf(Color(0xFF43292A), Color(0xFF251517), Color(0xFF140D0F)),
             ),
         ) {

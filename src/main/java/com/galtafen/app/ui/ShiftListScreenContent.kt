@@ -106,7 +106,7 @@ private class ShiftListScreenContent(
                                 )
                             }
                             // Counts all members; an empty member list shows zero.
-                            ModuleBadge(label = "${system.members.size} 名", color = Color(color = 0xFF5AA7D8))
+                            ModuleBadge(text = "${system.members.size} 名", color = Color(color = 0xFF5AA7D8))
                         }
                         // No update line is shown when updatedAt is null.
                         system.updatedAt?.let { updatedAt ->

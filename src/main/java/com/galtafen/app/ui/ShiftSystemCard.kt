@@ -12,7 +12,7 @@ internal fun LazyItemScope.ShiftSystemCard(
 ) {
     // Wraps the content in the shared module card with a three-stop horizontal gradient glow.
     ModuleSurfaceCard(
-        glow = Brush.horizontalGradient(
+        brush = Brush.horizontalGradient(
             listOf(ns(4280303709L), ns(4279445048L), ns(4278982435L)),
         ),
     ) {

@@ -25,7 +25,7 @@ private class ShiftSystemCardItem(
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         ModuleSurfaceCard(
-            gradient = Brush.horizontalGradient(
+            brush = Brush.horizontalGradient(
                 listOf(
                     Color(0xFF20405D),
                     Color(0xFF132638),

@@ -20,7 +20,7 @@ private class TalkModerationScreenSurfaceItem(
     @Composable
     override fun LazyItemScope.invoke() {
         ExpansionSurfaceCard(
-            gradient =
+            brush =
                 Brush.horizontalGradient(
                     colors =
                         listOf(

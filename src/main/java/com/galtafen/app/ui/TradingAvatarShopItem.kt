@@ -22,7 +22,7 @@ internal class TradingAvatarShopItem(
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope) {
-        ModuleSurfaceCard(accentBrush = Brush.Companion.horizontalGradient(listOf<Color>(Color(4284103968L), Color(4280949259L), Color(4279771955L)))) {
+        ModuleSurfaceCard(brush = Brush.Companion.horizontalGradient(listOf<Color>(Color(4284103968L), Color(4280949259L), Color(4279771955L)))) {
             // Invoked with the card's column scope as this, so the content lays out inside the
             // card's column.
             TradingAvatarShopCardContent(onOpenAvatarStudio, tradingState, data, shopCategory, shopTierFilter, onBuyAvatarRefreshTicket)(this)
