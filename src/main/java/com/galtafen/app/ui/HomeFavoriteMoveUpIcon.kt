@@ -12,9 +12,9 @@ import com.galtafen.app.ui.theme.ShellMuted
  */
 private class HomeFavoriteMoveUpIcon(
     private val index: Int,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Icon(
             imageVector = Icons.Outlined.KeyboardArrowUp,
             contentDescription = "上へ",
