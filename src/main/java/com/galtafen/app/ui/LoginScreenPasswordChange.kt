@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores each edited password value exactly as typed, with no trimming.
  */
-private class LoginScreenPasswordChange(
+internal class LoginScreenPasswordChange(
     private val password: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(value: String) {

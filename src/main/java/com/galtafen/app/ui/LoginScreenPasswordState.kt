@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new, separate state holding an empty password.
  */
-private object LoginScreenPasswordState : () -> MutableState<String> {
+internal object LoginScreenPasswordState : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

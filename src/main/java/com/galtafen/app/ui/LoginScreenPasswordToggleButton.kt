@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Button that shows or hides the password by flipping the shared visibility state.
  */
-private class LoginScreenPasswordToggleButton(
+internal class LoginScreenPasswordToggleButton(
     private val passwordVisible: MutableState<Boolean>,
     private val woodMuted: Color,
 ) {

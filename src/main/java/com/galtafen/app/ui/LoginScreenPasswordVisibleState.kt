@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new, separate state, so the password starts hidden.
  */
-private object LoginScreenPasswordVisibleState : () -> MutableState<Boolean> {
+internal object LoginScreenPasswordVisibleState : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new, separate state, so server settings start collapsed.
  */
-private object LoginScreenServerSettingsState : () -> MutableState<Boolean> {
+internal object LoginScreenServerSettingsState : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores the server URL exactly as typed, with no validation or trimming.
  */
-private class LoginScreenServerUrlChange(
+internal class LoginScreenServerUrlChange(
     private val serverUrl: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(value: String) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * Keyboard submit action for the login form. The guard keeps the keyboard from sending a second
  * login while one is still being submitted.
  */
-private class LoginScreenSubmitAction(
+internal class LoginScreenSubmitAction(
     private val uiState: GaltaFenUiState,
     private val onLogin: (String, String, String) -> Unit,
     private val serverUrl: MutableState<String>,

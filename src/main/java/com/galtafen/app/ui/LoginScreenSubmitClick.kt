@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Button-click login. The values are read at click time and passed as server URL, username,
  * password.
  */
-private class LoginScreenSubmitClick(
+internal class LoginScreenSubmitClick(
     private val onLogin: (String, String, String) -> Unit,
     private val serverUrl: MutableState<String>,
     private val username: MutableState<String>,

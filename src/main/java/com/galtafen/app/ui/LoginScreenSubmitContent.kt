@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Submit button label. It shows a spinner and a different text while a login is being submitted.
  */
-private class LoginScreenSubmitContent(
+internal class LoginScreenSubmitContent(
     private val uiState: GaltaFenUiState,
 ) {
     @Composable

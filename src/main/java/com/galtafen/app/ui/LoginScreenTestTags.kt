@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 /**
  * Exposes test tags as resource ids so UI Automator can find login elements.
  */
-private object LoginScreenTestTags : (SemanticsPropertyReceiver) -> Unit {
+internal object LoginScreenTestTags : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         semantics.testTagsAsResourceId = true
     }

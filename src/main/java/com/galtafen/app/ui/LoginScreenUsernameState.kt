@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new, separate state holding an empty username.
  */
-private object LoginScreenUsernameState : () -> MutableState<String> {
+internal object LoginScreenUsernameState : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

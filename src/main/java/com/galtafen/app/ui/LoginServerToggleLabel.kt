@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
-private class LoginServerToggleLabel(
+internal class LoginServerToggleLabel(
     private val woodMuted: Color,
     private val showServerSettingsState: MutableState<Boolean>
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.material3.SnackbarHostState
 /**
  * Suspends until the snackbar is dismissed or times out, so call it from a coroutine.
  */
-private suspend fun showRouteFailedSnackbar(
+internal suspend fun showRouteFailedSnackbar(
     snackbarHostState: SnackbarHostState
 ) {
     snackbarHostState.showSnackbar(

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 
-private class TopLevelNavOptions(
+internal class TopLevelNavOptions(
     private val navController: NavHostController
 ) : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
