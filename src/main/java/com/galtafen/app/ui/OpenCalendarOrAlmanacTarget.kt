@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.navigation.NavHostController
 import com.galtafen.app.data.AppNotification
 
-private class OpenCalendarOrAlmanacTarget(
+internal class OpenCalendarOrAlmanacTarget(
     private val viewModel: GaltaFenViewModel,
     private val notification: AppNotification,
     private val navController: NavHostController

@@ -7,7 +7,7 @@ import com.galtafen.app.data.AppNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class OpenLinkTarget(
+internal class OpenLinkTarget(
     private val viewModel: GaltaFenViewModel,
     private val notification: AppNotification,
     private val scope: CoroutineScope,

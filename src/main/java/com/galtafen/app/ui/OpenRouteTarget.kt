@@ -6,7 +6,7 @@ import com.galtafen.app.data.AppNotification
 /**
  * Marks the notification read and selects the fleet before navigating to route.
  */
-private class OpenRouteTarget(
+internal class OpenRouteTarget(
     private val viewModel: GaltaFenViewModel,
     private val notification: AppNotification,
     private val navController: NavHostController
