@@ -14,8 +14,10 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -49,7 +51,21 @@ fun LoginScreen(
     val woodDark = Color(0xFF2E2118)
     val woodMuted = Color(0xFF5F4A35)
     val bgSurface = Color(0xFFFFF2C8)
+    val fieldBg = Color(0xFFFFF9D8)
+    val goldAccent = Color(0xFFCCA43B)
+    val deepNavy = Color(0xFF26364A)
     val dangerRed = Color(0xFF8A2C21)
+    val fieldColors = OutlinedTextFieldDefaults.colors(
+        focusedTextColor = woodDark,
+        unfocusedTextColor = woodDark,
+        focusedContainerColor = fieldBg,
+        unfocusedContainerColor = fieldBg,
+        cursorColor = woodDark,
+        focusedBorderColor = goldAccent,
+        unfocusedBorderColor = woodMuted.copy(alpha = 0.4f),
+        focusedLabelColor = woodDark,
+        unfocusedLabelColor = woodMuted,
+    )
 
     val serverUrl = remember { mutableStateOf(uiState.serverUrl) }
     val username = remember { LoginScreenUsernameState() }
@@ -86,6 +102,7 @@ fun LoginScreen(
                 onValueChange = LoginScreenServerUrlChange(serverUrl),
                 label = { Text("接続先") },
                 singleLine = true,
+                colors = fieldColors,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri, imeAction = ImeAction.Next),
                 modifier = fieldModifier.testTag(GaltaFenTestTags.LoginServerUrl),
             )
@@ -95,6 +112,7 @@ fun LoginScreen(
             onValueChange = { username.value = it },
             label = { Text("ユーザー名") },
             singleLine = true,
+            colors = fieldColors,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             modifier = fieldModifier.testTag(GaltaFenTestTags.LoginUsername),
         )
@@ -103,6 +121,7 @@ fun LoginScreen(
             onValueChange = LoginScreenPasswordChange(password),
             label = { Text("合言葉") },
             singleLine = true,
+            colors = fieldColors,
             visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
             trailingIcon = { LoginScreenPasswordToggleButton(passwordVisible, woodMuted)() },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
@@ -117,6 +136,7 @@ fun LoginScreen(
         Button(
             onClick = LoginScreenSubmitClick(onLogin, serverUrl, username, password),
             enabled = !uiState.isSubmittingLogin,
+            colors = ButtonDefaults.buttonColors(containerColor = deepNavy, contentColor = Color(0xFFFFF8DD)),
             modifier = fieldModifier.testTag(GaltaFenTestTags.LoginSubmit),
         ) {
             LoginScreenSubmitContent(uiState)(this)

@@ -1,0 +1,301 @@
+// The run command's host (never shipped with the app): MainActivity under Robolectric against the
+// stand-in server in this JVM, driven by typed steps. It acts as the user and the phone would:
+// taps, typing, back, the push service and the background work; it reaches into no app state.
+//   tools/run.sh < steps.txt      or      mvn -q -B -ntp test -Dtest=RunApp -Dsteps=FILE
+// Steps, one a line ({server} is the stand-in's address, "#" starts a comment):
+//   tap TEXT | tapTag TAG | type TAG TEXT | scroll TEXT | back | wait SECONDS | screen | shot FILE.png
+//   push key=value;key=value | work | notifications | tapNotification N
+package com.galtafen.host
+
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.graphics.Bitmap
+import android.os.Looper
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import com.galtafen.app.MainActivity
+import com.galtafen.app.notifications.GaltaFenFirebaseMessagingService
+import com.galtafen.app.notifications.GaltaFenNotificationSyncWorker
+import com.galtafen.stub.StubServer
+import com.google.firebase.messaging.RemoteMessage
+import java.io.File
+import java.util.logging.Level
+import java.util.logging.Logger
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class RunApp {
+    // Started before the rule launches the activity.
+    private val server = StubServer.start(0)
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun run() {
+        // The HTTP client's request log would drown the screens.
+        Logger.getLogger("").level = Level.WARNING
+        // The phone's user has allowed notifications.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val steps = System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }.orEmpty()
+        println("== GaltaFen (MainActivity under Robolectric); stand-in server at ${server.url}")
+        settle()
+        printScreen()
+        for (raw in steps) {
+            val line = raw.trim()
+            if (line.isEmpty() || line.startsWith("#")) continue
+            val step = line.replace("{server}", server.url)
+            println("> $step")
+            try {
+                perform(step)
+            } catch (e: Throwable) {
+                println("! $step: ${e.javaClass.simpleName}: ${e.message?.lineSequence()?.firstOrNull().orEmpty()}")
+            }
+            settle()
+            printScreen()
+        }
+    }
+
+    private fun perform(step: String) {
+        val command = step.substringBefore(' ')
+        val rest = step.substringAfter(' ', "").trim()
+        when (command) {
+            "tap" -> tap(rest)
+            "tapTag" -> clickFirst(hasTestTag(rest), "tapTag: no node tagged '$rest'")
+            "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+            "scroll" -> scroll(rest)
+            "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            "wait" -> waitSeconds(rest.toDoubleOrNull() ?: 1.0)
+            "screen" -> Unit // the screen is printed after every step
+            "shot" -> shot(rest)
+            "push" -> push(rest)
+            "work" -> work()
+            "notifications" -> notifications()
+            "tapNotification" -> tapNotification(rest.toIntOrNull() ?: 1)
+            else -> println("! unknown step: $step")
+        }
+    }
+
+    // region finding and acting on nodes
+
+    private fun tap(text: String) {
+        val exact = hasText(text) or hasContentDescription(text)
+        if (clickFirst(exact, null)) return
+        clickFirst(hasText(text, substring = true) or hasContentDescription(text, substring = true), "tap: nothing shows '$text'")
+    }
+
+    /** Clicks the first node, on screen first, in the merged tree, then in the unmerged one. */
+    private fun clickFirst(matcher: SemanticsMatcher, missing: String?): Boolean {
+        for (unmerged in listOf(false, true)) {
+            val nodes = compose.onAllNodes(matcher, useUnmergedTree = unmerged)
+            val found = nodes.fetchSemanticsNodes()
+            if (found.isEmpty()) continue
+            val index = found.indexOfFirst { onScreen(it) }.takeIf { it >= 0 } ?: 0
+            nodes[index].performClick()
+            return true
+        }
+        missing?.let { println("! $it") }
+        return false
+    }
+
+    private fun type(tag: String, text: String) {
+        val candidates = listOf(
+            hasSetTextAction() and (hasTestTag(tag) or hasAnyAncestor(hasTestTag(tag))),
+            hasSetTextAction() and hasText(tag),
+        )
+        for (matcher in candidates) {
+            val nodes = compose.onAllNodes(matcher, useUnmergedTree = true)
+            if (nodes.fetchSemanticsNodes().isNotEmpty()) {
+                nodes[0].performTextReplacement(text)
+                return
+            }
+        }
+        println("! type: no text field tagged or labelled '$tag'")
+    }
+
+    private fun scroll(text: String) {
+        val target = hasText(text, substring = true) or hasContentDescription(text, substring = true)
+        val direct = compose.onAllNodes(target, useUnmergedTree = true)
+        if (direct.fetchSemanticsNodes().isNotEmpty() && runCatching { direct[0].performScrollTo() }.isSuccess) return
+        val lists = compose.onAllNodes(hasScrollToNodeAction())
+        for (i in lists.fetchSemanticsNodes().indices) {
+            if (runCatching { lists[i].performScrollToNode(target) }.isSuccess) return
+        }
+        println("! scroll: nothing shows '$text'")
+    }
+
+    // endregion
+
+    // region time, the screen
+
+    /** Lets the app and the stand-in work until the screen stays the same for 1 s (at most 15 s). */
+    private fun settle() {
+        var last = ""
+        var stable = 0
+        val deadline = System.currentTimeMillis() + 15_000
+        while (stable < 10 && System.currentTimeMillis() < deadline) {
+            tick()
+            val now = screenTexts().joinToString("\n")
+            if (now == last) stable++ else stable = 0
+            last = now
+        }
+    }
+
+    private fun waitSeconds(seconds: Double) {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (System.currentTimeMillis() < end) tick()
+    }
+
+    /** 100 ms of real time, and as much on the app's frame clock. */
+    private fun tick() {
+        Thread.sleep(100)
+        compose.mainClock.advanceTimeBy(100)
+        compose.waitForIdle()
+    }
+
+    private fun printScreen() {
+        println("--- screen")
+        screenTexts().forEach { println("  $it") }
+        println("---")
+    }
+
+    private fun screenTexts(): List<String> {
+        val out = mutableListOf<String>()
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { root ->
+            collect(root, root.boundsInWindow, out)
+        }
+        return out
+    }
+
+    private fun onScreen(node: SemanticsNode): Boolean {
+        val window = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
+            .map { it.boundsInWindow }
+        val bounds = node.boundsInWindow
+        return bounds.width > 0 && bounds.height > 0 && window.any { it.overlaps(bounds) }
+    }
+
+    private fun collect(node: SemanticsNode, window: Rect, out: MutableList<String>) {
+        val bounds = node.boundsInWindow
+        if (bounds.width > 0 && bounds.height > 0 && bounds.overlaps(window)) {
+            val config = node.config
+            val texts = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }.filter { it.isNotBlank() }
+            val edit = config.getOrNull(SemanticsProperties.EditableText)
+            if (edit != null) {
+                val tag = config.getOrNull(SemanticsProperties.TestTag)?.let { " #$it" }.orEmpty()
+                out += "${texts.joinToString(" ")}: [${edit.text}]$tag".trimStart(':', ' ')
+            } else {
+                texts.forEach { out += it }
+                config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+                    .filter { it.isNotBlank() }.forEach { out += "($it)" }
+            }
+        }
+        node.children.forEach { collect(it, window, out) }
+    }
+
+    private fun shot(path: String) {
+        val file = resolve(path.ifBlank { "shot.png" })
+        val bitmap = compose.onAllNodes(isRoot()).onLast().captureToImage().asAndroidBitmap()
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  saved ${file.path} (${bitmap.width}x${bitmap.height})")
+    }
+
+    private fun resolve(path: String): File {
+        val file = File(path)
+        return if (file.isAbsolute) file else File(System.getProperty("galtafen.cwd") ?: ".", path)
+    }
+
+    // endregion
+
+    // region the phone: push, background work, system notifications
+
+    /** A push as Firebase delivers it to the app's messaging service. */
+    private fun push(spec: String) {
+        val data = spec.split(';').mapNotNull { pair ->
+            val key = pair.substringBefore('=', "").trim()
+            if (key.isEmpty()) null else key to pair.substringAfter('=').trim()
+        }.toMap()
+        val service = Robolectric.setupService(GaltaFenFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("galtafen@fcm.googleapis.com").setData(data).build())
+    }
+
+    /** Runs the app's notification sync worker through WorkManager, as the system would. */
+    private fun work() {
+        val request = OneTimeWorkRequestBuilder<GaltaFenNotificationSyncWorker>().build()
+        val workManager = WorkManager.getInstance(app)
+        workManager.enqueue(request)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val info = workManager.getWorkInfoById(request.id).get()
+            if (info != null && info.state.isFinished) {
+                println("  work: ${info.state}")
+                return
+            }
+            Thread.sleep(100)
+        }
+        println("! work: not finished after 20 s")
+    }
+
+    private fun notifications() {
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        if (posted.isEmpty()) println("  (no notifications)")
+        posted.forEachIndexed { i, n ->
+            val shadow = shadowOf(n)
+            println("  ${i + 1}. [${n.channelId}] ${shadow.contentTitle} — ${shadow.contentText}")
+        }
+    }
+
+    /** The notification's tap: its content intent, delivered to the running MainActivity. */
+    private fun tapNotification(number: Int) {
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        val notification = posted.getOrNull(number - 1) ?: run {
+            println("! tapNotification: there is no notification $number")
+            return
+        }
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        compose.activityRule.scenario.onActivity { activity ->
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
+        }
+    }
+
+    // endregion
+}
