@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Opens the account deletion page. A legalUrlBase ending in "/" yields a double slash.
  */
-private class AccountDeletionLinkAction(
+internal class AccountDeletionLinkAction(
     private val onOpenExternalUrl: (String) -> Unit,
     private val legalUrlBase: String,
 ) : () -> Unit {

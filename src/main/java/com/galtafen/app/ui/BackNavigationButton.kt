@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun BackNavigationButton(onBack: () -> Unit) {
+internal fun BackNavigationButton(onBack: () -> Unit) {
     // Tapping only calls onBack; the caller does the navigation itself.
     IconButton(onClick = onBack) {
         Text("←")

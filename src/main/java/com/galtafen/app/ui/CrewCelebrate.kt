@@ -76,7 +76,7 @@ object CrewCelebrate {
      */
     fun recordDailyReportStreak(context: Context, scope: String): DailyReportStreak {
         // 失敗しても通常の結果を返す
-        val notStreak = DailyReportStreak(count = 1, milestone = false, large = false)
+        val notStreak = DailyReportStreak(streak = 1, firstToday = false, milestone = false)
         // Any failure, including unparsable JSON, yields notStreak instead of throwing.
         return try {
         val key = "galtafen:report-streak:${scope}"
@@ -86,7 +86,7 @@ object CrewCelebrate {
         val last = raw?.let { JSONObject(it).optString("last", "") }.orEmpty()
         val prevCount = raw?.let { JSONObject(it).optInt("count", 0) }?.coerceAtLeast(0) ?: 0
         // 同日の再提出は数えない。
-        if (last == today) return DailyReportStreak(prevCount.coerceAtLeast(1), milestone = false, large = false)
+        if (last == today) return DailyReportStreak(prevCount.coerceAtLeast(1), firstToday = false, milestone = false)
         val yesterday = dayKey(LocalDate.now().minusDays(1))
         // Example: last yesterday with count 6 gives 7; older or missing dates restart at 1.
         val count = if (last == yesterday) prevCount + 1 else 1
@@ -96,13 +96,13 @@ object CrewCelebrate {
         // 7日目と30日目は大きく祝う。月の初日はそれ以外でも「月はじめの一番乗り」。
         return when (count) {
             // Exactly 7 and 30 only, not their multiples.
-            7, 30 -> DailyReportStreak(count, milestone = true, large = true,
+            7, 30 -> DailyReportStreak(count, firstToday = true, milestone = true,
                 milestoneMessage = "連続 $count 日の航海だ！")
             else -> if (LocalDate.now().dayOfMonth == 1) {
-                DailyReportStreak(count, milestone = true, large = true,
+                DailyReportStreak(count, firstToday = true, milestone = true,
                     milestoneMessage = "月はじめの一番乗りだ！")
             } else {
-                DailyReportStreak(count, milestone = true, large = false)
+                DailyReportStreak(count, firstToday = true, milestone = false)
             }
         }
         } catch (_: Throwable) { notStreak }
@@ -124,7 +124,7 @@ object CrewCelebrate {
             // その日最初の日誌は大きく祝う（大は日1回）。
             message.startsWith("航海日誌を送信しました") -> {
                 val streak = recordDailyReportStreak(context, streakScope)
-                if (streak.milestone) {
+                if (streak.firstToday) {
                     fire(
                         context,
                         CelebrateLevel.Large,

@@ -53,7 +53,7 @@ internal class CrewGoldSweepNode(
             drawContent()
         } else {
             val center = this.center
-            withTransform({ scale(scale, scale, pivot = center) }) { drawContent() }
+            withTransform({ scale(scale, scale, pivot = center) }) { this@draw.drawContent() }
         }
         val progress = sweep.value
         if (progress < 1f) {

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import com.galtafen.app.data.FleetSummary
 import com.galtafen.app.data.NotificationPreferences
 
-private class FleetEmailToggle(
+internal class FleetEmailToggle(
   private val onNotificationPreferencesChange: (NotificationPreferences) -> Unit,
   private val notificationPreferences: NotificationPreferences,
   private val fleet: FleetSummary,

@@ -2,12 +2,15 @@ package com.galtafen.app.ui
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.content.FileProvider
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
 import java.io.InputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Saving and sharing server files (evidence images, avatar archive images). The images are public
@@ -58,4 +61,19 @@ fun buildRemoteImageDownloadName(url: String, prefix: String): String {
     val base = Uri.decode(segment).replace(Regex("[^A-Za-z0-9._-]"), "_").trim('.')
         .ifBlank { System.currentTimeMillis().toString() }
     return if ('.' in base) "$prefix-$base" else "$prefix-$base.jpg"
+}
+
+/**
+ * Keeps [bitmap] as a PNG picture in the share cache and opens the share sheet for it, where it
+ * can be saved to the gallery or sent on; returns the note the screen shows.
+ */
+suspend fun savePicture(context: Context, bitmap: Bitmap): String {
+    val uri = withContext(Dispatchers.IO) {
+        val dir = File(context.cacheDir, "shared").apply { mkdirs() }
+        val file = File(dir, "crew-license-${System.currentTimeMillis()}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        FileProvider.getUriForFile(context, fileProviderAuthority(context), file)
+    }
+    shareFileUri(context, uri, "image/png", "乗組員証を保存・共有")
+    return "乗組員証を絵にしました。保存先か共有先を選んでください。"
 }

@@ -1,6 +1,6 @@
 package com.galtafen.app.ui
 
-private class LegalSupportLinkAction(
+internal class LegalSupportLinkAction(
     private val onOpenExternalUrl: (String) -> Unit,
     private val legalUrlBase: String
 ) : () -> Unit {

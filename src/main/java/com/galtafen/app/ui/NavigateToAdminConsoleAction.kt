@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.navigation.NavHostController
 
-private class NavigateToAdminConsoleAction(private val navController: NavHostController) : () -> Unit {
+internal class NavigateToAdminConsoleAction(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         navController.navigate("admin-console") {
             // Repeated taps while this route is on top reuse that entry instead of stacking

@@ -32,16 +32,16 @@ internal class NotificationSettingsCardContent(
         preferences                    = notificationPreferences.value,
         onPreferencesChange            = { notificationPreferences.value = it },
         fleets                         = uiState.home.fleets,
-        selectedNotificationFleetId    = selectedNotificationFleetId.value,
-        onSelectedNotificationFleetChange = { selectedNotificationFleetId.value = it },
-        hasNotificationPermission      = hasNotificationPermission.value,
+        selectedFleetId                = selectedNotificationFleetId.value,
+        onFleetSelected                = { selectedNotificationFleetId.value = it },
+        hasPermission                  = hasNotificationPermission.value,
         // The notification permission can only be requested at runtime from Android 13 on.
         onRequestPermission           = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             { notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS) }
         } else null,
         email                          = email.value,
         isSavingProfile               = uiState.isSavingProfile,
-        onSave                        = { onSaveProfile(displayName.value, email.value, timeZone.value, notificationPreferences.value) },
+        onSaveProfile                 = { onSaveProfile(displayName.value, email.value, timeZone.value, notificationPreferences.value) },
     )
     }
 }

@@ -7,7 +7,7 @@ import com.galtafen.app.data.AppNotification
  * Builds the notification list rows: header first, then either the empty state alone or the talk
  * and general sections, in that order.
  */
-private class NotificationsScreenListContent(
+internal class NotificationsScreenListContent(
     private val notifications: List<AppNotification>,
     private val onBackToHome: () -> Unit,
     private val uiState: GaltaFenUiState,
@@ -40,7 +40,7 @@ private class NotificationsScreenListContent(
                 chatNotifications = chatNotifications,
                 onRefresh = onRefresh,
                 onNotificationSelected = onNotificationSelected,
-            )
+            )(this)
         }
 
         scope.item {
@@ -50,7 +50,7 @@ private class NotificationsScreenListContent(
                 onRefresh = onRefresh,
                 onMarkAllRead = onMarkAllRead,
                 onNotificationSelected = onNotificationSelected,
-            )
+            )(this)
         }
     }
 }

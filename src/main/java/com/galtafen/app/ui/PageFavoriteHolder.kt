@@ -13,4 +13,9 @@ internal object PageFavoriteHolder {
      * Null hides the favorite row, and assigning a new instance recomposes readers.
      */
     var state by mutableStateOf<PageFavoriteState?>(null)
+
+    /** The page's bar has left: no favorite row until the next page sets its state. */
+    fun clear() {
+        state = null
+    }
 }

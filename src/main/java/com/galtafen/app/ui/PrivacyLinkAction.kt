@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Opens the privacy page. A legalUrlBase ending in "/" yields a double slash.
  */
-private class PrivacyLinkAction(
+internal class PrivacyLinkAction(
     private val onOpenExternalUrl: (String) -> Unit,
     private val legalUrlBase: String,
 ) : () -> Unit {

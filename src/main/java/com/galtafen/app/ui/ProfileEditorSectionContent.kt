@@ -32,8 +32,8 @@ internal class ProfileEditorSectionContent(
             onEmailChange = EmailSetter(emailState),
             timeZone = timeZoneState.value,
             onTimeZoneChange = TimeZoneSetter(timeZoneState),
-            expandedTimeZone = expandedTimeZoneState.value,
-            onExpandedTimeZoneChange = ExpandedTimeZoneSetter(expandedTimeZoneState),
+            timeZoneExpanded = expandedTimeZoneState.value,
+            onTimeZoneExpandedChange = ExpandedTimeZoneSetter(expandedTimeZoneState),
             notificationPreferences = notificationPreferencesState.value,
             isSaving = uiState.isSavingProfile,
             onSaveProfile = ProfileSaveAction(

@@ -49,7 +49,7 @@ internal class ProfileNotificationSettingsItem(
             timeZone                       = timeZone,
             hasNotificationPermission      = hasNotificationPermission,
             notificationPermissionLauncher = notificationPermissionLauncher,
-        )(this).invoke(this)
+        )(this)
     }
     }
 }

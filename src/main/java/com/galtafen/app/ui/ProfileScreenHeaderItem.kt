@@ -13,7 +13,7 @@ internal class ProfileScreenHeaderItem(
     operator fun invoke(scope: LazyItemScope) {
         InlineScreenHeader(
             title = "船員設定",
-            onBackClick = onBackToHome,
+            onBack = onBackToHome,
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun RowScope.ProfileSecondaryButtonLabel(
+internal fun RowScope.ProfileSecondaryButtonLabel(
     secondaryActionLabel: String,
 ): Unit {
     // The caller supplies the text, which is shown unchanged.

@@ -91,10 +91,10 @@ fun ColumnScope.ProfileSectionContent(
         onTimeZoneChange = onTimeZoneChange,
         timeZoneExpanded = timeZoneExpanded,
         onTimeZoneExpandedChange = onTimeZoneExpandedChange,
-        preferences = preferences,
+        notificationPreferences = preferences,
         isSaving = isSaving,
         onSaveProfile = onSaveProfileClick,
-        editorButtonLabel = "詳細設定",
-        onOpenEditor = onOpenProfile,
+        secondaryActionLabel = "詳細設定",
+        onOpenProfile = onOpenProfile,
     )
 }

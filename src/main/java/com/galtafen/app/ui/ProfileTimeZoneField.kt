@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
 @Composable
-private fun ExposedDropdownMenuBoxScope.ProfileTimeZoneField(
+internal fun ExposedDropdownMenuBoxScope.ProfileTimeZoneField(
     timeZone: String,
     timeZoneExpanded: Boolean,
     onTimeZoneExpandedChange: (Boolean) -> Unit,

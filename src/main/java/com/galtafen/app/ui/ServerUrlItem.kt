@@ -23,7 +23,7 @@ internal class ServerUrlItem(
         ServerUrlCardContent(
             serverUrl       = serverUrl,
             onSwitchServer  = onSwitchServer,
-        )(this).invoke(this)
+        )(this)
     }
     }
 }

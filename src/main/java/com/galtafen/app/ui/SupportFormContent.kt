@@ -118,7 +118,7 @@ internal class SupportFormContent(
         }
 
         // Whether the button accepts a click follows canSubmit alone. The label follows
-        // isSubmitting through SubmitButtonContent.
+        // isSubmitting through ContactSupportSubmitLabel.
         Button(
             onClick = submitClick(
                 scope = scope,
@@ -136,7 +136,7 @@ internal class SupportFormContent(
                 .fillMaxWidth()
                 .testTag("support-submit-button"),
             enabled = canSubmit,
-            content = SubmitButtonContent(isSubmittingState),
+            content = { ContactSupportSubmitLabel(isSubmittingState) },
         )
     }
 }

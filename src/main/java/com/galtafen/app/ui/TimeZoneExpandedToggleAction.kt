@@ -1,6 +1,6 @@
 package com.galtafen.app.ui
 
-private class TimeZoneExpandedToggleAction(
+internal class TimeZoneExpandedToggleAction(
     private val onTimeZoneExpandedChange: (Boolean) -> Unit,
     private val timeZoneExpanded: Boolean,
 ) : (Boolean) -> Unit {

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Holds the Context so a plain String callback can open URLs; each call goes to openExternalUrl.
  */
-private class UrlOpener(private val context: Context) : (String) -> Unit {
+internal class UrlOpener(private val context: Context) : (String) -> Unit {
     override fun invoke(url: String) {
         openExternalUrl(context, url)
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.galtafen.app.data.AppNotification
 
-private class ChatNotificationsItem(
+internal class NotificationsTalkSection(
   private val uiState: GaltaFenUiState,
   private val talkHighlightCount: Int,
   private val chatNotifications: List<AppNotification>,

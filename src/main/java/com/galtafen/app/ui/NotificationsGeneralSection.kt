@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.galtafen.app.data.AppNotification
 
-private class GeneralNotificationsItem(
+internal class NotificationsGeneralSection(
   private val generalUnreadCount: Int,
   private val generalNotifications: List<AppNotification>,
   private val onRefresh: () -> Unit,
