@@ -53,7 +53,7 @@ fun User.command() = FleetCommandUser(id, username, displayName)
 
 fun World.fleetMember(m: Member): FleetMember {
     val u = user(m.userId)
-    return FleetMember(u.id, u.username, u.displayName, m.role, m.rank, rankLabel(m.rank))
+    return FleetMember(u.id, u.username, u.displayName, m.role, m.rank, rankLabel(m.rank), u.crewCode)
 }
 
 fun World.summary(fleet: Fleet, user: User): FleetSummary {

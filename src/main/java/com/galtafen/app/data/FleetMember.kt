@@ -9,5 +9,6 @@ data class FleetMember(
   val displayName: String = "",
   val role: String = "member",
   val rank: String = "trainee",
-  val rankLabel: String = "見習い"
+  val rankLabel: String = "見習い",
+  val crewCode: String = ""
 )

@@ -11,14 +11,14 @@ import com.galtafen.app.data.FleetShip
  * a tap passes the ship id.
  */
 @Composable
-private fun LazyItemScope.BridgeCabinItem(
+internal fun LazyItemScope.BridgeCabinItem(
     isCaptainCabin: Boolean,
     selectedShip: FleetShip,
     onOpenQuarters: (String) -> Unit,
 ) {
     BridgeAccessCard(
         title = if (isCaptainCabin) "船長室 (Captain's Cabin)" else "船員の部屋 (Crew Quarters)",
-        subtitle = if (isCaptainCabin) "船内のポイント運用と金貨レート管理。" else "自分のポイント推移とランキング確認。",
+        detail = if (isCaptainCabin) "船内のポイント運用と金貨レート管理。" else "自分のポイント推移とランキング確認。",
         icon = Icons.Outlined.Home,
         testTag = "fleet-captain-card",
         onClick = { onOpenQuarters(selectedShip.id) },

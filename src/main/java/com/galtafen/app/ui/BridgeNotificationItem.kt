@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.AppNotification
 
 @Composable
-private fun LazyItemScope.BridgeNotificationItem(
+internal fun LazyItemScope.BridgeNotificationItem(
     item: AppNotification,
     onNotificationSelected: (AppNotification) -> Unit,
     dismissedNotificationIds: MutableState<Set<String>>,

@@ -8,7 +8,7 @@ import com.galtafen.app.data.SaluteSnapshotResponse
 import com.galtafen.app.data.WarningSnapshotResponse
 
 @Composable
-private fun LazyItemScope.BridgeProgressItem(
+internal fun LazyItemScope.BridgeProgressItem(
     missionSnapshot: MissionSnapshotResponse?,
     councilSnapshot: CouncilSnapshotResponse?,
     warningSnapshot: WarningSnapshotResponse?,

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import com.galtafen.app.data.TalkMemberSummary
 
-private object BridgeRoomTitleMemberLabel : Function1<TalkMemberSummary, CharSequence> {
+internal object BridgeRoomTitleMemberLabel : Function1<TalkMemberSummary, CharSequence> {
     /**
      * An empty or whitespace-only displayName falls back to username.
      */

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
  * Each call returns a fresh holder that starts empty, so separate holders never share dismissed
  * ids.
  */
-private object BridgeScreenDismissedNotificationIds : Function0<MutableState<Set<String>>> {
+internal object BridgeScreenDismissedNotificationIds : Function0<MutableState<Set<String>>> {
     override fun invoke(): MutableState<Set<String>> {
         return mutableStateOf(emptySet())
     }

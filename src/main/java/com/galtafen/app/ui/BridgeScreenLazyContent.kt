@@ -25,7 +25,7 @@ import com.galtafen.app.data.WarningSnapshotResponse
  * Builds the bridge list as a LazyListScope receiver. The banner comes first when present, and
  * everything after it depends on whether a ship is selected.
  */
-private class BridgeScreenLazyContent(
+internal class BridgeScreenLazyContent(
     private val activeBannerNotification: AppNotification?,
     private val selectedShip: FleetShip?,
     private val onOpenMission: () -> Unit,
@@ -44,10 +44,10 @@ private class BridgeScreenLazyContent(
     private val onOpenTrading: (String) -> Unit,
     private val onOpenAlmanac: (String) -> Unit,
     private val onOpenSalute: (String) -> Unit,
-    private val missionSnapshot: MissionSnapshotResponse,
-    private val councilSnapshot: CouncilSnapshotResponse,
-    private val warningSnapshot: WarningSnapshotResponse,
-    private val saluteSnapshot: SaluteSnapshotResponse,
+    private val missionSnapshot: MissionSnapshotResponse?,
+    private val councilSnapshot: CouncilSnapshotResponse?,
+    private val warningSnapshot: WarningSnapshotResponse?,
+    private val saluteSnapshot: SaluteSnapshotResponse?,
     private val talkRooms: List<TalkRoomSummary>,
     private val onOpenTalkRoom: (String, String) -> Unit,
 ) : Function1<LazyListScope, Unit> {
@@ -56,10 +56,10 @@ private class BridgeScreenLazyContent(
         // reachable from the empty state.
         if (activeBannerNotification != null) {
             lazyListScope.item {
-                bridgeNotificationBanner(
+                BridgeNotificationItem(
                     activeBannerNotification,
-                    dismissedNotificationIds,
                     onNotificationSelected,
+                    dismissedNotificationIds,
                     setBannerSnoozeUntil,
                 )
             }
@@ -68,20 +68,20 @@ private class BridgeScreenLazyContent(
         // below need the ship's id.
         if (selectedShip == null) {
             lazyListScope.item {
-                bridgeEmptyPlaceholder()
+                CommandEmptyCard("船が選ばれていません", "船団の画面で船を選ぶと、その船の艦橋が開きます。")
             }
         } else {
             // selectedShip is a val, so the null check above smart-casts it to non-null inside
             // these item lambdas as well.
             lazyListScope.item {
-                bridgeCaptainSection(
+                BridgeCabinItem(
                     isCaptainCabin,
-                    onOpenQuarters,
                     selectedShip,
+                    onOpenQuarters,
                 )
             }
             lazyListScope.item {
-                bridgeTalkHubSection(onOpenTalkHub, selectedShip)
+                BridgeTalkItem(selectedShip, onOpenTalkHub)
             }
             // List order is display order. Mission, Council and Warning take no id and pass their
             // callbacks straight through, while every other card passes selectedShip.id. The list
@@ -152,7 +152,7 @@ private class BridgeScreenLazyContent(
             // cards in one reuse pool.
             lazyListScope.items(
                 count = bridgeCards.size,
-                key = { index: Int -> bridgeCardKey(bridgeCards[index]) },
+                key = { index: Int -> BridgeCardTitle(bridgeCards[index]) },
                 contentType = { null },
                 itemContent = { index: Int ->
                     val bridgeCard = bridgeCards.get(index)
@@ -168,7 +168,7 @@ private class BridgeScreenLazyContent(
             // The snapshots and talk rooms follow the cards and, like them, appear only when a
             // ship is selected.
             lazyListScope.item {
-                bridgeSnapshotSection(
+                BridgeProgressItem(
                     missionSnapshot,
                     councilSnapshot,
                     warningSnapshot,
@@ -176,10 +176,10 @@ private class BridgeScreenLazyContent(
                 )
             }
             lazyListScope.item {
-                bridgeTalkRoomsSection(
+                BridgeTalkSection(
+                    selectedShip,
                     talkRooms,
                     onOpenTalkRoom,
-                    selectedShip,
                 )
             }
         }

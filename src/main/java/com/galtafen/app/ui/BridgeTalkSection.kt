@@ -14,7 +14,7 @@ import com.galtafen.app.data.FleetShip
 import com.galtafen.app.data.TalkRoomSummary
 
 @Composable
-private fun LazyItemScope.BridgeTalkSection(
+internal fun LazyItemScope.BridgeTalkSection(
     selectedShip: FleetShip,
     talkRooms: List<TalkRoomSummary>,
     onOpenTalkRoom: (String, String) -> Unit,
@@ -40,7 +40,7 @@ private fun LazyItemScope.BridgeTalkSection(
             // them: seven rooms reads 7 with four cards.
             talkRooms.take(4).forEach { room ->
                 ExpansionSurfaceCard(
-                    onClick = { onOpenTalkRoom(selectedShip.id, room.roomId) },
+                    onClick = { onOpenTalkRoom(selectedShip.id, room.id) },
                 ) {
                     Text(
                         text = bridgeRoomTitle(room),

@@ -69,7 +69,7 @@ internal fun CommandPanelContent(
                         transferFleetCrewCode.value = candidate.crewCode
                     },
                     label = {
-                        Text("${candidate.displayName} / ${candidate.rank.displayLabel()}")
+                        Text("${candidate.displayName} / ${candidate.rankLabel}")
                     },
                 )
             }

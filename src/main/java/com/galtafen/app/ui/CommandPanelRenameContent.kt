@@ -34,14 +34,14 @@ internal class CommandPanelRenameContent(
         Spacer(Modifier.height(8.dp))
         OutlinedTextField(
             value = renameFleetName.value,
-            onValueChange = remember(renameFleetName) { RenameFleetNameChangeHandler(renameFleetName) },
+            onValueChange = remember(renameFleetName) { FleetNameChange(renameFleetName) },
             label = { Text("新しい船団名") },
             singleLine = true,
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(Modifier.height(10.dp))
         Button(
-            onClick = remember(onRenameFleet, renameFleetName) { RenameFleetSubmitAction(onRenameFleet, renameFleetName) },
+            onClick = remember(onRenameFleet, renameFleetName) { { onRenameFleet(renameFleetName.value) } },
             enabled = !commandState.isSubmitting
         ) {
             Text("変更")

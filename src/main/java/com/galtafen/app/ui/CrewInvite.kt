@@ -12,7 +12,11 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material.icons.outlined.Dashboard
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -21,6 +25,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -59,14 +64,17 @@ fun CrewInviteScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Starts true so the first frame shows the loading state before the fetch begins.
-    var loading by remember { mutableStateOf(true) }
-    var busy by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var data by remember { mutableStateOf<CrewInvitationsResponse?>(null) }
-    var shipId by remember { mutableStateOf<String?>(null) }
-    var rank by remember { mutableStateOf<String?>(null) }
-    var issuedUrl by remember { mutableStateOf<String?>(null) }
-    var note by remember { mutableStateOf<String?>(null) }
+    val loadingState = remember { mutableStateOf(true) }
+    val busyState = remember { mutableStateOf(false) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val dataState = remember { mutableStateOf<CrewInvitationsResponse?>(null) }
+    val shipIdState = remember { mutableStateOf<String?>(null) }
+    val rankState = remember { mutableStateOf<String?>(null) }
+    val issuedUrlState = remember { mutableStateOf<String?>(null) }
+    val noteState = remember { mutableStateOf<String?>(null) }
+    var loading by loadingState
+    var error by errorState
+    var data by dataState
 
     // A failed fetch clears the list and keeps only the error message.
     suspend fun reload() {
@@ -86,16 +94,16 @@ fun CrewInviteScreen(
         topBar = {
             CrewPageTopBar(
                 title = { CrewInviteTitle() },
-                navigationIcon = { CrewInviteNavIcon(onBack) },
+                navigationIcon = { CrewInviteBackIconContent(onBack)() },
                 actions = {
-                    CrewInviteActions(
+                    with(CrewInviteTopBarAction(
                         scope = scope,
                         repository = repository,
                         fleetId = fleetId,
-                        loading = loading,
-                        data = data,
-                        error = error,
-                    )
+                        loading = loadingState,
+                        data = dataState,
+                        error = errorState,
+                    )) { invoke() }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent),
             )
@@ -112,20 +120,20 @@ fun CrewInviteScreen(
             contentPadding = PaddingValues(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            crewInviteListContent(
-                loading = loading,
-                error = error,
-                data = data,
-                shipId = shipId,
-                rank = rank,
-                busy = busy,
+            CrewInviteListContent(
+                loading = loadingState,
+                error = errorState,
+                data = dataState,
+                shipId = shipIdState,
+                rank = rankState,
+                busy = busyState,
                 scope = scope,
-                note = note,
+                note = noteState,
                 repository = repository,
                 fleetId = fleetId,
-                issuedUrl = issuedUrl,
+                issuedUrl = issuedUrlState,
                 context = context,
-            )
+            )(this)
         }
     }
 }
@@ -153,7 +161,7 @@ internal fun InviteCard(content: @Composable () -> Unit) {
  * One invitation with status, ship, issuer, expiry and user, plus a revoke button when allowed.
  */
 @Composable
-private fun InviteRow(
+internal fun InviteRow(
     invitation: CrewInvitationItem,
     busy: Boolean,
     onRevoke: () -> Unit,
@@ -198,7 +206,7 @@ private fun InviteRow(
             // while busy so it cannot be pressed twice during a pending request.
             if (invitation.canRevoke && invitation.status == "unused") {
                 TextButton(onClick = onRevoke, enabled = !busy) {
-                    CrewInviteRevokeLabel()
+                    Text("取り消す")
                 }
             }
         }
@@ -214,4 +222,47 @@ private fun inviteStatusLabel(status: String): String = when (status) {
     "expired" -> "期限切れ"
     "revoked" -> "取り消し"
     else -> status
+}
+
+/**
+ * Fetches the invitations into the shared holders; a failure clears the list and keeps only the
+ * error message, and a good reload clears an earlier error.
+ */
+internal suspend fun crewInviteScreenReload(
+    repository: GaltaFenRepository,
+    fleetId: String,
+    loading: MutableState<Boolean>,
+    data: MutableState<CrewInvitationsResponse?>,
+    error: MutableState<String?>,
+) {
+    loading.value = true
+    val result = repository.fetchCrewInvitations(fleetId)
+    data.value = result.getOrNull()
+    error.value = result.exceptionOrNull()?.message
+    loading.value = false
+}
+
+@Composable
+internal fun CrewInviteTitle() {
+    Text("招待の道", fontWeight = FontWeight.Bold)
+}
+
+@Composable
+internal fun CrewInviteLoading() {
+    InviteCard { Text("招待を読み込んでいます…", color = MaterialTheme.colorScheme.onSurfaceVariant) }
+}
+
+@Composable
+internal fun CrewInviteEmpty() {
+    InviteCard { Text("まだ招待は出していません。", color = MaterialTheme.colorScheme.onSurfaceVariant) }
+}
+
+/** The invite screen's named icons. */
+@Composable
+internal fun ShishiIcon(name: String, contentDescription: String?) {
+    val icon = when (name) {
+        "dashboard" -> Icons.Outlined.Dashboard
+        else -> Icons.AutoMirrored.Outlined.ArrowBack
+    }
+    Icon(icon, contentDescription = contentDescription)
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Back button for the invite screen; tapping it only calls onBack.
  */
-private class CrewInviteBackIconContent(
+internal class CrewInviteBackIconContent(
     private val onBack: () -> Unit,
 ) {
     @Composable

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * 「招待の道を出す」ボタンと、失敗したときのメッセージを出す。
  */
 @Composable
-private fun CrewInviteFormContent(
+internal fun CrewInviteFormContent(
     grantable: CrewInvitationGrantable,
     shipIdState: MutableState<String?>,
     rankState: MutableState<String?>,
@@ -46,7 +46,7 @@ private fun CrewInviteFormContent(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
-        CrewInviteShipChips(grantable = grantable, shipIdState = shipIdState)
+        with(CrewInviteShipChips(grantable = grantable, shipId = shipIdState)) { invoke() }
     }
     // 載る位（既定は先頭の位）
     if (grantable.ranks.isNotEmpty()) {
@@ -60,7 +60,7 @@ private fun CrewInviteFormContent(
                 FilterChip(
                     selected = selectedRank == rank.value,
                     onClick = { rankState.value = rank.value },
-                    label = { CrewInviteRankLabel(rank = rank) },
+                    label = { CrewInviteRankLabel(option = rank)() },
                 )
             }
         }
@@ -90,7 +90,7 @@ private fun CrewInviteFormContent(
                 noteState.value = issued.exceptionOrNull()?.message
                 busyState.value = false
                 // The list reloads after both success and failure, and only after busy is cleared.
-                reloadInvitations(repository, fleetId, loadingState, dataState, errorState)
+                crewInviteScreenReload(repository, fleetId, loadingState, dataState, errorState)
             }
         },
         enabled = canIssue,

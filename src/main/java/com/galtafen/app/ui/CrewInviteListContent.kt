@@ -15,15 +15,15 @@ import kotlinx.coroutines.launch
  * Supplies the LazyColumn content. Every state is read when invoked, so each call rebuilds the
  * item list from the current values.
  */
-private class CrewInviteListContent(
+internal class CrewInviteListContent(
     private val loading: MutableState<Boolean>,
     private val error: MutableState<String?>,
     private val data: MutableState<CrewInvitationsResponse?>,
-    private val shipId: MutableState<String>,
-    private val rank: MutableState<String>,
+    private val shipId: MutableState<String?>,
+    private val rank: MutableState<String?>,
     private val busy: MutableState<Boolean>,
     private val scope: CoroutineScope,
-    private val note: MutableState<String>,
+    private val note: MutableState<String?>,
     private val repository: GaltaFenRepository,
     private val fleetId: String,
     private val issuedUrl: MutableState<String?>,
@@ -35,7 +35,7 @@ private class CrewInviteListContent(
         val message = error.value
         if (message != null)
         {
-            lazyColumn.item { ErrorContent(message) }
+            lazyColumn.item { with(CrewInviteErrorItem(message)) { invoke() } }
         }
         val payload = data.value
         val grantable = payload?.grantable
@@ -44,25 +44,25 @@ private class CrewInviteListContent(
         if (!loading.value && grantable != null)
         {
             lazyColumn.item {
-                GrantContent(
+                InviteItemContent(
                     grantable = grantable,
-                    shipId = shipId,
-                    rank = rank,
-                    busy = busy,
+                    shipIdState = shipId,
+                    rankState = rank,
+                    busyState = busy,
                     scope = scope,
-                    note = note,
+                    noteState = note,
                     repository = repository,
                     fleetId = fleetId,
-                    issuedUrl = issuedUrl,
-                    loading = loading,
-                    data = data,
-                    error = error
-                )
+                    issuedUrlState = issuedUrl,
+                    loadingState = loading,
+                    dataState = data,
+                    errorState = error
+                )(this)
             }
         }
         issuedUrl.value?.let { url ->
             lazyColumn.item {
-                IssuedUrlContent(url = url, context = context, note = note, issuedUrl = issuedUrl)
+                InviteLinkItem(url = url, context = context, noteState = note, issuedUrlState = issuedUrl)(this)
             }
         }
         // A null response gives an empty list here, but the header and rows below appear only once
@@ -89,7 +89,7 @@ private class CrewInviteListContent(
             ) { index ->
                 val item = invitations[index]
                 InviteRow(
-                    item = item,
+                    invitation = item,
                     busy = busy.value,
                     onRevoke = {
                         // Revoke, then refresh the list from the repository.
@@ -97,7 +97,7 @@ private class CrewInviteListContent(
                         scope.launch {
                             repository.revokeCrewInvitation(fleetId, item.id)
                             busy.value = false
-                            reload(repository, fleetId, loading, data, error)
+                            crewInviteScreenReload(repository, fleetId, loading, data, error)
                         }
                     },
                 )

@@ -7,7 +7,7 @@ import com.galtafen.app.data.CrewInvitationRank
 /**
  * Shows the rank's label; the selected rank stores option.value instead.
  */
-private class CrewInviteRankLabel(
+internal class CrewInviteRankLabel(
     private val option: CrewInvitationRank,
 ) {
     @Composable

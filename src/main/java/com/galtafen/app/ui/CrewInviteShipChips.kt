@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.CrewInvitationGrantable
 
-private class CrewInviteShipChips(
+internal class CrewInviteShipChips(
     private val grantable: CrewInvitationGrantable,
     private val shipId: MutableState<String?>,
 ) {

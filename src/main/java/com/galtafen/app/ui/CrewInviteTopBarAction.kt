@@ -8,7 +8,7 @@ import com.galtafen.app.data.GaltaFenRepository
 import com.galtafen.app.data.CrewInvitationsResponse
 import kotlinx.coroutines.CoroutineScope
 
-private class CrewInviteTopBarAction(
+internal class CrewInviteTopBarAction(
     private val scope: CoroutineScope,
     private val repository: GaltaFenRepository,
     private val fleetId: String,

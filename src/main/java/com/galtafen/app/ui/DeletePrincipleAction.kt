@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import com.galtafen.app.data.ShipPrincipleEntry
 
-private class DeletePrincipleAction(
+internal class DeletePrincipleAction(
     private val onDeletePrinciple: (String) -> Unit,
     private val principle: ShipPrincipleEntry
 ) {

@@ -18,7 +18,7 @@ internal class FleetCommandItemContent(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         CommandPanel(
-            containerBrush = Brush.horizontalGradient(
+            brush = Brush.horizontalGradient(
                 listOf(Color(0xFF5C201B), Color(0xFF3D1714), Color(0xFF201010))
             ),
             content = { FleetDeletePanelContent(fleetDeleteArmed, commandState, onDeleteFleet)() }

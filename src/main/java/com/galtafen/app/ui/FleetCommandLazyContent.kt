@@ -1,9 +1,17 @@
 package com.galtafen.app.ui
 
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import com.galtafen.app.data.FleetDetailResponse
 import com.galtafen.app.data.FleetMember
 import com.galtafen.app.data.FleetShip
@@ -21,7 +29,7 @@ internal class FleetCommandLazyContent(
     private val transferFleetCandidates: List<FleetMember>,
     private val transferFleetCrewCodeState: androidx.compose.runtime.MutableState<String>,
     private val transferFleetTargetUserIdState: androidx.compose.runtime.MutableState<Int?>,
-    private val onTransferFleetCommand: (Int, String?) -> Unit,
+    private val onTransferFleetCommand: (Int?, String) -> Unit,
     private val inviteCrewCodeState: androidx.compose.runtime.MutableState<String>,
     private val onInviteFleetMember: (String, String) -> Unit,
     private val inviteRankState: androidx.compose.runtime.MutableState<String>,
@@ -37,11 +45,11 @@ internal class FleetCommandLazyContent(
     private val renameShipNameState: androidx.compose.runtime.MutableState<String>,
     private val onRenameShip: (String, String) -> Unit,
     private val shipInviteCodeState: androidx.compose.runtime.MutableState<String>,
-    private val onInviteShipMember: (String, String?) -> Unit,
+    private val onInviteShipMember: (String, String) -> Unit,
     private val transferCrewCodeState: androidx.compose.runtime.MutableState<String>,
     private val transferTargetUserIdState: androidx.compose.runtime.MutableState<Int?>,
-    private val onTransferShipCommand: (String, Int, String?) -> Unit,
-    private val onRemoveShipMember: (String, Int?) -> Unit
+    private val onTransferShipCommand: (String, Int?, String) -> Unit,
+    private val onRemoveShipMember: (String, Int) -> Unit
 ) : (LazyListScope) -> Unit {
     // Adds the route's items in display order. Each early return drops every item after it, so the
     // order of the checks decides what the user can reach.
@@ -52,15 +60,14 @@ internal class FleetCommandLazyContent(
         // message adds no item.
         if (!commandState.errorMessage.isNullOrBlank()) {
             lazyColumn.item {
-                ErrorBanner(commandState.errorMessage, false, Modifier.fillMaxWidth())
+                FleetCommandErrorItem(commandState)(this)
             }
         }
         // The spinner replaces content only before any detail exists. When detail is already
         // present, a reload keeps the full list on screen.
         if (commandState.isLoading && activeDetail == null) {
             lazyColumn.item {
-                LoadingPanel(
-                    title = "Stargazing the squad",
+                CommandLoadingCard(
                     message = "Fetching "
                         .plus("fleet")
                         .plus(" sea chart and crew order board.")
@@ -72,9 +79,9 @@ internal class FleetCommandLazyContent(
         // This point is reached only when not loading and detail is still null.
         if (activeDetail == null) {
             lazyColumn.item {
-                EmptyPanel(
+                CommandEmptyCard(
                     title = "No ",
-                    message = "Submit the sea chart..."
+                    body = "Submit the sea chart..."
                 )
             }
             return
@@ -101,18 +108,18 @@ internal class FleetCommandLazyContent(
                 SectionTitle("Fleet commands", "Captain-level or chieftain-level")
             }
             lazyColumn.item {
-                FleetRenameItem(
-                    renameFleetNameState = renameFleetNameState,
+                with(CommandPanelItem(
+                    renameFleetName = renameFleetNameState,
                     onRenameFleet = onRenameFleet,
                     commandState = commandState
-                )
+                )) { invoke() }
             }
             lazyColumn.item {
-                FleetTransferItem(
+                FleetCommandPanelItem(
                     currentAdmiralName = currentAdmiralName,
                     transferFleetCandidates = transferFleetCandidates,
-                    transferFleetCrewCodeState = transferFleetCrewCodeState,
-                    transferFleetTargetUserIdState = transferFleetTargetUserIdState,
+                    transferFleetCrewCode = transferFleetCrewCodeState,
+                    transferFleetTargetUserId = transferFleetTargetUserIdState,
                     commandState = commandState,
                     onTransferFleetCommand = onTransferFleetCommand
                 )
@@ -121,12 +128,12 @@ internal class FleetCommandLazyContent(
                 SectionTitle("Recruit pirate")
             }
             lazyColumn.item {
-                FleetInviteItem(
-                    inviteCrewCodeState = inviteCrewCodeState,
+                with(InvitePanelItem(
+                    inviteCrewCode = inviteCrewCodeState,
                     onInviteFleetMember = onInviteFleetMember,
-                    inviteRankState = inviteRankState,
+                    inviteRank = inviteRankState,
                     commandState = commandState
-                )
+                )) { invoke() }
             }
         }
         // Deletion is gated by the constructor flag, not by the viewer flags in detail, so it can
@@ -136,11 +143,11 @@ internal class FleetCommandLazyContent(
                 SectionTitle("Danger zone", "Sink the flag")
             }
             lazyColumn.item {
-                FleetDeleteItem(
-                    fleetDeleteArmedState = fleetDeleteArmedState,
+                FleetCommandItemContent(
+                    fleetDeleteArmed = fleetDeleteArmedState,
                     commandState = commandState,
                     onDeleteFleet = onDeleteFleet
-                )
+                )(this)
             }
         }
         // Ship creation has its own viewer flag, independent of canManageFleet.
@@ -149,13 +156,13 @@ internal class FleetCommandLazyContent(
                 SectionTitle("Create sub-fleet", "Add ship to the fleet")
             }
             lazyColumn.item {
-                FleetCreateShipItem(
-                    createShipNameState = createShipNameState,
+                with(FleetCreateShipItem(
+                    createShipName = createShipNameState,
                     onCreateShip = onCreateShip,
-                    createShipMemberIdsState = createShipMemberIdsState,
+                    createShipMemberIds = createShipMemberIdsState,
                     commandState = commandState,
-                    activeDetail = activeDetail
-                )
+                    detail = activeDetail
+                )) { Content() }
             }
         }
         lazyColumn.item {
@@ -164,20 +171,16 @@ internal class FleetCommandLazyContent(
         // Rows are keyed by userId, so two members with the same id break the lazy list. A row
         // shows its draft rank, or the member's saved rank until edited. Each edit replaces the
         // whole map, so the state write is seen.
-        lazyColumn.items(activeDetail.members, key = FleetMember::userId) { member ->
-            FleetMemberItem(
-                member = member,
-                viewer = activeDetail.viewer,
-                rankDraft = memberRankDraftsState.value[
-                    member.userId
-                ] ?: member.rank,
-                isBusy = commandState.isBusy,
-                onRankDraftChange = { rank ->
-                    memberRankDraftsState.value = memberRankDraftsState.value + (member.userId to rank)
-                },
-                onUpdateRank = { userId, rank -> onUpdateMemberRank.invoke(userId, rank) },
-                onRemoveMember = { onRemoveFleetMember.invoke(member.userId) }
-            )
+        val members = activeDetail.members
+        lazyColumn.items(members.size, key = { index -> members[index].userId }) { index ->
+            with(FleetMemberItem(
+                items = members,
+                memberRankDrafts = memberRankDraftsState,
+                detail = activeDetail,
+                commandState = commandState,
+                onUpdateMemberRank = onUpdateMemberRank,
+                onRemoveFleetMember = onRemoveFleetMember
+            )) { Content(index) }
         }
         lazyColumn.item {
             SectionTitle("Ship detail", "sub-fleet")
@@ -185,54 +188,92 @@ internal class FleetCommandLazyContent(
         // With no ship selected, every ship item below is skipped, including member removal.
         if (selectedShip == null) {
             lazyColumn.item {
-                EmptyPanel(
+                CommandEmptyCard(
                     title = "Ship detail locked",
-                    message = "Detail the skipper."
+                    body = "Detail the skipper."
                 )
             }
             return
         }
         lazyColumn.item {
-            FleetShipHeaderItem(
+            with(FleetShipPrinciplesItem(
                 selectedShip = selectedShip,
                 onOpenPrinciples = onOpenPrinciples
-            )
+            )) { invoke() }
         }
         // Rename, invite and transfer show only for ships the viewer can manage.
         if (selectedShip.canManage) {
             lazyColumn.item {
-                FleetRenameShipItem(
-                    renameShipNameState = renameShipNameState,
+                RenameShipItem(
+                    renameShipName = renameShipNameState,
                     commandState = commandState,
                     onRenameShip = onRenameShip,
                     selectedShip = selectedShip
                 )
             }
             lazyColumn.item {
-                FleetInviteShipItem(
-                    shipInviteCodeState = shipInviteCodeState,
+                InviteShipMemberItem(
+                    shipInviteCode = shipInviteCodeState,
                     commandState = commandState,
                     onInviteShipMember = onInviteShipMember,
                     selectedShip = selectedShip
                 )
             }
             lazyColumn.item {
-                FleetTransferShipItem(
-                    transferCrewCodeState = transferCrewCodeState,
+                TransferShipItem(
+                    transferCrewCode = transferCrewCodeState,
                     commandState = commandState,
                     selectedShip = selectedShip,
-                    transferTargetUserIdState = transferTargetUserIdState,
+                    transferTargetUserId = transferTargetUserIdState,
                     onTransferShipCommand = onTransferShipCommand
                 )
             }
         }
         // Member removal shows for any selected ship, whatever canManage says.
         lazyColumn.item {
-            FleetRemoveShipMemberItem(
+            MembersItem(
                 selectedShip = selectedShip,
                 commandState = commandState,
                 onRemoveShipMember = onRemoveShipMember
             )
+        }
+    }
+}
+
+/** The fleet's name over the viewer's rank and the crew count. */
+@Composable
+private fun FleetHeader(detail: FleetDetailResponse) {
+    CommandPanel {
+        Text(
+            text = detail.fleet.name,
+            color = MaterialTheme.colorScheme.onSurface,
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.headlineSmall
+        )
+        Spacer(Modifier.height(6.dp))
+        Text(
+            text = "${detail.viewer.rankLabel} / 乗組員 ${detail.members.size} 名",
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyMedium
+        )
+    }
+}
+
+/** One chip per ship; the chip of the selected ship is marked, and a tap selects its ship. */
+@Composable
+private fun FleetShipsList(detail: FleetDetailResponse, selectedShip: FleetShip?, onSelectShip: (String) -> Unit) {
+    CommandPanel {
+        FlowRow(
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            detail.ships.forEach { ship ->
+                FilterChip(
+                    selected = ship.id == selectedShip?.id,
+                    onClick = { onSelectShip(ship.id) },
+                    label = { Text(ship.name) }
+                )
+            }
         }
     }
 }

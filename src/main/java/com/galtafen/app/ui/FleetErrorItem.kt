@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  * errorMessage is read when the item composes, not when this lambda is built.
  */
 internal fun FleetErrorItem(fleetState: FleetUiState): @Composable LazyItemScope.() -> Unit = {
-    InlineErrorCard(fleetState.errorMessage)
+    ModuleErrorCard(fleetState.errorMessage)
 }

@@ -10,7 +10,7 @@ import com.galtafen.app.data.FleetMember
 /**
  * Renders one fleet member as a lazy list item, picked by index from items.
  */
-private class FleetMemberItem(
+internal class FleetMemberItem(
     private val items: List<FleetMember>,
     private val memberRankDrafts: MutableState<Map<Int, String>>,
     private val detail: FleetDetailResponse,
@@ -27,7 +27,7 @@ private class FleetMemberItem(
         // The drafts state is passed through as well, so the panel can read and change drafts by
         // userId.
         CommandPanel {
-            FleetMemberPanelContent(
+            MemberRowContent(
                 member,
                 detail,
                 rank,
@@ -35,7 +35,7 @@ private class FleetMemberItem(
                 commandState,
                 onUpdateMemberRank,
                 onRemoveFleetMember,
-            )
+            )()
         }
     }
 }

@@ -20,7 +20,7 @@ import com.galtafen.app.data.FleetShip
 /**
  * Item content for a lazy list, built around one ship.
  */
-private class FleetShipPrinciplesItem(
+internal class FleetShipPrinciplesItem(
     private val selectedShip: FleetShip,
     private val onOpenPrinciples: (String) -> Unit,
 ) {
@@ -50,7 +50,7 @@ private class FleetShipPrinciplesItem(
                             modifier = Modifier
                                 .weight(1f)
                                 .testTag("fleet-principles-card"),
-                            content = { principlesButtonContent() },
+                            content = { Text("船の掟") },
                         )
                     }
         }

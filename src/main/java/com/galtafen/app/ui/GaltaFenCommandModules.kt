@@ -72,7 +72,7 @@ fun FleetCommandScreen(
     onRefresh: () -> Unit,
     onSelectShip: (String) -> Unit,
     onRenameFleet: (String) -> Unit,
-    onTransferFleetCommand: (Int, String) -> Unit,
+    onTransferFleetCommand: (Int?, String) -> Unit,
     onDeleteFleet: () -> Unit,
     onInviteFleetMember: (String, String) -> Unit,
     onUpdateMemberRank: (Int, String) -> Unit,
@@ -81,7 +81,7 @@ fun FleetCommandScreen(
     onRenameShip: (String, String) -> Unit,
     onInviteShipMember: (String, String) -> Unit,
     onRemoveShipMember: (String, Int) -> Unit,
-    onTransferShipCommand: (String, Int, String) -> Unit,
+    onTransferShipCommand: (String, Int?, String) -> Unit,
     onOpenPrinciples: (String) -> Unit
 ) {
     val command = uiState.command
@@ -107,30 +107,30 @@ fun FleetCommandScreen(
 
     // Keyed on the fleet name as well as the id, so a rename arriving from the server replaces
     // whatever is typed here.
-    var renameFleetName by rememberSaveable(detail?.fleet?.id, detail?.fleet?.name) {
+    val renameFleetName = rememberSaveable(detail?.fleet?.id, detail?.fleet?.name) {
         mutableStateOf(detail?.fleet?.name.orEmpty())
     }
     // Transfer and delete-confirm state reset when the fleet changes, so a confirmation never
     // carries over to another fleet.
-    var fleetTransferCrewId by rememberSaveable(detail?.fleet?.id) { mutableStateOf("") }
-    var fleetTransferTargetUserId by rememberSaveable(detail?.fleet?.id) { mutableStateOf<Int?>(null) }
-    var deleteFleetConfirm by rememberSaveable(detail?.fleet?.id) { mutableStateOf(false) }
+    val fleetTransferCrewId = rememberSaveable(detail?.fleet?.id, init = TransferFleetCrewCodeStateFactory)
+    val fleetTransferTargetUserId = rememberSaveable(detail?.fleet?.id, init = TransferFleetTargetUserIdStateFactory)
+    val deleteFleetConfirm = rememberSaveable(detail?.fleet?.id, init = FleetDeleteArmedStateFactory)
     // Not keyed: invite and new-ship inputs persist across fleet and ship changes.
-    var inviteNewMemberId by rememberSaveable { mutableStateOf("") }
-    var inviteNewMemberRank by rememberSaveable { mutableStateOf("") }
-    var shipName by rememberSaveable { mutableStateOf("") }
-    var selectedCrewIds by rememberSaveable { mutableStateOf<List<Int>>(emptyList()) }
+    val inviteNewMemberId = rememberSaveable(init = InviteCrewCodeStateFactory)
+    val inviteNewMemberRank = rememberSaveable(init = InviteRankStateFactory)
+    val shipName = rememberSaveable(init = ShipNameStateFactory)
+    val selectedCrewIds = rememberSaveable(init = ShipMemberIdsStateFactory)
     // Ship-level drafts reset when the selected ship or its name changes.
-    var renameShipName by rememberSaveable(selectedShip?.id, selectedShip?.name) {
+    val renameShipName = rememberSaveable(selectedShip?.id, selectedShip?.name) {
         mutableStateOf(selectedShip?.name.orEmpty())
     }
-    var inviteCrewId by rememberSaveable(selectedShip?.id) { mutableStateOf("") }
-    var transferShipCrewId by rememberSaveable(selectedShip?.id) { mutableStateOf("") }
-    var transferShipTargetUserId by rememberSaveable(selectedShip?.id) { mutableStateOf<Int?>(null) }
+    val inviteCrewId = rememberSaveable(selectedShip?.id, init = ShipInviteCodeStateFactory)
+    val transferShipCrewId = rememberSaveable(selectedShip?.id, init = TransferCrewCodeStateFactory)
+    val transferShipTargetUserId = rememberSaveable(selectedShip?.id, init = TransferTargetUserIdStateFactory)
     // Rebuilt from server ranks whenever the member list changes, so pending rank edits are lost
     // on refresh. Not saveable, so they also reset on configuration change. With a duplicate
     // userId, the later member's rank wins.
-    var memberRankDrafts by remember(detail?.members) {
+    val memberRankDrafts = remember(detail?.members) {
         mutableStateOf(detail?.members.orEmpty().associate { it.userId to it.rank })
     }
 
@@ -138,8 +138,8 @@ fun FleetCommandScreen(
         topBar = {
             TopAppBar(
                 title = { FleetCommandTitle() },
-                navigationIcon = { TextButtonBack(onBack = onBack) },
-                actions = { TextButtonRefresh(onRefresh = onRefresh) },
+                navigationIcon = { FleetCommandBackButton(onBack = onBack)() },
+                actions = { FleetCommandRefreshButton(onRefresh = onRefresh)(this) },
                 colors = commandTopBarColors()
             )
         },
@@ -157,53 +157,40 @@ fun FleetCommandScreen(
             ),
             verticalArrangement = Arrangement.spacedBy(14.dp)
         ) {
-            fleetCommandContent(
-                command = command,
+            FleetCommandLazyContent(
+                commandState = command,
                 detail = detail,
-                canManage = canManage,
+                canDismantleFleet = canManage,
                 selectedShip = selectedShip,
                 onSelectShip = onSelectShip,
-                renameFleetName = renameFleetName,
-                onRenameFleetName = { renameFleetName = it },
+                renameFleetNameState = renameFleetName,
                 onRenameFleet = onRenameFleet,
-                captainLabel = captainLabel,
-                transferTargets = transferTargets,
-                fleetTransferCrewId = fleetTransferCrewId,
-                onFleetTransferCrewIdChange = { fleetTransferCrewId = it },
-                fleetTransferTargetUserId = fleetTransferTargetUserId,
-                onFleetTransferTargetUserIdChange = { fleetTransferTargetUserId = it },
+                currentAdmiralName = captainLabel,
+                transferFleetCandidates = transferTargets,
+                transferFleetCrewCodeState = fleetTransferCrewId,
+                transferFleetTargetUserIdState = fleetTransferTargetUserId,
                 onTransferFleetCommand = onTransferFleetCommand,
-                inviteNewMemberId = inviteNewMemberId,
-                onInviteNewMemberIdChange = { inviteNewMemberId = it },
+                inviteCrewCodeState = inviteNewMemberId,
                 onInviteFleetMember = onInviteFleetMember,
-                inviteNewMemberRank = inviteNewMemberRank,
-                onInviteNewMemberRankChange = { inviteNewMemberRank = it },
-                deleteFleetConfirm = deleteFleetConfirm,
-                onDeleteFleetConfirmChange = { deleteFleetConfirm = it },
+                inviteRankState = inviteNewMemberRank,
+                fleetDeleteArmedState = deleteFleetConfirm,
                 onDeleteFleet = onDeleteFleet,
-                shipName = shipName,
-                onShipNameChange = { shipName = it },
+                createShipNameState = shipName,
                 onCreateShip = onCreateShip,
-                selectedCrewIds = selectedCrewIds,
-                onSelectedCrewIdsChange = { selectedCrewIds = it },
-                memberRankDrafts = memberRankDrafts,
-                onMemberRankDraftsChange = { memberRankDrafts = it },
+                createShipMemberIdsState = selectedCrewIds,
+                memberRankDraftsState = memberRankDrafts,
                 onUpdateMemberRank = onUpdateMemberRank,
                 onRemoveFleetMember = onRemoveFleetMember,
                 onOpenPrinciples = onOpenPrinciples,
-                renameShipName = renameShipName,
-                onRenameShipName = { renameShipName = it },
+                renameShipNameState = renameShipName,
                 onRenameShip = onRenameShip,
-                inviteCrewId = inviteCrewId,
-                onInviteCrewIdChange = { inviteCrewId = it },
+                shipInviteCodeState = inviteCrewId,
                 onInviteShipMember = onInviteShipMember,
-                transferShipCrewId = transferShipCrewId,
-                onTransferShipCrewIdChange = { transferShipCrewId = it },
-                transferShipTargetUserId = transferShipTargetUserId,
-                onTransferShipTargetUserIdChange = { transferShipTargetUserId = it },
+                transferCrewCodeState = transferShipCrewId,
+                transferTargetUserIdState = transferShipTargetUserId,
                 onTransferShipCommand = onTransferShipCommand,
                 onRemoveShipMember = onRemoveShipMember
-            )
+            )(this)
         }
     }
 }
@@ -222,11 +209,11 @@ fun ShipPrinciplesScreen(
     val principles = uiState.principles
     val payload = principles.payload
     // The create form is keyed on shipName: switching ships clears every create field.
-    var createText by rememberSaveable(payload?.shipName) { mutableStateOf("") }
-    var createRecurrenceValue by rememberSaveable(payload?.shipName) { mutableStateOf("") }
-    var createRecurrenceUnit by rememberSaveable(payload?.shipName) { mutableStateOf("") }
-    var createTargetMode by rememberSaveable(payload?.shipName) { mutableStateOf("") }
-    var createUserIds by rememberSaveable(payload?.shipName) { mutableStateOf<List<Int>>(emptyList()) }
+    val createText = rememberSaveable(payload?.shipName) { mutableStateOf("") }
+    val createRecurrenceValue = rememberSaveable(payload?.shipName) { mutableStateOf("") }
+    val createRecurrenceUnit = rememberSaveable(payload?.shipName) { mutableStateOf("") }
+    val createTargetMode = rememberSaveable(payload?.shipName) { mutableStateOf("") }
+    val createUserIds = rememberSaveable(payload?.shipName) { mutableStateOf<List<Int>>(emptyList()) }
     // Plain remember keyed on the principle list: every refresh that changes the list rebuilds all
     // edit drafts from server values, dropping unsaved edits. The State object is passed down as
     // is, so children write into it directly.
@@ -238,7 +225,7 @@ fun ShipPrinciplesScreen(
                     recurrenceValue = item.recurrenceValue.toString(),
                     recurrenceUnit = item.recurrenceUnit,
                     targetMode = item.targetMode,
-                    userIds = item.targetUserIds
+                    targetUserIds = item.targetUserIds
                 )
             }
         )
@@ -248,9 +235,10 @@ fun ShipPrinciplesScreen(
     val principleDrafts = remember { mutableStateOf(emptyMap<String, String>()) }
     // Keyed on the first pending oath, so a new pending oath at the head resets the selection to
     // it. It starts on the first pending oath, else the first principle, else null.
-    var selectedPrincipleId by rememberSaveable(payload?.shipName, payload?.pendingOaths?.firstOrNull()?.id) {
+    val selectedPrincipleIdState = rememberSaveable(payload?.shipName, payload?.pendingOaths?.firstOrNull()?.id) {
         mutableStateOf(payload?.pendingOaths?.firstOrNull()?.id ?: payload?.principles?.firstOrNull()?.id)
     }
+    var selectedPrincipleId by selectedPrincipleIdState
 
     // Re-select a principle when the current selection no longer exists in the list
     LaunchedEffect(payload?.principles) {
@@ -271,8 +259,8 @@ fun ShipPrinciplesScreen(
         topBar = {
             TopAppBar(
                 title = { PrinciplesTitle() },
-                navigationIcon = { TextButtonBack(onBack = onBack) },
-                actions = { TextButtonReview(payload = payload, onOpenReview = onOpenReview, onRefresh = onRefresh) },
+                navigationIcon = { ShipPrinciplesBackButton(onBack = onBack)() },
+                actions = { with(ShipPrinciplesTopBarActions(payload = payload, onOpenReview = onOpenReview, onRefresh = onRefresh)) { invoke() } },
                 colors = commandTopBarColors()
             )
         },
@@ -291,30 +279,24 @@ fun ShipPrinciplesScreen(
             ),
             verticalArrangement = Arrangement.spacedBy(14.dp)
         ) {
-            principlesContent(
-                principles = principles,
+            ShipPrinciplesListBuilder(
+                principlesState = principles,
                 payload = payload,
-                selectedPrinciple = selectedPrinciple,
-                selectedPrincipleId = selectedPrincipleId,
-                onSelectPrinciple = { selectedPrincipleId = it },
-                principleDrafts = principleDrafts,
+                activePrinciple = selectedPrinciple,
+                activePrincipleId = selectedPrincipleIdState,
+                oathDrafts = principleDrafts,
                 onSubmitOath = onSubmitOath,
                 createText = createText,
-                onTextChange = { createText = it },
                 onCreatePrinciple = onCreatePrinciple,
                 createRecurrenceValue = createRecurrenceValue,
-                onRecurrenceValueChange = { createRecurrenceValue = it },
                 createRecurrenceUnit = createRecurrenceUnit,
-                onRecurrenceUnitChange = { createRecurrenceUnit = it },
                 createTargetMode = createTargetMode,
-                onTargetModeChange = { createTargetMode = it },
-                createUserIds = createUserIds,
-                onUserIdsChange = { createUserIds = it },
-                targetableMembers = targetableMembers,
+                createTargetUserIds = createUserIds,
+                targetMembers = targetableMembers,
                 editors = editors,
                 onUpdatePrinciple = onUpdatePrinciple,
                 onDeletePrinciple = onDeletePrinciple
-            )
+            )(this)
         }
     }
 }
@@ -328,10 +310,14 @@ fun ShipOathReviewScreen(
     val principles = uiState.principles
     val review = principles.review
     // "all" is the no-filter value. Other values are matched against userId as a string.
-    var reviewUserId by rememberSaveable { mutableStateOf("all") }
-    var reviewDateFrom by rememberSaveable { mutableStateOf("") }
-    var reviewDateTo by rememberSaveable { mutableStateOf("") }
-    var reviewSort by rememberSaveable { mutableStateOf("") }
+    val reviewUserIdState = rememberSaveable(init = ShipOathUserFilterInit)
+    val reviewDateFromState = rememberSaveable(init = ShipOathDateFromInit)
+    val reviewDateToState = rememberSaveable(init = ShipOathDateToInit)
+    val reviewSortState = rememberSaveable(init = ShipOathSortModeInit)
+    val reviewUserId by reviewUserIdState
+    val reviewDateFrom by reviewDateFromState
+    val reviewDateTo by reviewDateToState
+    val reviewSort by reviewSortState
     val filteredSubmissions = remember(review, reviewUserId, reviewDateFrom, reviewDateTo, reviewSort) {
         // Both date bounds are built at +09:00 to match the Asia/Tokyo zone used by
         // formatCommandDate, so From and To cover whole days as shown on screen, inclusive. A
@@ -361,8 +347,8 @@ fun ShipOathReviewScreen(
         topBar = {
             TopAppBar(
                 title = { ReviewTitle() },
-                navigationIcon = { TextButtonBack(onBack = onBack) },
-                actions = { TextButtonRefresh(onRefresh = onRefresh) },
+                navigationIcon = { FleetCommandBackButton(onBack = onBack)() },
+                actions = { FleetCommandRefreshButton(onRefresh = onRefresh)(this) },
                 colors = commandTopBarColors()
             )
         },
@@ -380,18 +366,14 @@ fun ShipOathReviewScreen(
             ),
             verticalArrangement = Arrangement.spacedBy(14.dp)
         ) {
-            reviewContent(
-                principles = principles,
-                review = review,
-                reviewGroups = reviewGroups,
-                reviewUserId = reviewUserId,
-                onReviewUserIdChange = { reviewUserId = it },
-                reviewDateFrom = reviewDateFrom,
-                onReviewDateFromChange = { reviewDateFrom = it },
-                reviewDateTo = reviewDateTo,
-                onReviewDateToChange = { reviewDateTo = it },
-                reviewSort = reviewSort,
-                onReviewSortChange = { reviewSort = it }
+            ShipOathReviewListContent(
+                principlesState = principles,
+                payload = review,
+                groupedRows = reviewGroups,
+                userFilter = reviewUserIdState,
+                dateFrom = reviewDateFromState,
+                dateTo = reviewDateToState,
+                sortMode = reviewSortState
             )
         }
     }
@@ -512,7 +494,7 @@ internal fun CommandEmptyCard(title: String, body: String) {
 }
 
 @Composable
-internal fun CommandErrorCard(message: String) {
+internal fun CommandErrorCard(message: String?) {
     // The three-colour gradient replaces the surface fill used by other panels.
     CommandPanel(
         brush = Brush.horizontalGradient(
@@ -531,7 +513,7 @@ internal fun CommandErrorCard(message: String) {
         )
         Spacer(modifier = Modifier.height(6.dp))
         Text(
-            text = message,
+            text = message.orEmpty(),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodyMedium
         )
@@ -563,10 +545,10 @@ internal fun principleStatusLabel(principle: ShipPrincipleEntry): String {
 }
 
 /**
- * A blank display name falls back to username, which may itself be null.
+ * A blank display name falls back to username; a null username gives an empty name.
  */
-internal fun commandDisplayName(displayName: String, username: String?): String? =
-    if (!displayName.isBlank()) displayName else username
+internal fun commandDisplayName(displayName: String, username: String?): String =
+    if (!displayName.isBlank()) displayName else username.orEmpty()
 
 /**
  * Null or blank input shows "-". Text that is not an ISO offset date-time is shown unchanged
@@ -590,4 +572,19 @@ internal fun formatCommandDate(raw: String?): String {
  */
 private fun commandDateMillis(raw: String): Long {
     return runCatching { OffsetDateTime.parse(raw).toInstant().toEpochMilli() }.getOrDefault(0L)
+}
+
+@Composable
+private fun FleetCommandTitle() {
+    Text(text = "船団指揮", fontWeight = FontWeight.Bold)
+}
+
+@Composable
+private fun PrinciplesTitle() {
+    Text(text = "船の掟", fontWeight = FontWeight.Bold)
+}
+
+@Composable
+private fun ReviewTitle() {
+    Text(text = "宣誓ログ", fontWeight = FontWeight.Bold)
 }

@@ -97,3 +97,9 @@ fun logbookRoute(fleetId: String, spaceId: String?): String =
 
 /** [path] is a server path such as "/mypage", shown in the in-app web page. */
 fun webPageRoute(path: String): String = "web-page?path=${enc(path)}"
+
+fun lateReportRoute(fleetId: String, spaceId: String?): String =
+    "late-report/${enc(fleetId)}?shipId=${enc(spaceId)}"
+
+fun shipOathReviewRoute(fleetId: String, shipId: String?): String =
+    "ship-oath-review/${enc(fleetId)}?shipId=${enc(shipId)}"

@@ -1323,6 +1323,99 @@ class GaltaFenViewModel(
 
     // endregion
 
+    // region Area D–E: fleet invitations, ship principles and oaths
+
+    fun inviteFleetMember(fleetId: String, crewCode: String, rank: String) = commandMutation(fleetId) {
+        val invited = repository.inviteFleetMember(fleetId, crewCode, rank)
+        "${invited.user?.displayName?.ifBlank { null } ?: crewCode.trim().uppercase()} さんを船団に招待しました。"
+    }
+
+    fun createShipPrinciple(
+        fleetId: String,
+        shipId: String,
+        text: String,
+        recurrenceValue: Int,
+        recurrenceUnit: String,
+        targetMode: String,
+        targetUserIds: List<Int>,
+    ) = principleMutation(fleetId, shipId) {
+        repository.createShipPrinciple(fleetId, shipId, text, recurrenceValue, recurrenceUnit, targetMode, targetUserIds)
+        "船の掟を追加しました。"
+    }
+
+    fun updateShipPrinciple(
+        fleetId: String,
+        shipId: String,
+        principleId: String,
+        text: String,
+        recurrenceValue: Int,
+        recurrenceUnit: String,
+        targetMode: String,
+        targetUserIds: List<Int>,
+    ) = principleMutation(fleetId, shipId) {
+        repository.updateShipPrinciple(
+            fleetId, shipId, principleId, text, recurrenceValue, recurrenceUnit, targetMode, targetUserIds,
+        )
+        "船の掟を更新しました。"
+    }
+
+    fun deleteShipPrinciple(fleetId: String, shipId: String, principleId: String) = principleMutation(fleetId, shipId) {
+        repository.deleteShipPrinciple(fleetId, shipId, principleId)
+        "船の掟を削除しました。"
+    }
+
+    /**
+     * The server judges the oath: its verdict becomes the submission feedback, whether it was
+     * accepted or sent back, and the reloaded principles show the new status.
+     */
+    fun submitShipOath(fleetId: String, shipId: String, principleId: String, text: String) {
+        update { it.copy(principles = it.principles.copy(isSubmitting = true, errorMessage = null, submissionFeedback = null)) }
+        launchCatching(::principlesFailure) {
+            val result = repository.submitShipOath(fleetId, shipId, principleId, text)
+            val payload = repository.loadShipPrinciples(fleetId, shipId)
+            val feedback = result.feedback?.takeIf { it.isNotBlank() }
+                ?: if (result.rejected) "宣誓は受理されませんでした。" else "宣誓を受け付けました。"
+            update {
+                it.copy(principles = it.principles.copy(isSubmitting = false, payload = payload, submissionFeedback = feedback))
+            }
+        }
+    }
+
+    fun openShipOathReview(fleetId: String, shipId: String?) {
+        update {
+            val same = it.principles.fleetId == fleetId && it.principles.shipId == shipId
+            val base = if (same) it.principles else ShipPrinciplesUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(principles = base.copy(isLoadingReview = true, reviewErrorMessage = null))
+        }
+        launchCatching({ current, message ->
+            current.copy(principles = current.principles.copy(isLoadingReview = false, reviewErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val review = repository.loadShipOathReview(fleetId, ship)
+            update {
+                if (it.principles.fleetId != fleetId) it
+                else it.copy(principles = it.principles.copy(shipId = ship, isLoadingReview = false, review = review))
+            }
+        }
+    }
+
+    /** Runs a principle change, then reloads the ship's principles; the text goes to the snackbar. */
+    private fun principleMutation(fleetId: String, shipId: String, block: suspend () -> String) {
+        update { it.copy(principles = it.principles.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::principlesFailure) {
+            val message = block()
+            val payload = repository.loadShipPrinciples(fleetId, shipId)
+            update {
+                it.copy(principles = it.principles.copy(isSubmitting = false, payload = payload), snackbarMessage = message)
+            }
+        }
+    }
+
+    private fun principlesFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
+        current.copy(principles = current.principles.copy(isSubmitting = false, errorMessage = message))
+
+    // endregion
+
     // region Helpers
 
     private inline fun update(transform: (GaltaFenUiState) -> GaltaFenUiState) {

@@ -20,7 +20,7 @@ internal class InviteItemContent(
     private val scope: CoroutineScope,
     private val noteState: MutableState<String?>,
     private val repository: GaltaFenRepository,
-    private val fleetId: String?,
+    private val fleetId: String,
     private val issuedUrlState: MutableState<String?>,
     private val loadingState: MutableState<Boolean>,
     private val dataState: MutableState<CrewInvitationsResponse?>,
@@ -31,7 +31,7 @@ internal class InviteItemContent(
         InviteCard {
             // The same MutableState objects are passed down, so writes made in the card (busy,
             // note, issued URL, data, error) reach every other reader.
-            InviteItemCardContent(
+            CrewInviteFormContent(
                 grantable = grantable,
                 shipIdState = shipIdState,
                 rankState = rankState,

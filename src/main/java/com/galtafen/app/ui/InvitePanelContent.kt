@@ -50,11 +50,7 @@ internal class InvitePanelContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            RankPicker(
-                selectedRank = inviteRank.value,
-                onRankSelected = { inviteRank.value = it },
-                enabled = true,
-            )
+            InviteRankChips(inviteRank)
         }
         Spacer(Modifier.height(10.dp))
         // Keyed on all three inputs, so Button gets the same click object across recompositions. A

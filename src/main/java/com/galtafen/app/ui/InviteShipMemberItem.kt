@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -15,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.galtafen.app.data.FleetShip
 
 @Composable
-private fun LazyItemScope.InviteShipMemberItem(
+internal fun LazyItemScope.InviteShipMemberItem(
     shipInviteCode: MutableState<String>,
     commandState: FleetCommandUiState,
     onInviteShipMember: (String, String) -> Unit,
@@ -25,13 +26,13 @@ private fun LazyItemScope.InviteShipMemberItem(
         // Every edit is uppercased before it is stored, so both the field and the code that is
         // sent are always uppercase.
         OutlinedTextField(
-            value = readShipInviteCode(shipInviteCode),
+            value = shipInviteCode.value,
             onValueChange = remember(shipInviteCode) {
                 { value: String ->
-                    setShipInviteCode(shipInviteCode, value.uppercase())
+                    shipInviteCode.value = value.uppercase()
                 }
             },
-            label = { shipInviteLabel() },
+            label = { Text("乗組員コード") },
             singleLine = true,
             modifier = Modifier.fillMaxWidth()
         )
@@ -43,11 +44,11 @@ private fun LazyItemScope.InviteShipMemberItem(
         // being sent.
         Button(
             onClick = {
-                onInviteShipMember(selectedShip.id, readShipInviteCode(shipInviteCode))
-                setShipInviteCode(shipInviteCode, "")
+                onInviteShipMember(selectedShip.id, shipInviteCode.value)
+                shipInviteCode.value = ""
             },
             enabled = !commandState.isSubmitting,
-            content = { shipInviteButtonLabel() }
+            content = { Text("船へ招待") }
         )
     }
 }

@@ -23,7 +23,7 @@ import com.galtafen.app.data.FleetMember
  * Renders one crew member as a composable lambda. The management controls appear only when the
  * viewer's rights allow them.
  */
-private class MemberRowContent(
+internal class MemberRowContent(
     private val member: FleetMember,
     private val detail: FleetDetailResponse,
     private val rankDraft: String,
@@ -56,11 +56,11 @@ private class MemberRowContent(
                 ) {
                     // The editor writes into memberRankDrafts under the member's key, so drafts
                     // for different members stay separate.
-                    rankDraftField(
+                    FleetRankChipRow(
                         rankDraft = rankDraft,
                         memberRankDrafts = memberRankDrafts,
                         member = member,
-                    )
+                    )(this)
                 }
                 Spacer(modifier = Modifier.height(10.dp))
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
@@ -68,19 +68,19 @@ private class MemberRowContent(
                     // of memberRankDrafts. It is disabled while a command is in flight so one
                     // change is not sent twice.
                     Button(
-                        onClick = { memberRankSubmitAction(onUpdateMemberRank, member, rankDraft) },
+                        onClick = FleetRankSaveAction(onUpdateMemberRank, member, rankDraft),
                         modifier = Modifier.weight(1f),
                         enabled = !commandState.isSubmitting,
-                        content = { rankButtonContent() },
+                        content = { Text("階級を更新") },
                     )
                     // This sits inside the canManageCrew block, so removal needs both crew and
                     // fleet rights. Without it, the rank button's weight lets it fill the row.
                     if (detail.viewer.canManageFleet) {
                         TextButton(
-                            onClick = { memberRemoveAction(onRemoveFleetMember, member) },
+                            onClick = FleetRemoveMemberAction(onRemoveFleetMember, member),
                             modifier = Modifier.weight(1f),
                             enabled = !commandState.isSubmitting,
-                            content = { removeButtonContent() },
+                            content = { Text("除名") },
                         )
                     }
                 }

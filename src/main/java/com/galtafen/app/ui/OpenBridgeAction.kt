@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.navigation.NavHostController
 
-private class OpenBridgeAction(
+internal class OpenBridgeAction(
     private val viewModel: GaltaFenViewModel,
     private val navController: NavHostController,
 ) : (String, String) -> Unit {

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.navigation.NavHostController
 
-private class OpenFleetCommand(
+internal class OpenFleetCommand(
     private val viewModel: GaltaFenViewModel,
     private val fleetId: String,
     private val navController: NavHostController,

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -19,7 +20,7 @@ import com.galtafen.app.data.FleetShip
  * this list item.
  */
 @Composable
-private fun LazyItemScope.RenameShipItem(
+internal fun LazyItemScope.RenameShipItem(
     renameShipName: MutableState<String>,
     commandState: FleetCommandUiState,
     onRenameShip: (String, String) -> Unit,
@@ -27,9 +28,9 @@ private fun LazyItemScope.RenameShipItem(
 ) {
     CommandPanel {
         OutlinedTextField(
-            value = readRenameShipName(renameShipName),
-            onValueChange = remember(renameShipName) { RenameShipNameHandler(renameShipName) },
-            label = { renameShipLabel() },
+            value = renameShipName.value,
+            onValueChange = remember(renameShipName) { RenameShipNameCallback(renameShipName) },
+            label = { Text("新しい船名") },
             singleLine = true,
             modifier = Modifier.fillMaxWidth()
         )
@@ -40,10 +41,10 @@ private fun LazyItemScope.RenameShipItem(
         // is disabled, so it cannot send twice.
         Button(
             onClick = {
-                onRenameShip(selectedShip.id, readRenameShipName(renameShipName))
+                onRenameShip(selectedShip.id, renameShipName.value)
             },
             enabled = !commandState.isSubmitting,
-            content = { renameShipButtonLabel() }
+            content = { Text("船名を変更") }
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Copies every text-field change into the shared name state.
  */
-private class RenameShipNameCallback(
+internal class RenameShipNameCallback(
     private val renameShipName: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import com.galtafen.app.data.ShipPrincipleEntry
 
-private class SavePrincipleAction(
+internal class SavePrincipleAction(
     private val onUpdatePrinciple: (String, String, Int, String, String, List<Int>) -> Unit,
     private val principle: ShipPrincipleEntry,
     private val draft: PrincipleEditorDraft

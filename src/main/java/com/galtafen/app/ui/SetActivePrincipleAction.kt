@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.ShipPrincipleEntry
 
-private class SetActivePrincipleAction(
+internal class SetActivePrincipleAction(
     private val principle: ShipPrincipleEntry,
     private val activePrincipleState: MutableState<String?>
 ) {

@@ -116,3 +116,21 @@ private fun FlowRowScope.ShipOathReviewSortChips(sortMode: MutableState<String>)
         )
     }
 }
+
+// An "all" chip, then one chip per member; the selected chip matches the stored user filter.
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun FlowRowScope.ShipOathReviewUserFilter(userFilter: MutableState<String>, payload: ShipOathReviewPayload) {
+    FilterChip(
+        selected = userFilter.value == "all",
+        onClick = { userFilter.value = "all" },
+        label = { Text("全員") },
+    )
+    payload.members.forEach { member ->
+        FilterChip(
+            selected = userFilter.value == member.userId.toString(),
+            onClick = remember(member, userFilter) { MemberFilterAction(member, userFilter) },
+            label = { ReviewMemberChipLabel(member)() },
+        )
+    }
+}

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,11 +14,10 @@ import com.galtafen.app.data.ShipOathReviewPayload
 import com.galtafen.app.data.ShipPrincipleReviewSubmission
 
 /**
- * Lays the review screen out as one lazy list: the error banner first, then either a loading or a
- * failure panel, or else the header, filters and grouped logs.
+ * Lays the review screen out as the items of its lazy list: the error banner first, then either a
+ * loading or a failure panel, or else the header, filters and grouped logs.
  */
-@Composable
-internal fun ShipOathReviewListContent(
+internal fun LazyListScope.ShipOathReviewListContent(
     principlesState: ShipPrinciplesUiState,
     payload: ShipOathReviewPayload?,
     groupedRows: Map<Pair<Int, String>, List<ShipPrincipleReviewSubmission>>,
@@ -27,11 +26,11 @@ internal fun ShipOathReviewListContent(
     dateTo: MutableState<String>,
     sortMode: MutableState<String>
 ) {
-    LazyColumn {
+    run {
         // The banner is added before the other checks, so a review error shows above the loading,
         // failure or loaded content.
         if (!principlesState.reviewErrorMessage.isNullOrBlank()) {
-            item { ShipOathReviewErrorBanner(principlesState) }
+            item { with(PrincipleErrorLambda(principlesState)) { Content() } }
         }
         // The loading panel appears only before any payload exists. A refresh with a payload
         // already loaded keeps the current list visible.
@@ -54,7 +53,7 @@ internal fun ShipOathReviewListContent(
             }
             // Returning from the LazyColumn builder stops adding items, so nothing below this
             // point is rendered.
-            return@LazyColumn
+            return@run
         }
         // A null payload while not loading counts as a failed fetch.
         if (payload == null) {
@@ -74,12 +73,12 @@ internal fun ShipOathReviewListContent(
                     )
                 }
             }
-            return@LazyColumn
+            return@run
         }
-        item { ShipOathReviewPayloadHeader(payload) }
+        item { CommandPanel { ShipNameLambda(payload)() } }
         item { Text(text = "宣誓ログ", color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Bold) }
         item {
-            ShipOathReviewFilters(
+            ShipOathReviewFilterItem(
                 userFilter = userFilter,
                 payload = payload,
                 dateFrom = dateFrom,
@@ -100,7 +99,7 @@ internal fun ShipOathReviewListContent(
                 val (_, label) = key
                 // One item per group, keyed by the group's numeric id
                 item(key = "review-${key.first}") {
-                    ShipOathReviewGroup(label = label, rows = rows)
+                    ShipOathReviewSubmissionItem(userName = label, rows = rows)
                 }
             }
         }

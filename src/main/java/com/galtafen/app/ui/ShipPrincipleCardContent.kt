@@ -38,12 +38,12 @@ internal fun ShipPrincipleCardContent(
     targetMembers: List<ShipPrincipleMember>,
     onUpdatePrinciple: (String, String, Int, String, String, List<Int>) -> Unit,
     onDeletePrinciple: (String) -> Unit,
-    activePrincipleIdDelegate: MutableState<String>,
+    activePrincipleIdDelegate: MutableState<String?>,
 ) {
     if (payload.viewer.isCaptainClass) {
         OutlinedTextField(
             value = editor.text,
-            onValueChange = PrincipleTextChanged(principle, editor, editorsDelegate),
+            onValueChange = PrincipleEditorNextUpdate(principle, editor, editorsDelegate),
             modifier = Modifier.fillMaxWidth().testTag(GaltaFenTestTags.shipPrincipleEditor(principle.text)),
             label = { Text("指針") },
             minLines = 3,
@@ -51,7 +51,7 @@ internal fun ShipPrincipleCardContent(
         Spacer(modifier = Modifier.height(10.dp))
         OutlinedTextField(
             value = editor.recurrenceValue,
-            onValueChange = PrincipleRecurrenceChanged(principle, editor, editorsDelegate),
+            onValueChange = ShipPrincipleIntervalChange(principle, editor, editorsDelegate),
             modifier = Modifier.fillMaxWidth(),
             label = { Text("間隔") },
             singleLine = true,
@@ -61,14 +61,14 @@ internal fun ShipPrincipleCardContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            PrincipleRecurrenceUnitOptions(editor, principle, editorsDelegate)
+            ShipPrincipleRecurrenceUnitChips(editor, principle, editorsDelegate).invoke(this)
         }
         Spacer(modifier = Modifier.height(10.dp))
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            PrincipleTargetModeOptions(editor, principle, editorsDelegate)
+            ShipPrincipleTargetModeChips(editor, principle, editorsDelegate).invoke(this)
         }
         // Member selection is only offered when the principle targets specific members.
         if (editor.targetMode == "specific") {
@@ -77,20 +77,20 @@ internal fun ShipPrincipleCardContent(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                PrincipleTargetMemberOptions(targetMembers, editor, principle, editorsDelegate)
+                ShipPrincipleMemberChips(targetMembers, editor, principle, editorsDelegate)
             }
         }
         Spacer(modifier = Modifier.height(10.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             Button(
-                onClick = PrincipleUpdateClick(onUpdatePrinciple, principle, editor),
+                onClick = SavePrincipleAction(onUpdatePrinciple, principle, editor)::invoke,
                 modifier = Modifier.weight(1.0f).testTag(GaltaFenTestTags.shipPrincipleUpdate(principle.text)),
                 enabled = !principlesState.isSubmitting,
             ) {
                 Text("更新")
             }
             TextButton(
-                onClick = PrincipleDeleteClick(onDeletePrinciple, principle),
+                onClick = DeletePrincipleAction(onDeletePrinciple, principle)::invoke,
                 modifier = Modifier.weight(1.0f).testTag(GaltaFenTestTags.shipPrincipleDelete(principle.text)),
                 enabled = !principlesState.isSubmitting,
             ) {
@@ -124,7 +124,7 @@ internal fun ShipPrincipleCardContent(
         if (principle.viewerStatus.canSubmit) {
             Spacer(modifier = Modifier.height(8.dp))
             Button(
-                onClick = PrincipleSubmitClick(principle, activePrincipleIdDelegate),
+                onClick = SetActivePrincipleAction(principle, activePrincipleIdDelegate)::invoke,
                 enabled = !principlesState.isSubmitting,
             ) {
                 Text("宣誓する")

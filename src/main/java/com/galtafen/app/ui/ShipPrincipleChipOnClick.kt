@@ -6,6 +6,6 @@ import com.galtafen.app.data.ShipPrincipleEntry
 /**
  * Replaces the active id; re-clicking the selected chip leaves it selected.
  */
-internal fun ShipPrincipleChipOnClick(principle: ShipPrincipleEntry, activePrincipleId: MutableState<String>) {
+internal fun ShipPrincipleChipOnClick(principle: ShipPrincipleEntry, activePrincipleId: MutableState<String?>) {
     activePrincipleId.value = principle.id
 }

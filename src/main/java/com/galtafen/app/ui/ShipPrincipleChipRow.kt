@@ -8,7 +8,7 @@ import com.galtafen.app.data.ShipPrinciplesPayload
 @Composable
 internal fun ShipPrincipleChipRow(
     payload: ShipPrinciplesPayload,
-    activePrincipleId: MutableState<String>
+    activePrincipleId: MutableState<String?>
 ) {
     // One chip per pending oath in list order, none if empty; selection follows activePrincipleId,
     // not chip-local state.

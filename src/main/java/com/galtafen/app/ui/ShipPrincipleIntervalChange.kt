@@ -7,7 +7,7 @@ import com.galtafen.app.data.ShipPrincipleEntry
  * Replaces only this principle's entry in the draft map; drafts of other principles stay as they
  * were.
  */
-private class ShipPrincipleIntervalChange(
+internal class ShipPrincipleIntervalChange(
     private val principle: ShipPrincipleEntry,
     private val editor: PrincipleEditorDraft,
     private val editorsState: MutableState<Map<String, PrincipleEditorDraft>>
@@ -15,6 +15,6 @@ private class ShipPrincipleIntervalChange(
     override fun invoke(value: String) {
         val current = editorsState.value
         // Only the digits of the typed text are kept as the interval.
-        editorsState.value = current + (principle.id to editor.copy(interval = value.filter { it.isDigit() }))
+        editorsState.value = current + (principle.id to editor.copy(recurrenceValue = value.filter { it.isDigit() }))
     }
 }

@@ -44,11 +44,11 @@ internal class ShipPrincipleItemContent(
                 editor = editor,
                 principle = principle,
                 principlesState = principlesState,
-                editors = editors,
+                editorsDelegate = editors,
                 targetMembers = targetMembers,
                 onUpdatePrinciple = onUpdatePrinciple,
                 onDeletePrinciple = onDeletePrinciple,
-                activePrincipleId = activePrincipleId
+                activePrincipleIdDelegate = activePrincipleId
             )
         }
     }

@@ -12,7 +12,7 @@ import com.galtafen.app.data.ShipPrincipleMember
 // 対象ユーザーごとのチップを横並びで描画する。
 // 対象にできる船員がいない場合は案内文を表示する。
 @Composable
-private fun FlowRowScope.ShipPrincipleMemberChips(
+internal fun FlowRowScope.ShipPrincipleMemberChips(
     targetMembers: List<ShipPrincipleMember>,
     draft: PrincipleEditorDraft,
     entry: ShipPrincipleEntry,
@@ -25,8 +25,8 @@ private fun FlowRowScope.ShipPrincipleMemberChips(
         // The click handler receives the selected value captured at this composition.
         FilterChip(
             selected = selected,
-            onClick = { ToggleTargetMember(selected, draft, member, entry, state) },
-            label = { MemberChipLabel(member)() }
+            onClick = ShipPrincipleMemberToggle(selected, draft, member, entry, state),
+            label = { ShipPrincipleMemberLabel(member).invoke() }
         )
     }
     // The hint shows only when the list is empty, so it never appears alongside chips.

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.galtafen.app.data.ShipPrincipleMember
 
-private class ShipPrincipleMemberLabel(
+internal class ShipPrincipleMemberLabel(
     private val member: ShipPrincipleMember
 ) {
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.ShipPrincipleEntry
 import com.galtafen.app.data.ShipPrincipleMember
 
-private class ShipPrincipleMemberToggle(
+internal class ShipPrincipleMemberToggle(
     private val selected: Boolean,
     private val editor: PrincipleEditorDraft,
     private val member: ShipPrincipleMember,

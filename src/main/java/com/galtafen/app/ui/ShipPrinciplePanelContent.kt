@@ -13,7 +13,7 @@ import com.galtafen.app.data.ShipPrinciplesPayload
 internal fun ShipPrinciplePanelContent(
     activePrinciple: ShipPrincipleEntry?,
     payload: ShipPrinciplesPayload,
-    activePrincipleId: MutableState<String>,
+    activePrincipleId: MutableState<String?>,
     principlesState: ShipPrinciplesUiState,
     oathDrafts: MutableState<Map<String, String>>,
     onSubmitOath: (String, String) -> Unit

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.ShipPrincipleEntry
 
-private class ShipPrincipleRecurrenceUnitChips(
+internal class ShipPrincipleRecurrenceUnitChips(
     private val editor: PrincipleEditorDraft,
     private val principle: ShipPrincipleEntry,
     private val editorsState: MutableState<Map<String, PrincipleEditorDraft>>

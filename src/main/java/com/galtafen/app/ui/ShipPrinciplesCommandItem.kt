@@ -9,8 +9,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -42,7 +45,7 @@ internal class ShipPrinciplesCommandItem(
             OutlinedTextField(
                 value = createText.value,
                 onValueChange = { createText.value = it },
-                label = { createTextLabel() },
+                label = { Text("掟の本文") },
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("ship-principle-create-text-field"),
@@ -56,7 +59,7 @@ internal class ShipPrinciplesCommandItem(
                 OutlinedTextField(
                     value = createRecurrenceValue.value,
                     onValueChange = { createRecurrenceValue.value = it },
-                    label = { recurrenceValueLabel() },
+                    label = { Text("間隔") },
                     modifier = Modifier.weight(1f),
                     singleLine = true,
                 )
@@ -83,7 +86,7 @@ internal class ShipPrinciplesCommandItem(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    specificMemberChips(targetMembers = targetMembers, createTargetUserIds = createTargetUserIds)
+                    with(TargetMemberChips(targetMembers = targetMembers, state = createTargetUserIds)) { invoke() }
                 }
             }
             Spacer(modifier = Modifier.height(10.dp))
@@ -109,8 +112,32 @@ internal class ShipPrinciplesCommandItem(
                 enabled = !principlesState.isSubmitting,
                 modifier = Modifier.testTag("ship-principle-create-button"),
             ) {
-                createButtonLabel()
+                Text("掟を追加")
             }
         }
+    }
+}
+
+/** One chip per recurrence unit; a tap stores its value as the new principle's unit. */
+@Composable
+private fun recurrenceUnitChips(createRecurrenceUnit: MutableState<String>) {
+    principleUnits.forEach { unit ->
+        FilterChip(
+            selected = createRecurrenceUnit.value == unit.value,
+            onClick = { createRecurrenceUnit.value = unit.value },
+            label = { Text(unit.label) },
+        )
+    }
+}
+
+/** One chip per target mode; a tap stores its value as the new principle's mode. */
+@Composable
+private fun targetModeChips(createTargetMode: MutableState<String>) {
+    principleTargetModes.forEach { mode ->
+        FilterChip(
+            selected = createTargetMode.value == mode.value,
+            onClick = { createTargetMode.value = mode.value },
+            label = { Text(mode.label) },
+        )
     }
 }

@@ -20,6 +20,6 @@ internal fun ShipPrinciplesGradientPanel(payload: ShipPrinciplesPayload) {
             )
         )
     ) {
-        ShipPrinciplesGradientPanelBody(payload = payload)
+        ShipPrinciplesHeaderText(payload = payload)()
     }
 }

@@ -34,16 +34,16 @@ internal class ShipPrinciplesListBuilder(
             val localError = principlesState.errorMessage
             // A null or blank message adds no banner.
             if (localError?.isNotBlank() == true) {
-                item { ShipPrinciplesErrorBanner(principlesState) }
+                item { with(ShipPrinciplesErrorItem(principlesState)) { invoke() } }
             }
             val currentSubmissionFeedback = principlesState.submissionFeedback
             if (currentSubmissionFeedback?.isNotBlank() == true) {
-                item { ShipPrinciplesFeedbackBanner(principlesState) }
+                item { with(ShipPrinciplesSummaryPanel(principlesState)) { invoke() } }
             }
             // The loading item shows only when there is nothing to display yet. A reload that
             // still has a payload keeps the current content on screen.
             if (principlesState.isLoading && payload == null) {
-                item { ShipPrinciplesLoadingItem() }
+                item { CommandLoadingCard("船の掟を読み込んでいます") }
                 // return@apply ends the builder, so no later items are added.
                 return@apply
             }
@@ -51,15 +51,15 @@ internal class ShipPrinciplesListBuilder(
             // below.
             val currentPayload = payload
             if (currentPayload == null) {
-                item { NoPayloadItem() }
+                item { CommandEmptyCard("船の掟を表示できません", "再読み込みしてください。") }
                 return@apply
             }
-            item { ShipPrinciplesSummary(currentPayload) }
+            item { ShipPrinciplesGradientPanel(currentPayload) }
             // The header and list are added together, and only when there are pending oaths.
             if (currentPayload.pendingOaths.isNotEmpty()) {
-                item { PendingOathsHeader() }
+                item { CommandSectionHeader("未対応の宣誓") }
                 item {
-                    PendingOathsList(
+                    ShipPrinciplePanelContent(
                         activePrinciple = activePrinciple,
                         payload = currentPayload,
                         activePrincipleId = activePrincipleId,
@@ -71,9 +71,9 @@ internal class ShipPrinciplesListBuilder(
             }
             // Only viewers for whom isCaptainClass() is true get the create header and form.
             if (currentPayload.viewer.isCaptainClass) {
-                item { CreatePrincipleHeader() }
+                item { CommandSectionHeader("掟を追加") }
                 item {
-                    CreatePrincipleForm(
+                    ShipPrinciplesCommandItem(
                         createText = createText,
                         principlesState = principlesState,
                         onCreatePrinciple = onCreatePrinciple,
@@ -82,13 +82,13 @@ internal class ShipPrinciplesListBuilder(
                         createTargetMode = createTargetMode,
                         createTargetUserIds = createTargetUserIds,
                         targetMembers = targetMembers
-                    )
+                    )(this)
                 }
             }
             // The header is added before the empty check, so NoPrinciplesItem appears under it.
-            item { PrinciplesHeader() }
+            item { CommandSectionHeader("船の掟") }
             if (currentPayload.principles.isEmpty()) {
-                item { NoPrinciplesItem() }
+                item { CommandEmptyCard("掟はまだありません", "船長クラスが掟を追加できます。") }
                 return@apply
             }
             val principles = currentPayload.principles

@@ -8,13 +8,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.ShipPrincipleMember
 
-private class TargetMemberChips(
+internal class TargetMemberChips(
     private val targetMembers: List<ShipPrincipleMember>,
     private val state: MutableState<List<Int>>,
 ) {
     @Composable operator fun FlowRowScope.invoke() {
         targetMembers.forEach { member ->
-            val selected = member.userId in getTargetUserIds(state)
+            val selected = member.userId in state.value
             FilterChip(
                 selected = selected,
                 onClick = TargetMemberToggle(selected, member, state),

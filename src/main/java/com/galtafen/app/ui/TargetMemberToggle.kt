@@ -13,13 +13,11 @@ internal class TargetMemberToggle(
      * appends.
      */
     override fun invoke() {
-        setTargetUserIds(
-            state,
+        state.value =
             if (selected) {
-                getTargetUserIds(state) - member.userId
+                state.value - member.userId
             } else {
-                getTargetUserIds(state) + member.userId
-            },
-        )
+                state.value + member.userId
+            }
     }
 }

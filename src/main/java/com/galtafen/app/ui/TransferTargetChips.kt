@@ -20,9 +20,9 @@ private fun FlowRowScope.TransferTargetChips(
         .filter { it.userId != selectedShip.createdByUserId }
         .forEach { member ->
             FilterChip(
-                selected = readTransferTargetUserId(transferTargetUserId) == member.userId,
+                selected = transferTargetUserId.value == member.userId,
                 onClick = remember(transferTargetUserId, member) {
-                    { setTransferTargetUserId(transferTargetUserId, member.userId) }
+                    { transferTargetUserId.value = member.userId }
                 },
                 label = { Text(commandDisplayName(member.displayName, member.username)) }
             )

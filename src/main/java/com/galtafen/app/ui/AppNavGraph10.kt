@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galtafen.app.data.AppContainer
 
-class InviteComposable(
+internal class AppNavGraph10(
     private val container: AppContainer,
     private val navController: NavHostController,
 ) {
@@ -20,7 +20,7 @@ class InviteComposable(
         CrewInviteScreen(
             fleetId = fleetId,
             repository = container.repository,
-            onDone = { navController.popBackStack() },
+            onBack = { navController.popBackStack() },
         )
     }
 }
