@@ -2929,6 +2929,10 @@ class GaltaFenRepository(
     suspend fun removeFavoriteOrNull(favoriteId: String): List<FavoriteItem>? =
         orNull { requireBody(service().deleteFavorite(favoriteId), "お気に入りを外せませんでした。").favorites.orEmpty() }
 
+    /** Today's duty of each ship of the user: on board, daily report written or not. */
+    suspend fun fetchTodayStatusOrNull(): List<TodayStatusItem>? =
+        orNull { requireBody(service().todayStatus(), "本日の状況を取得できませんでした。").items.orEmpty() }
+
     suspend fun fetchUserPrefsOrNull(): Map<String, String>? =
         orNull { requireBody(service().userPrefs(), "設定を取得できませんでした。").prefs.orEmpty() }
 

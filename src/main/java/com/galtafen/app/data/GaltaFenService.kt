@@ -19,6 +19,9 @@ interface GaltaFenService {
     @GET("api/mobile/dashboard")
     suspend fun mobileDashboard(): Response<MobileDashboardResponse>
 
+    @GET("api/mobile/today-status")
+    suspend fun todayStatus(): Response<TodayStatusResponse>
+
     @GET("api/avatar/me")
     suspend fun avatarStudio(): Response<AvatarStudioPayloadResponse>
 

@@ -32,7 +32,7 @@ import com.galtafen.app.ui.theme.ShellMuted
 import com.galtafen.app.ui.theme.ShellCream
 
 @Composable
-private fun FavoriteRowContent(
+internal fun FavoriteRowContent(
     index: Int,
     favorite: CrewFavorite,
     onMoveUp: (CrewFavorite) -> Unit,

@@ -1,6 +1,6 @@
 package com.galtafen.app.ui
 
-private class FavoritesContentTypeLambda(
+internal class FavoritesContentTypeLambda(
     private val items: List<CrewFavorite>,
 ) : (Int) -> Any? {
     // All favorite rows share the default (null) content type.

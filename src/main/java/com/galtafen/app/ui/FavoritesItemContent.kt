@@ -19,8 +19,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import com.galtafen.app.ui.theme.ShellNavyCard
+import com.galtafen.app.ui.theme.shellGold
 
-private class FavoritesItemContent(
+internal class FavoritesItemContent(
     private val items: List<CrewFavorite>,
     private val onOpen: (CrewFavorite) -> Unit,
     private val onMoveUp: (CrewFavorite) -> Unit,
@@ -43,7 +45,7 @@ private class FavoritesItemContent(
             visible = visible.value,
             enter = fadeIn(animationSpec = tween(260)) + slideInVertically(
                 animationSpec = tween(260),
-                initialOffsetY = FavoriteSlideOffset,
+                initialOffsetY = FavoritesScreenDivideByThree,
             ),
         ) {
             // This is clipped to the same 16 dp shape as the Surface. Because the clip comes
@@ -57,9 +59,9 @@ private class FavoritesItemContent(
                     .testTag("galtafen-favorite-item"),
                 color = ShellNavyCard.copy(alpha = 0.95f),
                 shape = RoundedCornerShape(16.dp),
-                border = BorderStroke(1.dp, ShellGold.copy(alpha = 0.38f)),
+                border = BorderStroke(1.dp, shellGold.copy(alpha = 0.38f)),
             ) {
-                FavoriteItemActions(index, onMoveUp, favorite, onRemove, onSetStart, renaming)
+                FavoriteRowContent(index, favorite, onMoveUp, onSetStart, onRemove, renaming)
             }
         }
     }

@@ -4,7 +4,7 @@ package com.galtafen.app.ui
  * Adapts a key function over (index, favorite) to the index-only form a lazy list expects. An
  * index outside items throws.
  */
-private class FavoritesKeyLambda(
+internal class FavoritesKeyLambda(
     private val key: (Int, CrewFavorite) -> Any,
     private val items: List<CrewFavorite>,
 ) : (Int) -> Any {

@@ -1,6 +1,6 @@
 package com.galtafen.app.ui
 
-private object FavoritesScreenDivideByThree : Function1<Int, Int> {
+internal object FavoritesScreenDivideByThree : Function1<Int, Int> {
   /**
    * Integer division truncates toward zero, so 7 gives 2 and -7 gives -2.
    */

@@ -26,6 +26,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -35,11 +36,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.galtafen.app.data.AppNotification
+import kotlinx.coroutines.launch
 
 /**
  * A titled section of the home, profile, fleet and bridge screens that folds its [content] away.
@@ -50,6 +53,8 @@ import com.galtafen.app.data.AppNotification
  * - [useSurfaceCard]: draw the section in a [ModuleSurfaceCard] instead of the outlined surface.
  * - [expandable]: false keeps the body open, with no toggle.
  * - [testTag]: tag of the header toggle.
+ * - [sectionKey]: a box of the dashboard; its fold is kept in the account prefs
+ *   (CrewUserPrefs.BOX_PREFIX + key), so it opens again the way it was left.
  */
 @Composable
 fun CrewFoldSectionCard(
@@ -60,15 +65,27 @@ fun CrewFoldSectionCard(
     useSurfaceCard: Boolean = false,
     expandable: Boolean = true,
     testTag: String? = null,
+    sectionKey: String? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    var expanded by rememberSaveable(title) { mutableStateOf(expandedByDefault) }
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val boxKey = sectionKey?.let { CrewUserPrefs.BOX_PREFIX + it }
+    val saved = boxKey?.let { CrewUserPrefs.get(context, it) }
+    var expanded by rememberSaveable(title, saved) { mutableStateOf(saved?.let { it == BOX_OPEN } ?: expandedByDefault) }
+    val toggle = {
+        expanded = !expanded
+        if (boxKey != null) {
+            CrewUserPrefs.put(context, boxKey, if (expanded) BOX_OPEN else BOX_FOLDED)
+            CrewRepositoryHolder.repository?.let { scope.launch { CrewUserPrefs.flush(it) } }
+        }
+    }
     val open = expanded || !expandable
     val body: @Composable ColumnScope.() -> Unit = {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .then(if (expandable) Modifier.clickable { expanded = !expanded } else Modifier)
+                .then(if (expandable) Modifier.clickable(onClick = toggle) else Modifier)
                 .then(if (testTag != null) Modifier.testTag(testTag) else Modifier),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -116,6 +133,9 @@ fun CrewFoldSectionCard(
         }
     }
 }
+
+private const val BOX_OPEN = "open"
+private const val BOX_FOLDED = "folded"
 
 /**
  * The banner of a live notification on the home, fleet and bridge screens: its title and message,

@@ -32,7 +32,17 @@ internal class GaltaFenStartNavGraph(
     private val container: AppContainer,
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(navHost: NavGraphBuilder) {
-        // The start destination; its content (AppNavGraph4, HomeScreen) is not written yet.
-        navHost.composable(TopLevelDestination.Home.route) {}
+        navHost.composable(TopLevelDestination.Home.route) {
+            AppNavGraph4(
+                viewModel, openRouteDirect, navShortcuts, removeFavorite, renameFavorite, moveFavoriteUp,
+                openNotificationTarget, uiStateDelegate, navController, favoritesDelegate,
+            )(this, it)
+        }
+        navHost.composable("favorites") {
+            AppNavGraph1(
+                openRouteDirect, removeFavorite, renameFavorite, moveFavoriteUp, openTopLevel, setStartFavorite,
+                syncFavorites, favoritesDelegate,
+            )(this, it)
+        }
     }
 }

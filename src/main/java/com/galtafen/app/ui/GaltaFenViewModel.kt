@@ -241,6 +241,8 @@ class GaltaFenViewModel(
 
     private suspend fun loadHome() {
         val payload = repository.loadDashboard()
+        // The today strip is a side line of home: without it the dashboard still shows.
+        val todayStatus = repository.fetchTodayStatusOrNull().orEmpty()
         update {
             it.copy(
                 home = it.home.copy(
@@ -254,6 +256,7 @@ class GaltaFenViewModel(
                     talkRooms = payload.talkRooms,
                     frequentAlmanacs = payload.frequentAlmanacs,
                     frequentShips = payload.frequentShips,
+                    todayStatus = todayStatus,
                 ),
             )
         }

@@ -24,8 +24,8 @@ internal class HomeBoxDeckContent(private val quickDeckShips: List<QuickDeckShip
             CrewFoldSectionCard(
                 title = quickDeckTitle,
                 subtitle = quickDeckSubtitle,
-                isExpanded = true,
-                modifier = Modifier.testTag("galtafen-home-deck-box"),
+                expandedByDefault = true,
+                testTag = "galtafen-home-deck-box",
                 sectionKey = "home-deck",
             ) {
                 HomeBoxDeckShips(

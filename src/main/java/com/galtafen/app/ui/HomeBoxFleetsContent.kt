@@ -22,17 +22,17 @@ internal class HomeBoxFleetsContent(
         CrewFoldSectionCard(
             title = "所属船団",
             subtitle = if (homeState.fleets.isEmpty()) "まだ所属している船団はありません。" else "${homeState.fleets.size} 件の所属船団があります。",
-            collapsedByDefault = quickDeckShips.isEmpty(),
-            testTag = "home-fleets",
-            collapseTestTag = "home-fleet-section-toggle",
+            expandedByDefault = quickDeckShips.isNotEmpty(),
+            testTag = "home-fleet-section-toggle",
+            sectionKey = "home-fleets",
         ) {
-            HomeBoxFleetsBody(
+            HomeFleetsContent(
                 fleetName,
                 invitedCrewCodesDraft,
                 homeState,
                 onCreateFleet,
                 onFleetSelected,
-            )
+            )()
         }
     }
 }

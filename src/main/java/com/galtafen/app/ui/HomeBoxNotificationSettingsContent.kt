@@ -34,8 +34,9 @@ internal class HomeBoxNotificationSettingsContent(
         CrewFoldSectionCard(
             title = "通知設定",
             subtitle = "通知の既定値と船団ごとの上書きはここから調整できる。",
-            collapsedByDefault = false,
+            expandedByDefault = true,
             testTag = "home-notification-settings",
+            sectionKey = "home-notification-settings",
         ) {
             // Arguments are positional, so their order must follow the editor's parameter list;
             // the two setter lambdas write straight back into the hoisted states.

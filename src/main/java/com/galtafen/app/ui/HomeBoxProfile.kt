@@ -31,17 +31,17 @@ fun HomeBoxProfile(
     // non-blank. A null profile shows the prompt text instead.
     CrewFoldSectionCard(
         title = "乗組員証",
-        summary = profile?.let { "${it.displayName.ifBlank { it.username }}${it.email?.takeIf { email -> email.isNotBlank() }?.let { email -> " / $email" }.orEmpty()}" } ?: "プロフィールを確認する。",
+        subtitle = profile?.let { "${it.displayName.ifBlank { it.username }}${it.email?.takeIf { email -> email.isNotBlank() }?.let { email -> " / $email" }.orEmpty()}" } ?: "プロフィールを確認する。",
         false,
         testTag = "home-profile-section-toggle",
-        focusTag = "home-profile",
+        sectionKey = "home-profile",
     ) {
         // Only the first fleet feeds the card. With no fleets, rank and fleet name are null.
         val topFleet = homeState.fleets.firstOrNull()
         // Only the exact role "admin" gets the admin label. Any other role, or a null profile,
         // gets the crew label.
         CrewLicenseCard(
-            name = profile?.displayName?.ifBlank { profile.username } ?: "GaltaFen User",
+            displayName = profile?.displayName?.ifBlank { profile.username } ?: "GaltaFen User",
             roleLabel = if (profile?.role == "admin") "管理者" else "乗組員",
             rankLabel = topFleet?.viewer?.rankLabel,
             rank = topFleet?.viewer?.rank,
@@ -64,13 +64,13 @@ fun HomeBoxProfile(
             onDisplayNameChange = { inlineDisplayName.value = it },
             email = inlineEmail.value,
             onEmailChange = { inlineEmail.value = it },
-            timeZoneId = inlineTimeZone.value,
-            onTimeZoneIdChange = { inlineTimeZone.value = it },
+            timeZone = inlineTimeZone.value,
+            onTimeZoneChange = { inlineTimeZone.value = it },
             timeZoneExpanded = inlineTimeZoneExpanded.value,
-            onTimeZoneExpandedToggle = { inlineTimeZoneExpanded.value = it },
+            onTimeZoneExpandedChange = { inlineTimeZoneExpanded.value = it },
             notificationPreferences = inlineNotificationPreferences.value,
             isSaving = uiState.isSavingProfile,
-            onSave = {
+            onSaveProfile = {
                 onSaveProfile(
                     inlineDisplayName.value,
                     inlineEmail.value,

@@ -15,12 +15,12 @@ fun HomeBoxRecent(
     // is true only while the unread count is positive.
     CrewFoldSectionCard(
         title = "最近の通知",
-        summary = "未読 ${generalUnreadCount} 件${generalNotifications.firstOrNull { !it.isRead }?.title?.takeIf { it.isNotBlank() }?.let { "｜$it" }.orEmpty()}",
+        subtitle = "未読 ${generalUnreadCount} 件${generalNotifications.firstOrNull { !it.isRead }?.title?.takeIf { it.isNotBlank() }?.let { "｜$it" }.orEmpty()}",
         generalUnreadCount > 0,
-        focusTag = "home-recent",
+        sectionKey = "home-recent",
     ) {
         NotificationListSection(
-            notifications = generalNotifications,
+            items = generalNotifications,
             emptyMessage = "通知はありません。",
             onRefresh = onRefresh,
             onOpenNotifications = onOpenNotifications,

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.galtafen.app.ui.theme.ShellCream
 
-private class HomeFavoriteLabel(
+internal class HomeFavoriteLabel(
     private val favorite: CrewFavorite,
 ) {
     @Composable

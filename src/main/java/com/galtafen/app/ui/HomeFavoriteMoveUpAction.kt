@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Captures the favorite, so the up button calls onMoveUp for this row only.
  */
-private class HomeFavoriteMoveUpAction(
+internal class HomeFavoriteMoveUpAction(
     private val onMoveUp: (CrewFavorite) -> Unit,
     private val favorite: CrewFavorite,
 ) : () -> Unit {

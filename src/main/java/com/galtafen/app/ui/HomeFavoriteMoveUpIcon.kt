@@ -10,7 +10,7 @@ import com.galtafen.app.ui.theme.ShellMuted
  * Only a positive index gets the full ShellMuted tint. Zero or a negative index gets the dimmed
  * one.
  */
-private class HomeFavoriteMoveUpIcon(
+internal class HomeFavoriteMoveUpIcon(
     private val index: Int,
 ) {
     @Composable

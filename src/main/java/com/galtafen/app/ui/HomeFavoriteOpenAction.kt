@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Binds one favorite to onOpen so the click handler takes no arguments.
  */
-private class HomeFavoriteOpenAction(
+internal class HomeFavoriteOpenAction(
     private val onOpen: (CrewFavorite) -> Unit,
     private val favorite: CrewFavorite,
 ) : () -> Unit {

@@ -6,8 +6,9 @@ import androidx.compose.material.icons.outlined.KeyboardArrowUp
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import com.galtafen.app.ui.theme.ShellGoldSoft
 
-private class HomeFavoritesFoldIcon(
+internal class HomeFavoritesFoldIcon(
     private val expanded: MutableState<Boolean>,
 ) {
     @Composable

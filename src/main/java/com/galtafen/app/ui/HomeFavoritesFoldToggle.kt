@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 
-private class HomeFavoritesFoldToggle(
+internal class HomeFavoritesFoldToggle(
     private val foldPrefs: SharedPreferences,
     private val expanded: MutableState<Boolean>,
 ) : () -> Unit {

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a fresh state with no notification ids dismissed.
  */
-private object HomeScreenDismissedNotificationIds : Function0<MutableState<Set<String>>> {
+internal object HomeScreenDismissedNotificationIds : Function0<MutableState<Set<String>>> {
     override fun invoke(): MutableState<Set<String>> = mutableStateOf(emptySet())
 }

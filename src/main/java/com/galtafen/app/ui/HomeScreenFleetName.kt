@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a fresh state; the new fleet name starts blank.
  */
-private object HomeScreenFleetName : Function0<MutableState<String>> {
+internal object HomeScreenFleetName : Function0<MutableState<String>> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

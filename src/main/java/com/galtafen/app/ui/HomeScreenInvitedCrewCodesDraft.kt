@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a fresh state; the invited crew codes draft starts blank.
  */
-private object HomeScreenInvitedCrewCodesDraft : Function0<MutableState<String>> {
+internal object HomeScreenInvitedCrewCodesDraft : Function0<MutableState<String>> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

@@ -18,7 +18,7 @@ import com.galtafen.app.data.ProfileResponse
  * LazyListScope. All state and callbacks come in through the constructor, and nothing is kept
  * between invocations beyond those references.
  */
-private class HomeScreenLazyContent(
+internal class HomeScreenLazyContent(
     private val activeBannerNotification: AppNotification?,
     private val homeState: HomeUiState,
     private val isWideHome: Boolean,
@@ -31,7 +31,7 @@ private class HomeScreenLazyContent(
     private val dismissedNotificationIds: MutableState<Set<String>>,
     private val onNotificationSelected: (AppNotification) -> Unit,
     private val setBannerSnoozeUntil: (Long) -> Unit,
-    private val profile: ProfileResponse,
+    private val profile: ProfileResponse?,
     private val onOpenNotifications: () -> Unit,
     private val onOpenAvatarStudio: () -> Unit,
     private val sortedTalkRooms: List<DashboardTalkRoomSummary>,
@@ -46,7 +46,7 @@ private class HomeScreenLazyContent(
     private val onOpenAdminConsole: () -> Unit,
     private val inlineDisplayName: MutableState<String>,
     private val inlineEmail: MutableState<String>,
-    private val inlineTimeZone: MutableState<String?>,
+    private val inlineTimeZone: MutableState<String>,
     private val uiState: GaltaFenUiState,
     private val onSaveProfile: (String, String, String, NotificationPreferences) -> Unit,
     private val inlineNotificationPreferences: MutableState<NotificationPreferences>,
@@ -55,7 +55,7 @@ private class HomeScreenLazyContent(
     private val invitedCrewCodesDraft: MutableState<String>,
     private val onCreateFleet: (String, List<String>) -> Unit,
     private val onFleetSelected: (String) -> Unit,
-    private val selectedNotificationFleetId: MutableState<String?>,
+    private val selectedNotificationFleetId: MutableState<String>,
     private val hasNotificationPermission: MutableState<Boolean>,
     private val notificationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val chatNotifications: List<AppNotification>,
@@ -72,24 +72,28 @@ private class HomeScreenLazyContent(
     override fun invoke(LazyColumn: LazyListScope) {
         LazyColumn.item { HomeHeaderTitle() }
         LazyColumn.item {
-            FavoritesSection(
-                favorites = favorites,
-                navShortcuts = navShortcuts,
-                onOpenRoute = onOpenRoute,
-                onRemoveFavorite = onRemoveFavorite,
-                onRenameFavorite = onRenameFavorite,
-                onMoveFavoriteUp = onMoveFavoriteUp,
-            )
+            with(
+                HomeFavoritesItem(
+                    favorites = favorites,
+                    navShortcuts = navShortcuts,
+                    onOpenRoute = onOpenRoute,
+                    onRemoveFavorite = onRemoveFavorite,
+                    onRenameFavorite = onRenameFavorite,
+                    onMoveFavoriteUp = onMoveFavoriteUp,
+                ),
+            ) { Content() }
         }
         // A null banner adds no row at all, rather than an empty one.
         activeBannerNotification?.let { notification ->
             LazyColumn.item {
-                BannerSection(
-                    notification = notification,
-                    dismissedNotificationIds = dismissedNotificationIds,
-                    onNotificationSelected = onNotificationSelected,
-                    setBannerSnoozeUntil = setBannerSnoozeUntil,
-                )
+                with(
+                    HomeNotificationBannerItem(
+                        notification = notification,
+                        dismissedNotificationIds = dismissedNotificationIds,
+                        onNotificationSelected = onNotificationSelected,
+                        setBannerSnoozeUntil = setBannerSnoozeUntil,
+                    ),
+                ) { Content() }
             }
         }
         LazyColumn.item {
@@ -107,15 +111,15 @@ private class HomeScreenLazyContent(
         }
         // A null, empty or whitespace-only message adds no error row.
         if (!homeState.errorMessage.isNullOrBlank()) {
-            LazyColumn.item { ErrorSection(homeState = homeState) }
+            LazyColumn.item { ModuleErrorCard(homeState.errorMessage) }
         }
         // The box contents are built once and shared by both layouts below. Wide and narrow
         // screens therefore show the same boxes, only arranged differently.
         val homeBoxDeck: @Composable () -> Unit = {
-            HomeBoxDeck(
+            HomeBoxDeckContent(
                 quickDeckShips = quickDeckShips,
                 onOpenRoute = onOpenRoute,
-            )
+            )()
         }
         val homeBoxProfile: @Composable () -> Unit = {
             HomeBoxProfile(
@@ -135,19 +139,19 @@ private class HomeScreenLazyContent(
             )
         }
         val homeBoxFleets: @Composable () -> Unit = {
-            HomeBoxFleets(
+            HomeBoxFleetsContent(
                 homeState = homeState,
                 quickDeckShips = quickDeckShips,
                 fleetName = fleetName,
                 invitedCrewCodesDraft = invitedCrewCodesDraft,
                 onCreateFleet = onCreateFleet,
                 onFleetSelected = onFleetSelected,
-            )
+            )()
         }
         // This box also takes the inline profile fields because onSaveProfile needs the display
         // name, email and time zone alongside the preferences.
         val homeBoxNotificationSettings: @Composable () -> Unit = {
-            HomeBoxNotificationSettings(
+            HomeBoxNotificationSettingsContent(
                 inlineNotificationPreferences = inlineNotificationPreferences,
                 homeState = homeState,
                 selectedNotificationFleetId = selectedNotificationFleetId,
@@ -159,7 +163,7 @@ private class HomeScreenLazyContent(
                 onOpenProfile = onOpenProfile,
                 hasNotificationPermission = hasNotificationPermission,
                 notificationPermissionLauncher = notificationPermissionLauncher,
-            )
+            )()
         }
         val homeBoxRecent: @Composable () -> Unit = {
             HomeBoxRecent(
@@ -186,13 +190,25 @@ private class HomeScreenLazyContent(
                 onOpenShip = onOpenFrequentShip,
             )
         }
-        // The wide layout uses two rows: the frequent items, then one section holding all five
-        // boxes. The narrow layout uses six rows in this order: deck, frequent, recent, fleets,
-        // profile, notification settings.
+        val homeTalkRooms: @Composable () -> Unit = {
+            TalkRoomsSection(
+                rooms = sortedTalkRooms,
+                state = homeState,
+                talkHighlightCount = talkHighlightCount,
+                talkSortModeState = talkSortMode,
+                onTalkRoomSelected = onTalkRoomSelected,
+                showTalkPinManagerState = showTalkPinManager,
+                onOpenTalkHub = onOpenTalkHub,
+            )
+        }
+        // The wide layout uses three rows: the frequent items, the talk rooms, then one section
+        // holding all five boxes. The narrow layout uses seven rows in this order: deck, frequent,
+        // talk rooms, recent, fleets, profile, notification settings.
         if (isWideHome) {
             LazyColumn.item {
                 WideFrequentSection(content = homeFrequentTrio)
             }
+            LazyColumn.item { homeTalkRooms() }
             LazyColumn.item {
                 WideBoxesSection(
                     deckContent = homeBoxDeck,
@@ -204,22 +220,23 @@ private class HomeScreenLazyContent(
             }
         } else {
             LazyColumn.item {
-                StackedDeckSection(content = homeBoxDeck)
+                homeBoxDeck()
             }
             LazyColumn.item {
-                FrequentSection(content = homeFrequentTrio)
+                with(HomeFrequentTrioItem(homeFrequentTrio)) { Content() }
+            }
+            LazyColumn.item { homeTalkRooms() }
+            LazyColumn.item {
+                with(HomeBoxRecentItem(homeBoxRecent)) { Content() }
             }
             LazyColumn.item {
-                RecentSection(content = homeBoxRecent)
+                with(HomeBoxFleetsItem(homeBoxFleets)) { Content() }
             }
             LazyColumn.item {
-                FleetsSection(content = homeBoxFleets)
+                with(HomeBoxProfileItem(homeBoxProfile)) { Content() }
             }
             LazyColumn.item {
-                ProfileSection(content = homeBoxProfile)
-            }
-            LazyColumn.item {
-                NotificationSettingsSection(content = homeBoxNotificationSettings)
+                with(HomeBoxNotificationSettingsItem(homeBoxNotificationSettings)) { Content() }
             }
         }
     }

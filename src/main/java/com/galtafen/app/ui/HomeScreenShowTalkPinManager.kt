@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a fresh state; the talk pin manager starts hidden.
  */
-private object HomeScreenShowTalkPinManager : Function0<MutableState<Boolean>> {
+internal object HomeScreenShowTalkPinManager : Function0<MutableState<Boolean>> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call gives a fresh state starting at the "pinned-latest" sort mode.
  */
-private object HomeScreenTalkSortMode : Function0<MutableState<String>> {
+internal object HomeScreenTalkSortMode : Function0<MutableState<String>> {
     override fun invoke(): MutableState<String> = mutableStateOf("pinned-latest")
 }

@@ -6,6 +6,7 @@ import com.galtafen.app.data.FleetSummary
 import com.galtafen.app.data.FrequentAlmanacSummary
 import com.galtafen.app.data.FrequentShipSummary
 import com.galtafen.app.data.ProfileResponse
+import com.galtafen.app.data.TodayStatusItem
 
 /**
  * Defaults give the idle screen: no profile, empty lists, zero counts. pinBusyRoomId can name at
@@ -23,5 +24,6 @@ data class HomeUiState(
     val chatUnreadCount: Int = 0,
     val talkRooms: List<DashboardTalkRoomSummary> = emptyList(),
     val frequentAlmanacs: List<FrequentAlmanacSummary> = emptyList(),
-    val frequentShips: List<FrequentShipSummary> = emptyList()
+    val frequentShips: List<FrequentShipSummary> = emptyList(),
+    val todayStatus: List<TodayStatusItem> = emptyList()
 )

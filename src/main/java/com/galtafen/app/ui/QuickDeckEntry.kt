@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * The route is built per ship, so one entry serves every ship.
  */
-private data class QuickDeckEntry(val label: String, val icon: ImageVector, val route: (fleetId: String, shipId: String) -> String)
+internal data class QuickDeckEntry(val label: String, val icon: ImageVector, val route: (fleetId: String, shipId: String) -> String)

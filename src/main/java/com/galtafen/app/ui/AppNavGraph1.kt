@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 
-class FavoritesComposable(
+internal class AppNavGraph1(
     private val openRouteDirect: (String) -> Unit,
     private val removeFavorite: (CrewFavorite) -> Unit,
     private val renameFavorite: (CrewFavorite, String) -> Unit,
