@@ -102,7 +102,7 @@ class RunApp {
             "tapTag" -> clickFirst(hasTestTag(rest), "tapTag: no node tagged '$rest'")
             "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
             "scroll" -> scroll(rest)
-            "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            "back" -> back()
             "wait" -> waitSeconds(rest.toDoubleOrNull() ?: 1.0)
             "screen" -> Unit // the screen is printed after every step
             "shot" -> shot(rest)
@@ -134,6 +134,17 @@ class RunApp {
         }
         missing?.let { println("! $it") }
         return false
+    }
+
+    /** Back within the app; on its first screen back would close it, which would end the run. */
+    private fun back() {
+        compose.activityRule.scenario.onActivity { activity ->
+            if (activity.onBackPressedDispatcher.hasEnabledCallbacks()) {
+                activity.onBackPressedDispatcher.onBackPressed()
+            } else {
+                println("! back: this is the app's first screen; back would close the app, so the run stays here")
+            }
+        }
     }
 
     private fun type(tag: String, text: String) {

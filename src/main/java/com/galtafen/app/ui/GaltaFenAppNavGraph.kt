@@ -63,7 +63,7 @@ internal class GaltaFenAppNavGraph(
         // read one shared MutableState.
         navHost.composable(
             "favorites",
-            content = AppNavGraph1(
+            content = { AppNavGraph1(
                 openRouteDirect,
                 removeFavorite,
                 renameFavorite,
@@ -72,7 +72,7 @@ internal class GaltaFenAppNavGraph(
                 setStartFavorite,
                 syncFavorites,
                 favoritesDelegate,
-            ),
+            )(this, it) },
         )
 
         // path is read from the query string. A value containing '&', '=' or '?' must be
@@ -82,18 +82,18 @@ internal class GaltaFenAppNavGraph(
             arguments = listOf(
                 navArgument("path") { type = NavType.StringType },
             ),
-            content = AppNavGraph3(
+            content = { AppNavGraph3(
                 uiStateDelegate,
                 context,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // Home, Notifications and Profile take their pattern from TopLevelDestination rather than
         // a literal, so changing the route there changes what these destinations match.
         navHost.composable(
             com.galtafen.app.ui.TopLevelDestination.Home.route,
-            content = AppNavGraph4(
+            content = { AppNavGraph4(
                 viewModel,
                 openRouteDirect,
                 navShortcuts,
@@ -104,45 +104,45 @@ internal class GaltaFenAppNavGraph(
                 uiStateDelegate,
                 navController,
                 favoritesDelegate,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
             com.galtafen.app.ui.TopLevelDestination.Notifications.route,
-            content = AppNavGraph5(
+            content = { AppNavGraph5(
                 openTopLevel,
                 viewModel,
                 openNotificationTarget,
                 uiStateDelegate,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
             com.galtafen.app.ui.TopLevelDestination.Profile.route,
-            content = AppNavGraph6(
+            content = { AppNavGraph6(
                 openTopLevel,
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
             "avatar-studio",
-            content = AppNavGraph7(
+            content = { AppNavGraph7(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
             "admin-console",
-            content = AppNavGraph8(
+            content = { AppNavGraph8(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // fleetId is the only argument and is required. This screen and support receive container
@@ -152,15 +152,15 @@ internal class GaltaFenAppNavGraph(
             arguments = listOf(
                 navArgument("fleetId") { type = NavType.StringType },
             ),
-            content = AppNavGraph10(
+            content = { AppNavGraph10(
                 container,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
             "support",
-            content = AppNavGraph11(navController, container),
+            content = { AppNavGraph11(navController, container)(this, it) },
         )
 
         // fleetId sits in the path and must be present for the route to match. shipId follows '?'
@@ -172,12 +172,12 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph14(
+            content = { AppNavGraph14(
                 openNotificationTarget,
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -186,11 +186,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph17(
+            content = { AppNavGraph17(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -199,12 +199,12 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph20(
+            content = { AppNavGraph20(
                 openNotificationTarget,
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // section is a second query argument joined with '&'. Query arguments are matched by name,
@@ -216,11 +216,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("shipId") { type = NavType.StringType },
                 navArgument("section") { type = NavType.StringType },
             ),
-            content = AppNavGraph24(
+            content = { AppNavGraph24(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -229,11 +229,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph27(
+            content = { AppNavGraph27(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // userId is a path segment between fleetId and the query, so both must be present. The
@@ -245,11 +245,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("userId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph31(
+            content = { AppNavGraph31(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -258,11 +258,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph34(
+            content = { AppNavGraph34(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -271,11 +271,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph37(
+            content = { AppNavGraph37(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -284,11 +284,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph40(
+            content = { AppNavGraph40(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -297,11 +297,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph43(
+            content = { AppNavGraph43(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -310,11 +310,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph46(
+            content = { AppNavGraph46(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -323,11 +323,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph49(
+            content = { AppNavGraph49(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // entryType is an extra query argument, so warning routes built without it still share the
@@ -339,11 +339,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("shipId") { type = NavType.StringType },
                 navArgument("entryType") { type = NavType.StringType },
             ),
-            content = AppNavGraph53(
+            content = { AppNavGraph53(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // All five arguments are declared as strings, including month, so a numeric month reaches
@@ -357,11 +357,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("toUser") { type = NavType.StringType },
                 navArgument("month") { type = NavType.StringType },
             ),
-            content = AppNavGraph59(
+            content = { AppNavGraph59(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // module is a required path segment. Only shipId is optional in the query.
@@ -372,11 +372,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("module") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph63(
+            content = { AppNavGraph63(
                 uiStateDelegate,
                 viewModel,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -385,11 +385,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph66(
+            content = { AppNavGraph66(
                 uiStateDelegate,
                 viewModel,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // shipId is a path segment here, not a query argument, so this route only matches when a
@@ -401,11 +401,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph69(
+            content = { AppNavGraph69(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // roomId is a third required path segment, and focusMessageId is the only query argument.
@@ -417,11 +417,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("roomId") { type = NavType.StringType },
                 navArgument("focusMessageId") { type = NavType.StringType },
             ),
-            content = AppNavGraph74(
+            content = { AppNavGraph74(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // Same three required path segments as talk, but without the focusMessageId query
@@ -433,11 +433,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("shipId") { type = NavType.StringType },
                 navArgument("roomId") { type = NavType.StringType },
             ),
-            content = AppNavGraph78(
+            content = { AppNavGraph78(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -446,11 +446,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph81(
+            content = { AppNavGraph81(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // systemId is a required second path segment. shift-settings below uses the same argument
@@ -462,11 +462,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("systemId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph85(
+            content = { AppNavGraph85(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -476,11 +476,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("systemId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph89(
+            content = { AppNavGraph89(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -489,11 +489,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph92(
+            content = { AppNavGraph92(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // calendarId is a required second path segment. calendar-history below uses the same
@@ -505,11 +505,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("calendarId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph96(
+            content = { AppNavGraph96(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -519,11 +519,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("calendarId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph100(
+            content = { AppNavGraph100(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -532,11 +532,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph103(
+            content = { AppNavGraph103(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -545,11 +545,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph106(
+            content = { AppNavGraph106(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -558,11 +558,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph109(
+            content = { AppNavGraph109(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         navHost.composable(
@@ -571,11 +571,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph112(
+            content = { AppNavGraph112(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
 
         // username is a required path segment after fleetId. The first segment differs from
@@ -587,11 +587,11 @@ internal class GaltaFenAppNavGraph(
                 navArgument("username") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = AppNavGraph116(
+            content = { AppNavGraph116(
                 viewModel,
                 uiStateDelegate,
                 navController,
-            ),
+            )(this, it) },
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.galtafen.app.ui
 
-private class MarkAllNotificationsReadAction(private val viewModel: GaltaFenViewModel) : () -> Unit {
+internal class MarkAllNotificationsReadAction(private val viewModel: GaltaFenViewModel) : () -> Unit {
     /**
      * Takes no arguments, so it fits any () -> Unit click callback.
      */

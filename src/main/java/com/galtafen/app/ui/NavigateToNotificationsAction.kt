@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.navigation.NavHostController
 
-private class NavigateToNotificationsAction(private val navController: NavHostController) : () -> Unit {
+internal class NavigateToNotificationsAction(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         navController.navigate(TopLevelDestination.Notifications.route) {
             // Repeated taps while Notifications is on top reuse that entry rather than stacking

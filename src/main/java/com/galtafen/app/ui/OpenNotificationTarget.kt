@@ -6,6 +6,7 @@ import androidx.navigation.NavHostController
 import com.galtafen.app.GaltaFenSeal
 import com.galtafen.app.data.AppNotification
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The screen a notification's link names. Links are app paths, also as full URLs:
@@ -66,10 +67,19 @@ internal class OpenNotificationTarget(
 ) : (AppNotification) -> Unit {
     override fun invoke(notification: AppNotification) {
         val target = notificationTargetOf(notification.link)
-        if (target == null || GaltaFenSeal.isSealedNotification(notification.kind, notification.link)) {
-            OpenLinkTarget(viewModel, notification, scope, navController, snackbarHostState)()
-            return
+        // A route that matches no destination says so instead of closing the app.
+        try {
+            if (target == null || GaltaFenSeal.isSealedNotification(notification.kind, notification.link)) {
+                OpenLinkTarget(viewModel, notification, scope, navController, snackbarHostState)()
+            } else {
+                open(notification, target)
+            }
+        } catch (e: IllegalArgumentException) {
+            scope.launch { showRouteFailedSnackbar(snackbarHostState) }
         }
+    }
+
+    private fun open(notification: AppNotification, target: NotificationTarget) {
         when (target) {
             is NotificationTarget.Fleet ->
                 OpenFleetTarget(viewModel, notification, navController)(target.fleetId, target.shipId)

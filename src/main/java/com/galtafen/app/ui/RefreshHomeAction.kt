@@ -1,6 +1,6 @@
 package com.galtafen.app.ui
 
-private class RefreshHomeAction(private val viewModel: GaltaFenViewModel) : () -> Unit {
+internal class RefreshHomeAction(private val viewModel: GaltaFenViewModel) : () -> Unit {
     /**
      * Always passes true to refreshHome; callers cannot choose another value.
      */

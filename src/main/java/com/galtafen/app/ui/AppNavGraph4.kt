@@ -11,8 +11,11 @@ import com.galtafen.app.data.DashboardTalkRoomSummary
 import com.galtafen.app.data.FrequentAlmanacSummary
 import com.galtafen.app.data.FrequentShipSummary
 
-/** Content of the home destination: wires HomeScreen callbacks to the view model and navigation. */
-private class GaltaFenAppNavContent(
+/**
+ * Content of the home destination (GaltaFenAppNavGraph's AppNavGraph4): wires HomeScreen callbacks
+ * to the view model and navigation.
+ */
+internal class AppNavGraph4(
     private val viewModel: GaltaFenViewModel,
     private val openRouteDirect: (String) -> Unit,
     private val navShortcuts: List<NavShortcut>,
@@ -33,7 +36,7 @@ private class GaltaFenAppNavContent(
         // one lambda shifts every callback after it onto the wrong slot.
         HomeScreen(
             uiState.value,
-            homeAction1(viewModel),
+            RefreshHomeAction(viewModel),
             viewModel::createFleet,
             { fleetId ->
                 viewModel.openFleet(fleetId)
@@ -78,8 +81,8 @@ private class GaltaFenAppNavContent(
             renameFavorite,
             moveFavoriteUp,
             openNotificationTarget,
-            homeAction10(viewModel),
-            homeAction11(navController),
+            MarkAllNotificationsReadAction(viewModel),
+            NavigateToNotificationsAction(navController),
             {
                 // launchSingleTop stops repeated taps from stacking another copy of this
                 // destination on top of itself.
