@@ -20,7 +20,7 @@ private class TalkModerationScreenSurfaceItem(
     @Composable
     operator fun LazyItemScope.invoke() {
         ExpansionSurfaceCard(
-            gradient =
+            brush =
                 Brush.horizontalGradient(
                     colors =
                         listOf(
