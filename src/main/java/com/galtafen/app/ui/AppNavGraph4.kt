@@ -11,7 +11,10 @@ import com.galtafen.app.data.DashboardTalkRoomSummary
 import com.galtafen.app.data.FrequentAlmanacSummary
 import com.galtafen.app.data.FrequentShipSummary
 
-/** Content of the home destination: wires HomeScreen callbacks to the view model and navigation. */
+/**
+ * Content of the home destination (GaltaFenAppNavGraph's AppNavGraph4): wires HomeScreen callbacks
+ * to the view model and navigation.
+ */
 internal class AppNavGraph4(
     private val viewModel: GaltaFenViewModel,
     private val openRouteDirect: (String) -> Unit,
