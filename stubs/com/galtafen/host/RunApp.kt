@@ -5,6 +5,7 @@
 // Steps, one a line ({server} is the stand-in's address, "#" starts a comment):
 //   tap TEXT | tapTag TAG | type TAG TEXT | scroll TEXT | back | wait SECONDS | screen | shot FILE.png
 //   push key=value;key=value | work | notifications | tapNotification N
+//   openMail (opens the link of the last mail the stand-in sent, as the user's mail app would)
 package com.galtafen.host
 
 import android.Manifest
@@ -110,6 +111,7 @@ class RunApp {
             "work" -> work()
             "notifications" -> notifications()
             "tapNotification" -> tapNotification(rest.toIntOrNull() ?: 1)
+            "openMail" -> openMail()
             else -> println("! unknown step: $step")
         }
     }
@@ -269,6 +271,17 @@ class RunApp {
     }
 
     /** Runs the app's notification sync worker through WorkManager, as the system would. */
+    private fun openMail() {
+        val link = synchronized(server.world) { server.world.mailLinks.lastOrNull() }
+        if (link == null) {
+            println("  openMail: the stand-in has sent no mail")
+            return
+        }
+        val connection = java.net.URL(link).openConnection() as java.net.HttpURLConnection
+        val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+        println("  openMail: $link -> ${connection.responseCode} ${stream.bufferedReader().readText()}")
+    }
+
     private fun work() {
         val request = OneTimeWorkRequestBuilder<GaltaFenNotificationSyncWorker>().build()
         val workManager = WorkManager.getInstance(app)

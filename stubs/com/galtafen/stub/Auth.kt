@@ -54,10 +54,25 @@ internal fun StubServer.authRoutes() {
         if (c.world.users.values.any { it !== c.user && it.email.equals(email, ignoreCase = true) }) {
             fail(409, "このメールアドレスは既に使われています。")
         }
-        // No mail can be sent from the stand-in, so the address counts as confirmed at once.
+        // No mail can be sent from the stand-in: the link the mail would carry goes to its log, and
+        // the address counts as confirmed once that link is opened.
         c.user.email = email
-        c.user.emailVerified = true
-        EmailChangeResponse(true, email, "メールアドレスを $email に登録しました。")
+        c.user.emailVerified = false
+        val token = java.util.UUID.randomUUID().toString()
+        c.world.emailVerifications[token] = c.user.id to email
+        val link = "${c.baseUrl()}/api/auth/verify-email?token=$token"
+        c.world.mailLinks += link
+        println("[stand-in] verification mail to $email: $link")
+        EmailChangeResponse(true, email, "$email 宛てに確認メールを送りました。メール内のリンクを開いてください。")
+    }
+    get("api/auth/verify-email", auth = false) { c ->
+        val (userId, email) = c.q("token")?.let { c.world.emailVerifications[it] } ?: notFound("確認リンク")
+        val user = c.world.user(userId)
+        // A link of an address the user has since replaced confirms nothing.
+        if (!user.email.equals(email, ignoreCase = true)) fail(410, "この確認リンクは使えなくなりました。")
+        user.emailVerified = true
+        c.world.emailVerifications.values.removeIf { it.first == userId }
+        Reply(200, "メールアドレス $email を確認しました。アプリに戻ってください。".toByteArray(), "text/plain; charset=utf-8")
     }
     get("api/profile") { c -> c.user.profile() }
     patch("api/profile") { c ->

@@ -1,5 +1,5 @@
 // Stand-in of the GaltaFen backend, for tests and the run command (never shipped with the app).
-// Notifications (list, read marks) and the home screen's dashboard aggregate.
+// Notifications (list, read marks), the home screen's dashboard aggregate and today's duty strip.
 package com.galtafen.stub
 
 import com.galtafen.app.data.FrequentAlmanacSummary
@@ -7,6 +7,8 @@ import com.galtafen.app.data.FrequentShipSummary
 import com.galtafen.app.data.MobileDashboardResponse
 import com.galtafen.app.data.NotificationPatchResult
 import com.galtafen.app.data.NotificationsResponse
+import com.galtafen.app.data.TodayStatusItem
+import com.galtafen.app.data.TodayStatusResponse
 
 fun World.noticesOf(user: User) = notices.filter { it.userId == user.id }.sortedByDescending { it.createdAt }
 
@@ -47,6 +49,27 @@ internal fun StubServer.notificationRoutes() {
                 val fleet = live.values.firstOrNull { shipId in it.ships } ?: return@mapNotNull null
                 FrequentShipSummary(shipId, fleet.id, fleet.ships.getValue(shipId).name, fleet.name, v.count, v.last)
             }.sortedByDescending { it.visitCount }.take(5),
+        )
+    }
+    // Today's duty on each ship of the user: on board (clocked in on the board today) and whether
+    // today's daily report of that ship is in.
+    get("api/mobile/today-status") { c ->
+        val world = c.world
+        val day = today().toString()
+        TodayStatusResponse(
+            world.fleetsOf(c.user).flatMap { fleet ->
+                fleet.ships.values.filter { c.user.id in it.members }.map { ship ->
+                    TodayStatusItem(
+                        fleetId = fleet.id,
+                        fleetName = fleet.name,
+                        shipId = ship.id,
+                        shipName = ship.name,
+                        anchored = world.board.logs.any { it.shipId == ship.id && it.userId == c.user.id && it.day() == day },
+                        reportSubmitted = world.board.reports.any { it.shipId == ship.id && it.userId == c.user.id && it.date == day },
+                        href = "/fleets/${fleet.id}/logbook?shipId=${ship.id}",
+                    )
+                }
+            },
         )
     }
 }

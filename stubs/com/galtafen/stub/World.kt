@@ -134,6 +134,7 @@ private class SeedUser(
     val role: String = "user",
     val crewCode: String = "",
     val email: String? = null,
+    val emailVerified: Boolean = true,
 )
 
 private class SeedFleet(
@@ -185,6 +186,10 @@ class World(val stubsDir: File) {
     val avatars = HashMap<Int, AvatarState>()
     val principles = PrincipleStore()
     val invitations = mutableListOf<InvitationState>()
+    /** Link token of an e-mail verification mail → the user and the address it confirms. */
+    val emailVerifications = HashMap<String, Pair<Int, String>>()
+    /** The links of the mails the stand-in would have sent, newest last (it also logs each). */
+    val mailLinks = mutableListOf<String>()
 
     fun id(prefix: String): String = "$prefix${++seq}"
 
@@ -236,6 +241,7 @@ class World(val stubsDir: File) {
             val seed = StubServer.gson.fromJson(file.readText(), Seed::class.java)
             seed.users.forEachIndexed { i, u ->
                 world.users[i + 1] = User(i + 1, u.username, u.password, u.displayName, u.role, u.crewCode, u.email)
+                    .apply { emailVerified = email?.let { u.emailVerified } }
             }
             seed.fleets.forEach { sf ->
                 val owner = world.userNamed(sf.owner) ?: error("seed: unknown owner ${sf.owner}")

@@ -27,6 +27,8 @@ internal class AppNavGraph6(
             onOpenAvatarStudio = NavigateToAvatarStudioAction(navController),
             onOpenAdminConsole = NavigateToAdminConsoleAction(navController),
             onOpenSupport = { navController.navigate("support") { launchSingleTop = true } },
+            onSwitchServer = viewModel::switchServer,
+            onLogout = viewModel::logout,
         )
     }
 }

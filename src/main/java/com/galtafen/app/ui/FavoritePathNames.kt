@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import kotlin.text.MatchResult
 
-private object FavoritePathNames : (MatchResult) -> String {
+internal object FavoritePathNames : (MatchResult) -> String {
 
     /**
      * Returns the first capture group; throws if the regex has none.

@@ -1419,6 +1419,26 @@ class GaltaFenViewModel(
 
     // endregion
 
+    // region Area A–C: sign-in, home and favorites
+
+    /**
+     * Switches the server the app talks to. Another address ends the session (the repository
+     * drops the cookies), so the login screen comes back with it; the same address changes
+     * nothing.
+     */
+    fun switchServer(url: String) {
+        launchCatching({ current, message -> current.copy(snackbarMessage = message) }) {
+            repository.updateServerUrl(url)
+            if (repository.hasSession()) {
+                update { it.copy(serverUrl = repository.currentServerUrl(), snackbarMessage = "接続先は変わっていません。") }
+            } else {
+                state.value = GaltaFenUiState(isBootstrapping = false, serverUrl = repository.currentServerUrl())
+            }
+        }
+    }
+
+    // endregion
+
     // region Helpers
 
     private inline fun update(transform: (GaltaFenUiState) -> GaltaFenUiState) {

@@ -11,7 +11,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -42,6 +44,8 @@ internal fun ProfileScreen(
     onOpenAvatarStudio: () -> Unit,
     onOpenAdminConsole: () -> Unit,
     onOpenSupport: () -> Unit,
+    onSwitchServer: (String) -> Unit,
+    onLogout: () -> Unit,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -54,6 +58,7 @@ internal fun ProfileScreen(
         mutableStateOf(profile?.notificationPreferences ?: NotificationPreferences())
     }
     val timeZoneExpanded = remember { mutableStateOf(false) }
+    val serverUrl = remember(uiState.serverUrl) { mutableStateOf(uiState.serverUrl) }
     val selectedNotificationFleetId = remember(uiState.home.fleets) {
         mutableStateOf(uiState.home.fleets.firstOrNull()?.id.orEmpty())
     }
@@ -106,6 +111,13 @@ internal fun ProfileScreen(
         item { ProfileSupportItem(onOpenSupport) }
         if (canOpenAdminConsole) {
             item { ProfileAdminItem(onOpenAdminConsole) }
+        }
+        item { ProfileServerItem(serverUrl, onSwitchServer)(this) }
+        item {
+            OutlinedButton(
+                onClick = onLogout,
+                modifier = Modifier.fillMaxWidth().testTag("profile-logout-button"),
+            ) { Text("ログアウト") }
         }
     }
 }
