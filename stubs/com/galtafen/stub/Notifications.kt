@@ -37,7 +37,8 @@ internal fun StubServer.notificationRoutes() {
             fleets = live.values.map { world.summary(it, user) },
             notifications = world.noticesOf(user).take(30).map { it.dto() },
             unreadCount = world.unread(user),
-            chatUnreadCount = rooms.sumOf { it.unreadCount },
+            // The talk notifications among the unread ones, as the app's separate lists count them.
+            chatUnreadCount = world.noticesOf(user).count { it.readAt == null && it.kind == "chat" },
             talkRooms = rooms,
             frequentAlmanacs = world.almanacVisits.filterKeys { it.startsWith("${user.id}/") }.mapNotNull { (key, v) ->
                 val cal = world.almanac.calendars[key.substringAfter('/')]?.takeIf { it.archived == null } ?: return@mapNotNull null

@@ -72,7 +72,10 @@ fun CrewFoldSectionCard(
     val scope = rememberCoroutineScope()
     val boxKey = sectionKey?.let { CrewUserPrefs.BOX_PREFIX + it }
     val saved = boxKey?.let { CrewUserPrefs.get(context, it) }
-    var expanded by rememberSaveable(title, saved) { mutableStateOf(saved?.let { it == BOX_OPEN } ?: expandedByDefault) }
+    // The default may follow data that arrives later (a box that opens once there is something in it).
+    var expanded by rememberSaveable(title, saved, expandedByDefault) {
+        mutableStateOf(saved?.let { it == BOX_OPEN } ?: expandedByDefault)
+    }
     val toggle = {
         expanded = !expanded
         if (boxKey != null) {

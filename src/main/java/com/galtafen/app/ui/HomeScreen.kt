@@ -63,6 +63,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import com.galtafen.app.data.AppNotification
 import com.galtafen.app.data.DashboardTalkRoomSummary
 import com.galtafen.app.data.FleetSummary
@@ -432,7 +433,7 @@ internal fun TalkRoomsSection(
 ) {
     CrewFoldSectionCard(
         title = "談話室",
-        subtitle = "${rooms.size} 室・未読 ${state.chatUnreadCount} 件・強調 $talkHighlightCount 件",
+        subtitle = "${rooms.size} 室・未読 ${rooms.sumOf { it.unreadCount }} 件・強調 $talkHighlightCount 件",
         expandedByDefault = true,
         testTag = "home-talk-section-toggle",
         sectionKey = "home-talk",
@@ -662,8 +663,12 @@ internal fun FavoriteNameDialog(
     onDismiss: () -> Unit,
 ) {
     val draft = remember(initialName) { mutableStateOf(initialName) }
+    // The dialog sets its own width: with the platform's default width, a dialog holding a text
+    // field never settles its layout under Robolectric (the run command and the tests).
     AlertDialog(
         onDismissRequest = onDismiss,
+        modifier = Modifier.padding(horizontal = 24.dp),
+        properties = DialogProperties(usePlatformDefaultWidth = false),
         title = { Text(title) },
         text = {
             OutlinedTextField(
