@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * The room id comes with each call, so one instance serves every room.
  */
-private class AskTalkShishiRef(
+internal class AskTalkShishiRef(
     private val viewModel: GaltaFenViewModel,
 ) : (String, String, Boolean) -> Unit {
     override fun invoke(

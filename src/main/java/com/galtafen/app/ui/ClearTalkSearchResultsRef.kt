@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Takes no arguments and pairs with SearchTalkRoomRef.
  */
-private class ClearTalkSearchResultsRef(
+internal class ClearTalkSearchResultsRef(
     private val viewModel: GaltaFenViewModel,
 ) : () -> Unit {
     override fun invoke() {

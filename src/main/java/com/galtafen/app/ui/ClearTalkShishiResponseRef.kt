@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Takes no arguments, so it fits a () -> Unit dismiss slot.
  */
-private class ClearTalkShishiResponseRef(
+internal class ClearTalkShishiResponseRef(
     private val viewModel: GaltaFenViewModel,
 ) : () -> Unit {
     override fun invoke() {

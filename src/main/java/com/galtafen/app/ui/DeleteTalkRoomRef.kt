@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * The room id comes with each call rather than from construction.
  */
-private class DeleteTalkRoomRef(
+internal class DeleteTalkRoomRef(
     private val viewModel: GaltaFenViewModel,
 ) : (String) -> Unit {
     override fun invoke(roomId: String) {

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
  * Each forward builds its own navigator bound to that call's target room; fleet and ship are fixed
  * per handler.
  */
-private class ForwardTalkMessageHandler(
+internal class ForwardTalkMessageHandler(
     private val viewModel: GaltaFenViewModel,
     private val navController: NavHostController,
     private val fleetId: String,

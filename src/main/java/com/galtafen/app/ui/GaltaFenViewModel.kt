@@ -15,12 +15,18 @@ import com.galtafen.app.data.MonthlyRewardSuggestion
 import com.galtafen.app.data.NotificationPreferences
 import com.galtafen.app.data.TalkMentionGroupRequest
 import com.galtafen.app.data.TalkMessage
+import com.galtafen.app.data.TalkModerationPolicyResponse
+import com.galtafen.app.data.TalkModerationSnapshotResponse
+import com.galtafen.app.data.TalkNotesResponse
+import com.galtafen.app.data.TalkPolicyRules
 import com.galtafen.app.data.UpdateRateInputRow
 import com.galtafen.app.data.createFleet
+import com.galtafen.app.data.loadTalkModerationSnapshot
 import java.time.YearMonth
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -1205,6 +1211,110 @@ class GaltaFenViewModel(
         if (incoming.isEmpty()) return current
         val incomingIds = incoming.mapTo(HashSet()) { it.id }
         return (current.filterNot { it.id in incomingIds } + incoming).sortedBy { it.createdAt }
+    }
+
+    // endregion
+
+    // region Area F–H (talk): notes and moderation
+
+    fun editTalkNote(noteId: String, title: String) = talkNotesMutation("ノートの名前を変えました。") { f, s, r ->
+        repository.editTalkNote(f, s, r, noteId, title)
+    }
+
+    fun deleteTalkNote(noteId: String) = talkNotesMutation("ノートを削除しました。") { f, s, r ->
+        repository.deleteTalkNote(f, s, r, noteId)
+    }
+
+    fun restoreTalkNote(noteId: String) = talkNotesMutation("ノートを復元しました。") { f, s, r ->
+        repository.restoreTalkNote(f, s, r, noteId)
+    }
+
+    /** Loads the ship's shared policy, the member overrides and the reports. */
+    fun openTalkModeration(fleetId: String, shipId: String) {
+        update {
+            val same = it.talkModeration.fleetId == fleetId && it.talkModeration.shipId == shipId
+            val base = if (same) it.talkModeration else TalkModerationUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(talkModeration = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.talkModeration.shipId != shipId) current
+            else current.copy(talkModeration = current.talkModeration.copy(isLoading = false, errorMessage = message))
+        }) {
+            val snapshot = coroutineScope { loadTalkModerationSnapshot(repository, fleetId, shipId) }
+            update {
+                if (it.talkModeration.shipId != shipId || it.talkModeration.fleetId != fleetId) it
+                else it.copy(talkModeration = it.talkModeration.copy(isLoading = false, snapshot = snapshot))
+            }
+        }
+    }
+
+    fun updateTalkSharedPolicy(rules: TalkPolicyRules) = talkModerationMutation("共通設定を保存しました。") { f, s ->
+        repository.updateTalkSharedPolicy(f, s, rules)
+    }
+
+    fun updateTalkMemberPolicy(userId: Int, rules: TalkPolicyRules) = talkModerationMutation("個別設定を保存しました。") { f, s ->
+        repository.updateTalkMemberPolicy(f, s, userId, rules)
+    }
+
+    fun resetTalkMemberPolicy(userId: Int) = talkModerationMutation("個別設定を解除しました。") { f, s ->
+        repository.resetTalkMemberPolicy(f, s, userId)
+    }
+
+    /** Runs a change on the open room's notes and shows the lists the server sends back. */
+    private fun talkNotesMutation(done: String, block: suspend (String, String, String) -> TalkNotesResponse) {
+        val notes = uiState.value.talkNotes
+        val fleetId = notes.fleetId ?: return
+        val shipId = notes.shipId ?: return
+        val roomId = notes.roomId ?: return
+        update { it.copy(talkNotes = it.talkNotes.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(talkNotes = current.talkNotes.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val response = block(fleetId, shipId, roomId)
+            update {
+                if (it.talkNotes.roomId != roomId) {
+                    it
+                } else {
+                    it.copy(
+                        talkNotes = it.talkNotes.copy(
+                            isSubmitting = false,
+                            notes = response.notes,
+                            deletedNotes = response.deletedNotes,
+                            canManageChat = response.canManageChat,
+                        ),
+                        snackbarMessage = done,
+                    )
+                }
+            }
+        }
+    }
+
+    /** Saves a policy change of the open ship; the policies the server sends back replace the shown ones. */
+    private fun talkModerationMutation(done: String, block: suspend (String, String) -> TalkModerationPolicyResponse) {
+        val moderation = uiState.value.talkModeration
+        val fleetId = moderation.fleetId ?: return
+        val shipId = moderation.shipId ?: return
+        update { it.copy(talkModeration = it.talkModeration.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(talkModeration = current.talkModeration.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val policies = block(fleetId, shipId)
+            update {
+                if (it.talkModeration.shipId != shipId) {
+                    it
+                } else {
+                    val snapshot = (it.talkModeration.snapshot ?: TalkModerationSnapshotResponse()).copy(
+                        policy = policies.policy,
+                        memberPolicies = policies.memberPolicies,
+                        shipMembers = policies.shipMembers,
+                    )
+                    it.copy(
+                        talkModeration = it.talkModeration.copy(isSubmitting = false, snapshot = snapshot),
+                        snackbarMessage = done,
+                    )
+                }
+            }
+        }
     }
 
     // endregion

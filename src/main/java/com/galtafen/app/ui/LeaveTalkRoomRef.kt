@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Takes no room id, unlike DeleteTalkRoomRef, which takes one per call.
  */
-private class LeaveTalkRoomRef(
+internal class LeaveTalkRoomRef(
     private val viewModel: GaltaFenViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * No cursor is passed, and paging position is not tracked here.
  */
-private class LoadOlderTalkMessagesRef(
+internal class LoadOlderTalkMessagesRef(
     private val viewModel: GaltaFenViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.galtafen.app.ui
 
-private class MemberModeDraftSetter(
+internal class MemberModeDraftSetter(
     private val memberModeDrafts: androidx.compose.runtime.MutableState<Map<Int, String>>,
 ) : (Int, String) -> Unit {
     override fun invoke(id: Int, mode: String) {

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.navigation.NavHostController
 
-private class OpenTalkNotesAction(
+internal class OpenTalkNotesAction(
     private val viewModel: GaltaFenViewModel,
     private val fleetId: String,
     private val shipId: String,

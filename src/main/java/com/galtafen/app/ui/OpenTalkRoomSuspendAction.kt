@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Fits a suspend CoroutineScope.() -> Unit slot; the receiver arrives as scope and is unused.
  */
-private class OpenTalkRoomSuspendAction(
+internal class OpenTalkRoomSuspendAction(
     private val viewModel: GaltaFenViewModel,
     private val fleetId: String,
     private val shipId: String,

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Each invocation calls onPreview exactly once, with nothing added.
  */
-private class PendingTalkAttachmentPreviewAction(
+internal class PendingTalkAttachmentPreviewAction(
     private val onPreview: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {

@@ -29,7 +29,7 @@ import kotlin.text.isNullOrBlank
  * Stateless preview body: every value and callback comes from the caller, and nothing here changes
  * them.
  */
-private class RemoteImagePreviewDialogContent(
+internal class RemoteImagePreviewDialogContent(
     private val title: String,
     private val imageUrl: String,
     private val badgeLabel: String?,

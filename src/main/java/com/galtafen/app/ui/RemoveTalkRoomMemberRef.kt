@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Member ids are Int, while room and message ids are String.
  */
-private class RemoveTalkRoomMemberRef(
+internal class RemoveTalkRoomMemberRef(
     private val viewModel: GaltaFenViewModel,
 ) : (Int) -> Unit {
     override fun invoke(userId: Int) {

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Takes only a message id; no room or fleet is bound here.
  */
-private class RevokeTalkMessageRef(
+internal class RevokeTalkMessageRef(
     private val viewModel: GaltaFenViewModel,
 ) : (String) -> Unit {
     override fun invoke(messageId: String) {

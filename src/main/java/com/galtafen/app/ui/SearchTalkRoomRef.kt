@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * The query passes through unchanged, with no filtering here.
  */
-private class SearchTalkRoomRef(
+internal class SearchTalkRoomRef(
     private val viewModel: GaltaFenViewModel,
 ) : (String) -> Unit {
     override fun invoke(query: String) {

@@ -7,7 +7,7 @@ import com.galtafen.app.data.TalkMentionGroupRequest
  * Arguments pass through in the same order: attachments, parent id, user mentions, room flag,
  * group mentions; parentId may be null.
  */
-private class SendCurrentMessageAction(
+internal class SendCurrentMessageAction(
     private val viewModel: GaltaFenViewModel,
 ) : (
     List<BinaryUploadPart>,

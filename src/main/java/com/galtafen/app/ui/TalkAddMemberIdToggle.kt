@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class TalkAddMemberIdToggle(
+internal class TalkAddMemberIdToggle(
     private val addMemberIds: MutableState<List<Int>>,
 ) : Function1<Int, Unit> {
     override operator fun invoke(memberId: Int) {

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
  * open state.
  */
 @Composable
-private fun LazyItemScope.TalkHubCreateButtonItem(
+internal fun LazyItemScope.TalkHubCreateButtonItem(
     isCreationExpanded: MutableState<Boolean>,
 ) {
     Button(

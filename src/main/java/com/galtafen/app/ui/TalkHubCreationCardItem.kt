@@ -12,7 +12,7 @@ import com.galtafen.app.data.TalkMemberSummary
  * current values.
  */
 @Composable
-private fun LazyItemScope.TalkHubCreationCardItem(
+internal fun LazyItemScope.TalkHubCreationCardItem(
     candidateMembers: List<TalkMemberSummary>,
     uiState: GaltaFenUiState,
     fleetState: FleetUiState,

@@ -13,7 +13,7 @@ import com.galtafen.app.data.TalkRoomSummary
  * Emits the talk hub items in fixed order: error banner, then a placeholder or the overview,
  * create controls, rooms, deleted rooms.
  */
-private class TalkHubListContent(
+internal class TalkHubListContent(
     private val fleetState: FleetUiState,
     private val overview: TalkOverviewResponse?,
     private val isCreationExpanded: MutableState<Boolean>,
@@ -63,14 +63,14 @@ private class TalkHubListContent(
         }
 
         scope.item {
-            TalkHubCreateToggle(
+            TalkHubCreateButtonItem(
                 isCreationExpanded = isCreationExpanded,
             )
         }
 
         if (isCreationExpanded.value) {
             scope.item {
-                TalkHubCreationPanel(
+                TalkHubCreationCardItem(
                     candidateMembers = candidateMembers,
                     uiState = uiState,
                     fleetState = fleetState,

@@ -8,7 +8,8 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-private class TalkHubRouteContent(
+/** The talk-hub destination (talk-hub/{fleetId}/{shipId}). */
+internal class AppNavGraph69(
   private val viewModel: GaltaFenViewModel,
   private val uiState: State<GaltaFenUiState>,
   private val navController: NavHostController

@@ -55,30 +55,21 @@ private fun sendClick(
         mentionTodayShiftMembers.value ->
             listOf(
                 TalkMentionGroupRequest(
-                    kind = MentionGroupKind.ALL_MEMBERS.toApiValue()
-                ),
-                TalkMentionGroupRequest(
-                    kind = MentionGroupKind.TODAY_SHIFT_MEMBERS.toApiValue(),
-                    shiftAttributes = mentionShiftAttributes.value.takeIf { it.isNotEmpty() }
+                    type = MentionGroupKind.ALL_MEMBERS.toApiValue()
                 )
-            )
+            ) + todayShiftMentionGroups(mentionShiftAttributes.value)
 
         mentionAll.value ->
             listOf(
                 TalkMentionGroupRequest(
-                    kind = MentionGroupKind.ALL_MEMBERS.toApiValue()
+                    type = MentionGroupKind.ALL_MEMBERS.toApiValue()
                 )
             )
 
         // Shift attributes chosen without the today's-shift toggle still produce a
         // TODAY_SHIFT_MEMBERS group, filtered by exactly those attributes.
         mentionShiftAttributes.value.isNotEmpty() ->
-            listOf(
-                TalkMentionGroupRequest(
-                    kind = MentionGroupKind.TODAY_SHIFT_MEMBERS.toApiValue(),
-                    shiftAttributes = mentionShiftAttributes.value
-                )
-            )
+            todayShiftMentionGroups(mentionShiftAttributes.value)
 
         else ->
             emptyList()
@@ -95,12 +86,12 @@ private fun toggleMentionUserClick(member: TalkMemberSummary, mentionUserIds: Mu
 }
 
 @Composable
-private fun TalkInputBarContent(replyTargetMessage: TalkMessage?, pendingAttachments: MutableState<List<TalkPendingAttachment>>, mentionAll: MutableState<Boolean>, mentionTodayShiftMembers: MutableState<Boolean>, mentionShiftAttributes: MutableState<List<String>>, mentionUserIds: MutableState<List<Int>>, replyToMessageId: MutableState<String>, pendingPreviewAttachmentIndex: MutableIntState, detail: TalkRoomDetail, talkOverview: TalkOverviewResponse?, attachmentPicker: ManagedActivityResultLauncher<Array<String>, List<Uri>>, currentUserId: Int?, talkState: TalkUiState, onDraftChanged: (String) -> Unit, onSend: (List<BinaryUploadPart>, String, List<Int>, Boolean, List<TalkMentionGroupRequest>) -> Unit) {
+internal fun TalkInputBarContent(replyTargetMessage: TalkMessage?, pendingAttachments: MutableState<List<TalkPendingAttachment>>, mentionAll: MutableState<Boolean>, mentionTodayShiftMembers: MutableState<Boolean>, mentionShiftAttributes: MutableState<List<String>>, mentionUserIds: MutableState<List<Int>>, replyToMessageId: MutableState<String>, pendingPreviewAttachmentIndex: MutableIntState, detail: TalkRoomDetail, talkOverview: TalkOverviewResponse?, attachmentPicker: ManagedActivityResultLauncher<Array<String>, List<Uri>>, currentUserId: Int?, talkState: TalkUiState, onDraftChanged: (String) -> Unit, onSend: (List<BinaryUploadPart>, String, List<Int>, Boolean, List<TalkMentionGroupRequest>) -> Unit) {
     Column(modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 12.dp, end = 12.dp, bottom = 12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         // Preview of the reply target, pending attachments and chosen mentions
         if (replyTargetMessage != null || pendingAttachments.value.isNotEmpty() || mentionAll.value || mentionTodayShiftMembers.value || mentionShiftAttributes.value.isNotEmpty() || mentionUserIds.value.isNotEmpty()) {
             Surface(shape = RoundedCornerShape(16.dp), color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f)) {
-                ReplyTargetPreviewContent(replyTargetMessage, replyToMessageId, pendingAttachments, pendingPreviewAttachmentIndex, mentionAll, mentionTodayShiftMembers, mentionShiftAttributes, mentionUserIds, detail)
+                TalkReplyPreviewContent(replyTargetMessage, replyToMessageId, pendingAttachments, pendingPreviewAttachmentIndex, mentionAll, mentionTodayShiftMembers, mentionShiftAttributes, mentionUserIds, detail).Content()
             }
         }
         // Member and attribute chips can outnumber the screen width, so this row scrolls sideways

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holds the current mode and its setter so the card can be emitted as one list item.
  */
-private class TalkLowBandwidthCardItem(
+internal class TalkLowBandwidthCardItem(
     private val lowBandwidthMode: Boolean,
     private val setLowBandwidthMode: (Boolean) -> Unit,
 ) {

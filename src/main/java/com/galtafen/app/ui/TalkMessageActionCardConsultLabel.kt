@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun RowScope.TalkMessageActionCardConsultLabel(isSubmitting: Boolean) {
+internal fun RowScope.TalkMessageActionCardConsultLabel(isSubmitting: Boolean) {
     // While isSubmitting is true the label switches to a progress text, so the row reflects a
     // pending request instead of offering the action again.
     Text(if (isSubmitting) "相談中..." else "ShiShi へ送る")

@@ -5,7 +5,7 @@ import com.galtafen.app.data.TalkRoomSummary
 /**
  * Only room.id reaches the callback, and it is read when the lambda runs, not when it is built.
  */
-private fun TalkMessageActionCardForwardClick(
+internal fun TalkMessageActionCardForwardClick(
     room: TalkRoomSummary,
     onForwardRoomSelected: (String) -> Unit
 ): () -> Unit = { onForwardRoomSelected(room.id) }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.galtafen.app.data.TalkRoomSummary
 
 @Composable
-private fun TalkMessageActionCardForwardRoom(room: TalkRoomSummary) {
+internal fun TalkMessageActionCardForwardRoom(room: TalkRoomSummary) {
     // The room title comes from displayTitle() rather than a raw field, so every forward target is
     // labelled the same way.
     Text(room.displayTitle())

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun RowScope.TalkMessageActionCardShareLabel(isSubmitting: Boolean) {
+internal fun RowScope.TalkMessageActionCardShareLabel(isSubmitting: Boolean) {
     // While isSubmitting is true a progress text replaces the share label, marking the share as
     // still pending.
     Text(if (isSubmitting) "共有中..." else "共有する")

@@ -5,7 +5,7 @@ import com.galtafen.app.data.TalkAttachment
 /**
  * Only attachment.id reaches the callback; what revealing does is decided by the caller.
  */
-private fun TalkMessageBubbleAttachmentClick(
+internal fun TalkMessageBubbleAttachmentClick(
     attachment: TalkAttachment,
     onRevealAttachment: (String) -> Unit
 ): () -> Unit = { onRevealAttachment(attachment.id) }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.galtafen.app.data.TalkMessage
 
 @Composable
-private fun TalkMessageBubbleBody(message: TalkMessage) {
+internal fun TalkMessageBubbleBody(message: TalkMessage) {
     // Unlike the reply preview, the body has no maxLines, so the full message text is always
     // shown.
     Text(

@@ -6,7 +6,7 @@ import com.galtafen.app.data.TalkReaction
  * Reactions are keyed by emoji, not by an id, so two reactions with the same emoji trigger the
  * same call.
  */
-private fun TalkMessageBubbleReactionClick(
+internal fun TalkMessageBubbleReactionClick(
     reaction: TalkReaction,
     onReaction: (String) -> Unit
 ): () -> Unit = { onReaction(reaction.emoji) }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.galtafen.app.data.TalkReaction
 
 @Composable
-private fun TalkMessageBubbleReactionLabel(reaction: TalkReaction) {
+internal fun TalkMessageBubbleReactionLabel(reaction: TalkReaction) {
     // Emoji and count are joined by one space, e.g. "👍 3".
     Text("${reaction.emoji} ${reaction.count}")
 }

@@ -25,7 +25,7 @@ import com.galtafen.app.data.TalkModerationReport
 internal fun LazyItemScope.TalkModerationGroupedReports(
     groupedReports: List<Pair<String, List<TalkModerationReport>>>,
     uiState: GaltaFenUiState,
-    onOpenTalk: (String, String) -> Unit,
+    onOpenTalk: (String, String?) -> Unit,
 ) {
     // Forms one lazy item that composes every group and report at once, so a long report list is
     // not windowed item by item.

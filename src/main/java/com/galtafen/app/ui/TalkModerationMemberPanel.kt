@@ -51,7 +51,7 @@ internal class TalkModerationMemberPanel(
         Spacer(modifier = Modifier.height(12.dp))
         TalkPolicyEditor(
             value = draft,
-            onValueChange = talkMemberDraftEditor(
+            onChange = TalkMemberDraftUpdater(
                 member,
                 draft,
                 memberDrafts,
@@ -65,7 +65,7 @@ internal class TalkModerationMemberPanel(
             // Enabled only when `draft` differs from the shared draft. Unlike the other two
             // buttons, it stays usable while a submit is running.
             TextButton(
-                onClick = talkMemberRevertAction(
+                onClick = TalkMemberInheritAction(
                     member,
                     memberDrafts,
                     sharedDraft,
@@ -76,7 +76,7 @@ internal class TalkModerationMemberPanel(
             }
             // Can only clear an override that exists, and not while a submit is running.
             TextButton(
-                onClick = { onResetMemberPolicy(member.id) },
+                onClick = { onResetMemberPolicy(member.userId) },
                 enabled = hasOverride && !moderationState.isSubmitting,
             ) {
                 Text("個別設定を解除")
@@ -85,7 +85,7 @@ internal class TalkModerationMemberPanel(
             // unchanged policy is never sent. The label depends on whether an override already
             // exists.
             Button(
-                onClick = { onSaveMemberPolicy(member.id, draft) },
+                onClick = { onSaveMemberPolicy(member.userId, draft) },
                 enabled = !moderationState.isSubmitting && draft != baseline,
             ) {
                 Text(if (hasOverride) "この人だけ保存" else "個別設定を作成")

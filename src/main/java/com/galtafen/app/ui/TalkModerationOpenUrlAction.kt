@@ -10,6 +10,6 @@ internal class TalkModerationOpenUrlAction(
     private val openUrl: String
 ) : () -> Unit {
     override fun invoke() {
-        context.openExternalUrl(openUrl)
+        openExternalUrl(context, openUrl)
     }
 }

@@ -8,6 +8,6 @@ internal class TalkModerationOptionalUrlAction(
 ) : () -> Unit {
     override fun invoke() {
         // When the URL is null, invoking this does nothing.
-        openUrl?.let { context.openExternalUrl(it) }
+        openUrl?.let { openExternalUrl(context, it) }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.galtafen.app.data.TalkPolicyRules
 
-private class TalkModerationPolicyKeyUpdate(
+internal class TalkModerationPolicyKeyUpdate(
     private val sharedDraft: MutableState<TalkPolicyRules>,
 ) : (String, Boolean) -> Unit {
     override fun invoke(key: String, enabled: Boolean) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.galtafen.app.data.TalkPolicyRules
 
-private class TalkModerationPolicySave(
+internal class TalkModerationPolicySave(
     private val sharedDraft: MutableState<TalkPolicyRules>,
     private val onSaveSharedPolicy: (TalkPolicyRules) -> Unit,
 ) : () -> Unit {

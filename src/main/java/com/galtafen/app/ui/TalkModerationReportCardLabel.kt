@@ -13,7 +13,7 @@ import com.galtafen.app.data.TalkModerationReport
  * Shows the report's category as a medium label, padded 10dp horizontally and 4dp vertically;
  * talkModerationCategoryLabel supplies the text.
  */
-private class TalkModerationReportCardLabel(
+internal class TalkModerationReportCardLabel(
     private val report: TalkModerationReport,
 ) {
     @Composable

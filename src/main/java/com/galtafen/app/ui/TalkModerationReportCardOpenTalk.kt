@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import com.galtafen.app.data.TalkModerationReport
 
-private class TalkModerationReportCardOpenTalk(
+internal class TalkModerationReportCardOpenTalk(
     private val onOpenTalk: (roomId: String, messageSequence: String?) -> Unit,
     private val report: TalkModerationReport,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Opens the screenshot URL through openExternalUrl using the captured context.
  */
-private class TalkModerationReportCardOpenUrl(
+internal class TalkModerationReportCardOpenUrl(
     private val context: Context,
     private val screenshotUrl: String,
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import coil.compose.AsyncImage
 
-private class TalkModerationReportCardScreenshot(
+internal class TalkModerationReportCardScreenshot(
     private val screenshotUrl: String,
 ) {
     @Composable

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * Navigation icon. The auto-mirrored arrow flips in right-to-left layouts, and the description
  * gives screen readers a label.
  */
-private class TalkModerationScreenBackButton(
+internal class TalkModerationScreenBackButton(
     private val onBack: () -> Unit,
 ) {
     @Composable

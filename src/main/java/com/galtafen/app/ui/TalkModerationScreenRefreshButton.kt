@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
  * Action icon for a top bar's RowScope; each tap calls onRefresh. The description gives this
  * icon-only button a screen-reader label.
  */
-private class TalkModerationScreenRefreshButton(
+internal class TalkModerationScreenRefreshButton(
     private val onRefresh: () -> Unit,
 ) {
     @Composable

@@ -12,7 +12,7 @@ import com.galtafen.app.data.TalkModerationSnapshotResponse
  * Lazy-list item that wraps the header in a gradient card whose three colors run left to right.
  * Each invocation builds a fresh header content from the current state.
  */
-private class TalkModerationScreenSurfaceItem(
+internal class TalkModerationScreenSurfaceItem(
     private val selectedShip: FleetShip?,
     private val snapshot: TalkModerationSnapshotResponse?,
     private val moderationState: TalkModerationUiState,

@@ -42,7 +42,7 @@ internal class TalkModerationSharedPolicyItem(
                 val draft = sharedDraftState.value
                 TalkPolicyEditor(
                     value = draft,
-                    onChange = remember(sharedDraftState) { TalkSharedPolicyChangeHandler(sharedDraftState) },
+                    onChange = remember(sharedDraftState) { TalkModerationPolicyKeyUpdate(sharedDraftState) },
                 )
                 Spacer(modifier = Modifier.height(14.dp))
                 Row(
@@ -55,7 +55,7 @@ internal class TalkModerationSharedPolicyItem(
                         onClick = remember(onSaveSharedPolicy, sharedDraftState) {
                             // Keyed on both inputs so a new callback or state replaces the
                             // captured ones instead of saving through old references.
-                            TalkSharedSaveHandler(onSaveSharedPolicy, sharedDraftState)
+                            TalkModerationPolicySave(sharedDraftState, onSaveSharedPolicy)
                         },
                         enabled = !moderationState.isSubmitting && sharedDraftState.value != savedSharedPolicy,
                     ) {

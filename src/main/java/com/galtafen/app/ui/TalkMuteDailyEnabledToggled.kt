@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class TalkMuteDailyEnabledToggled(
+internal class TalkMuteDailyEnabledToggled(
     private val settingsMuteDailyEnabled: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class TalkMuteDailyStartChanged(private val settingsMuteDailyStart: MutableState<String>) : (String) -> Unit {
+internal class TalkMuteDailyStartChanged(private val settingsMuteDailyStart: MutableState<String>) : (String) -> Unit {
     override fun invoke(value: String) {
         // Time text is stored raw; its format is not checked here.
         settingsMuteDailyStart.value = value

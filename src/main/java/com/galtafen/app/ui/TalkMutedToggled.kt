@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class TalkMutedToggled(private val settingsMuted: MutableState<Boolean>) : (Boolean) -> Unit {
+internal class TalkMutedToggled(private val settingsMuted: MutableState<Boolean>) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         // Kept apart from the daily mute flag; both are sent on save.
         settingsMuted.value = value

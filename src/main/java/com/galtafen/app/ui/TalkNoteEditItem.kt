@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.TalkNoteSummary
 
-private class TalkNoteEditItem(
+internal class TalkNoteEditItem(
     private val items: List<TalkNoteSummary>,
     private val editingNoteIdState: MutableState<String?>,
     private val notesState: TalkNotesUiState,
@@ -21,7 +21,7 @@ private class TalkNoteEditItem(
         // Only the card whose id equals the editing id shows edit mode; a null editing id matches
         // no note.
         val isEditing = editingNoteIdState.value == note.id
-        SurfaceCard {
+        ModuleSurfaceCard {
             TalkNoteCardContent(
                 note = note,
                 isEditing = isEditing,

@@ -5,7 +5,7 @@ import com.galtafen.app.data.TalkNoteSummary
 /**
  * Index must lie within items, or the lookup throws.
  */
-private class TalkNoteKeyAt(
+internal class TalkNoteKeyAt(
     private val key: (TalkNoteSummary) -> Any,
     private val items: List<TalkNoteSummary>,
 ) : (Int) -> Any {

@@ -5,6 +5,6 @@ import com.galtafen.app.data.TalkNoteSummary
 /**
  * Gives every note the same null content type.
  */
-private object TalkNoteNoContentType : (TalkNoteSummary) -> Any? {
+internal object TalkNoteNoContentType : (TalkNoteSummary) -> Any? {
     override fun invoke(item: TalkNoteSummary): Any? = null
 }

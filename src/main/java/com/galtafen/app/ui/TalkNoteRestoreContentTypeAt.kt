@@ -5,7 +5,7 @@ import com.galtafen.app.data.TalkNoteSummary
 /**
  * Index must lie within items; the content type may be null.
  */
-private class TalkNoteRestoreContentTypeAt(
+internal class TalkNoteRestoreContentTypeAt(
     private val contentType: (TalkNoteSummary) -> Any?,
     private val items: List<TalkNoteSummary>,
 ) : (Int) -> Any? {

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.galtafen.app.data.TalkNoteSummary
 
-private class TalkNoteRestoreItem(
+internal class TalkNoteRestoreItem(
     private val items: List<TalkNoteSummary>,
     private val notesState: TalkNotesUiState,
     private val onRestoreNote: (String) -> Unit,
@@ -19,7 +19,7 @@ private class TalkNoteRestoreItem(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val note = items[index]
-        SurfaceCard {
+        ModuleSurfaceCard {
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 Text(note.title, color = MaterialTheme.colorScheme.onSurface, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
                 Text(

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class TalkNotificationsToggled(
+internal class TalkNotificationsToggled(
     private val settingsNotificationsEnabled: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {

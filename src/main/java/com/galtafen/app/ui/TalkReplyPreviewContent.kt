@@ -27,9 +27,9 @@ import com.galtafen.app.data.TalkRoomDetail
 /**
  * 返信・添付・メンションプレビューの中身。
  */
-private class TalkReplyPreviewContent(
+internal class TalkReplyPreviewContent(
     private val replyTargetMessage: TalkMessage?,
-    private val replyToMessageId: MutableState<String?>,
+    private val replyToMessageId: MutableState<String>,
     private val pendingAttachments: MutableState<List<TalkPendingAttachment>>,
     private val pendingPreviewAttachmentIndex: MutableIntState,
     private val mentionAll: MutableState<Boolean>,
@@ -69,7 +69,7 @@ private class TalkReplyPreviewContent(
                     // per state object, so the button keeps the same onClick across
                     // recompositions.
                     TextButton(
-                        onClick = remember(replyToMessageId) { { replyToMessageId.value = null } },
+                        onClick = remember(replyToMessageId) { { replyToMessageId.value = "" } },
                         content = { Text("解除") }
                     )
                 }

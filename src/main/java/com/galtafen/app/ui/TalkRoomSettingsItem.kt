@@ -40,7 +40,7 @@ internal class TalkRoomSettingsItem(
     private val onRemoveMember: (Int) -> Unit,
     private val onLeaveRoom: () -> Unit,
     private val onDeleteRoom: (String) -> Unit,
-    private val roomIconPicker: ManagedActivityResultLauncher<String, Uri>,
+    private val roomIconPicker: ManagedActivityResultLauncher<String, Uri?>,
 ) {
     /**
      * All remember calls below run unconditionally, so their order is the same on every
@@ -67,20 +67,20 @@ internal class TalkRoomSettingsItem(
             title = settingsTitleState.value,
             onTitleChange = remember(settingsTitleState) { SettingsTitleSetter(settingsTitleState) },
             roomIconUrl = settingsIconUrlState.value,
-            onRoomIconUrlChange = remember(settingsIconUrlState) { SettingsIconUrlSetter(settingsIconUrlState) },
-            onPickRoomIcon = OpenRoomIconPicker(roomIconPicker),
+            onRoomIconUrlChange = remember(settingsIconUrlState) { RoomIconUrlChange(settingsIconUrlState) },
+            onPickRoomIcon = RoomIconPickerLaunch(roomIconPicker),
             notificationsEnabled = settingsNotificationsEnabledState.value,
-            onNotificationsEnabledChange = remember(settingsNotificationsEnabledState) { SettingsNotificationsEnabledSetter(settingsNotificationsEnabledState) },
+            onNotificationsEnabledChange = remember(settingsNotificationsEnabledState) { TalkNotificationsToggled(settingsNotificationsEnabledState) },
             mentionOnly = settingsMentionOnlyState.value,
-            onMentionOnlyChange = remember(settingsMentionOnlyState) { SettingsMentionOnlySetter(settingsMentionOnlyState) },
+            onMentionOnlyChange = remember(settingsMentionOnlyState) { MentionOnlyChange(settingsMentionOnlyState) },
             muted = settingsMutedState.value,
-            onMutedChange = remember(settingsMutedState) { SettingsMutedSetter(settingsMutedState) },
+            onMutedChange = remember(settingsMutedState) { TalkMutedToggled(settingsMutedState) },
             muteDailyEnabled = settingsMuteDailyEnabledState.value,
-            onMuteDailyEnabledChange = remember(settingsMuteDailyEnabledState) { SettingsMuteDailyEnabledSetter(settingsMuteDailyEnabledState) },
+            onMuteDailyEnabledChange = remember(settingsMuteDailyEnabledState) { TalkMuteDailyEnabledToggled(settingsMuteDailyEnabledState) },
             muteDailyStart = settingsMuteDailyStartState.value,
-            onMuteDailyStartChange = remember(settingsMuteDailyStartState) { SettingsMuteDailyStartSetter(settingsMuteDailyStartState) },
+            onMuteDailyStartChange = remember(settingsMuteDailyStartState) { TalkMuteDailyStartChanged(settingsMuteDailyStartState) },
             muteDailyEnd = settingsMuteDailyEndState.value,
-            onMuteDailyEndChange = remember(settingsMuteDailyEndState) { SettingsMuteDailyEndSetter(settingsMuteDailyEndState) },
+            onMuteDailyEndChange = remember(settingsMuteDailyEndState) { TalkMuteDailyEndChanged(settingsMuteDailyEndState) },
             pinned = settingsPinnedState.value,
             onPinnedChange = remember(settingsPinnedState) { SettingsPinnedSetter(settingsPinnedState) },
             pinOrder = settingsPinOrderState.value,
@@ -88,9 +88,9 @@ internal class TalkRoomSettingsItem(
             highlightMentionsOnly = settingsHighlightMentionsOnlyState.value,
             onHighlightMentionsOnlyChange = remember(settingsHighlightMentionsOnlyState) { SettingsHighlightMentionsOnlySetter(settingsHighlightMentionsOnlyState) },
             memberModeDrafts = memberModeDraftsState.value,
-            onMemberModeDraftChange = remember(memberModeDraftsState) { MemberModeDraftsSetter(memberModeDraftsState) },
+            onMemberModeDraftChange = remember(memberModeDraftsState) { MemberModeDraftSetter(memberModeDraftsState) },
             addMemberIds = addMemberIdsState.value,
-            onAddMemberIdsChange = remember(addMemberIdsState) { AddMemberIdsSetter(addMemberIdsState) },
+            onAddMemberIdsChange = remember(addMemberIdsState) { TalkAddMemberIdToggle(addMemberIdsState) },
             deleteReason = deleteReasonState.value,
             onDeleteReasonChange = remember(deleteReasonState) { DeleteReasonSetter(deleteReasonState) },
             onSaveSettings = remember(onSaveSettings, settingsTitleState, settingsIconUrlState, settingsNotificationsEnabledState, settingsMentionOnlyState, settingsMutedState, settingsMuteDailyEnabledState, settingsMuteDailyStartState, settingsMuteDailyEndState, settingsPinnedState, settingsPinOrderState, settingsHighlightMentionsOnlyState, memberModeDraftsState, addMemberIdsState) {
@@ -98,7 +98,7 @@ internal class TalkRoomSettingsItem(
                 // key list names onSaveSettings and every state passed, so replacing any of them
                 // builds a new wrapper. A state added to this constructor call must also be added
                 // to the keys, or the remembered wrapper keeps the old object.
-                SaveTalkRoomSettingsAction(onSaveSettings, settingsTitleState, settingsIconUrlState, settingsNotificationsEnabledState, settingsMentionOnlyState, settingsMutedState, settingsMuteDailyEnabledState, settingsMuteDailyStartState, settingsMuteDailyEndState, settingsPinnedState, settingsPinOrderState, settingsHighlightMentionsOnlyState, memberModeDraftsState, addMemberIdsState)
+                TalkSaveSettingsAction(onSaveSettings, settingsTitleState, settingsIconUrlState, settingsNotificationsEnabledState, settingsMentionOnlyState, settingsMutedState, settingsMuteDailyEnabledState, settingsMuteDailyStartState, settingsMuteDailyEndState, settingsPinnedState, settingsPinOrderState, settingsHighlightMentionsOnlyState, memberModeDraftsState, addMemberIdsState)
             },
             onRemoveMember = onRemoveMember,
             onLeaveRoom = onLeaveRoom,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Copies every draft field into one TalkRoomSettingsInput when invoked, so the latest edits are
  * saved, not those at construction.
  */
-private class TalkSaveSettingsAction(
+internal class TalkSaveSettingsAction(
     private val onSaveSettings: (TalkRoomSettingsInput) -> Unit,
     private val settingsTitle: MutableState<String>,
     private val settingsIconUrl: MutableState<String>,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts empty. The reason is passed to onDeleteRoom exactly as typed.
  */
-private object TalkScreenDeleteReasonState : () -> MutableState<String> {
+internal object TalkScreenDeleteReasonState : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts empty. The forward comment is typed in the action panel.
  */
-private object TalkScreenForwardCommentState : () -> MutableState<String> {
+internal object TalkScreenForwardCommentState : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts empty. The target room id is typed in the action panel.
  */
-private object TalkScreenForwardRoomIdState : () -> MutableState<String> {
+internal object TalkScreenForwardRoomIdState : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * New state starts false, so mention-all is off until the user enables it.
  */
-private object TalkScreenMentionAllState : () -> MutableState<Boolean> {
+internal object TalkScreenMentionAllState : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> {
         return mutableStateOf(false)
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * New state starts false, so this mention option is off until the user enables it.
  */
-private object TalkScreenMentionTodayShiftMembersState : () -> MutableState<Boolean> {
+internal object TalkScreenMentionTodayShiftMembersState : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> {
         return mutableStateOf(false)
     }

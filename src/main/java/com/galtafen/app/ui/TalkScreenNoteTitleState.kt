@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts with the preset title "ノート" instead of an empty string.
  */
-private object TalkScreenNoteTitleState : () -> MutableState<String> {
+internal object TalkScreenNoteTitleState : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("ノート")
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableIntStateOf
 /**
  * Starts at -1, which is below any valid list index.
  */
-private object TalkScreenPendingPreviewAttachmentIndexState : () -> MutableIntState {
+internal object TalkScreenPendingPreviewAttachmentIndexState : () -> MutableIntState {
     override fun invoke(): MutableIntState {
         return mutableIntStateOf(-1)
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts empty. The action panel's onReply stores a message remoteId here.
  */
-private object TalkScreenReplyToMessageIdState : () -> MutableState<String> {
+internal object TalkScreenReplyToMessageIdState : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

@@ -7,7 +7,7 @@ import kotlin.collections.emptyList
 /**
  * Starts empty. Each bubble's onReveal appends an attachment id here.
  */
-private object TalkScreenRevealedAttachmentIdsState : () -> MutableState<List<String>> {
+internal object TalkScreenRevealedAttachmentIdsState : () -> MutableState<List<String>> {
     override fun invoke(): MutableState<List<String>> {
         return mutableStateOf<List<String>>(emptyList())
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Stores the uploaded URL in the settings field. It reaches the server only when settings are
  * saved.
  */
-private class TalkScreenRoomIconUploadHandler(
+internal class TalkScreenRoomIconUploadHandler(
     private val settingsIconUrl: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(uploadedUrl: String) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Starts empty. A blank notice is not shown in the search card.
  */
-private object TalkScreenSearchNoticeState : () -> MutableState<String> {
+internal object TalkScreenSearchNoticeState : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

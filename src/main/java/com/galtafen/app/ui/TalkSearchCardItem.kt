@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class TalkSearchCardItem(
+internal class TalkSearchCardItem(
     private val searchQuery: MutableState<String>,
     private val onClearSearch: () -> Unit,
     private val searchNotice: MutableState<String>,

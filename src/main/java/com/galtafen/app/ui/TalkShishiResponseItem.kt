@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class TalkShishiResponseItem(
+internal class TalkShishiResponseItem(
     private val talkState: TalkUiState,
     private val onClearShishi: () -> Unit,
 ) {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.TalkRoomDetail
 
 @Composable
-private fun TalkTopBarActions(
+internal fun TalkTopBarActions(
     showSearch: MutableState<Boolean>,
     onClearSearch: () -> Unit,
     searchNotice: MutableState<String>,

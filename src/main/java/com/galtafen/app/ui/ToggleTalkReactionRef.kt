@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Message id then emoji, both Strings, so swapping them still compiles.
  */
-private class ToggleTalkReactionRef(
+internal class ToggleTalkReactionRef(
     private val viewModel: GaltaFenViewModel,
 ) : (String, String) -> Unit {
     override fun invoke(messageId: String, emoji: String) {

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Passes the draft text on unchanged.
  */
-private class UpdateDraftRef(
+internal class UpdateDraftRef(
     private val viewModel: GaltaFenViewModel,
 ) : (String) -> Unit {
     override fun invoke(value: String) {

@@ -5,7 +5,7 @@ import com.galtafen.app.data.BinaryUploadPart
 /**
  * Fleet and ship are fixed; the file and onUploaded callback pass through untouched.
  */
-private class UploadTalkRoomIconAction(
+internal class UploadTalkRoomIconAction(
     private val viewModel: GaltaFenViewModel,
     private val fleetId: String,
     private val shipId: String,
