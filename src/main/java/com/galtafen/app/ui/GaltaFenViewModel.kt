@@ -1000,7 +1000,8 @@ class GaltaFenViewModel(
             current.copy(talk = current.talk.copy(isLoadingOlder = false, errorMessage = message))
         }) {
             val older = repository.loadOlderTalkMessages(room.fleetId, room.shipId, room.roomId, oldest.id)
-            updateTalk(room) { copy(isLoadingOlder = false, messages = mergeMessages(messages, older)) }
+            // The older page goes first, so messages of the same second keep the server's order.
+            updateTalk(room) { copy(isLoadingOlder = false, messages = mergeMessages(older, messages)) }
         }
     }
 

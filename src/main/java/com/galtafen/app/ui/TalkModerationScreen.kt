@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
@@ -26,6 +27,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.galtafen.app.data.TalkModerationReport
@@ -102,7 +105,7 @@ fun TalkModerationScreen(
                 item(key = "member-${member.userId}") {
                     val override = snapshot.memberPolicies.firstOrNull { it.userId == member.userId }
                     val baseline = override?.asRules() ?: savedSharedPolicy
-                    ExpansionSurfaceCard {
+                    ExpansionSurfaceCard(modifier = Modifier.testTag("talk-moderation-member-${member.userId}")) {
                         TalkModerationMemberPanel(
                             member = member,
                             hasOverride = override != null,
@@ -154,9 +157,14 @@ private fun TalkPolicyRules.valueOf(key: String): Boolean = when (key) {
 internal fun TalkPolicyEditor(value: TalkPolicyRules, onChange: (String, Boolean) -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         talkPolicyKeys.forEach { (key, label) ->
-            Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .toggleable(value = value.valueOf(key), role = Role.Switch, onValueChange = { onChange(key, it) }),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
                 Text(label, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
-                Switch(checked = value.valueOf(key), onCheckedChange = { onChange(key, it) })
+                Switch(checked = value.valueOf(key), onCheckedChange = null)
             }
         }
     }

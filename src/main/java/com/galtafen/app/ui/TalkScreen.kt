@@ -416,7 +416,7 @@ fun TalkScreen(
         val imageUrl = talkMediaUrl(uiState.serverUrl, shownAttachment.previewUrl ?: shownAttachment.url).orEmpty()
         Dialog(
             onDismissRequest = { previewAttachment.value = null },
-            properties = DialogProperties(usePlatformDefaultWidth = false),
+            properties = DialogProperties(usePlatformDefaultWidth = false, dismissOnClickOutside = false),
         ) {
             Surface(modifier = Modifier.fillMaxSize()) {
                 RemoteImagePreviewDialogContent(
