@@ -10,6 +10,7 @@ package com.galtafen.host
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.compose.ui.geometry.Rect
@@ -302,9 +303,13 @@ class RunApp {
             println("! tapNotification: there is no notification $number")
             return
         }
-        val intent = shadowOf(notification.contentIntent).savedIntent
+        val tapped = shadowOf(notification.contentIntent).savedIntent
         compose.activityRule.scenario.onActivity { activity ->
-            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
+            // MainActivity keeps the new intent (setIntent), and the test harness knows its activity
+            // by the launch intent's action and category: the tapped intent's extras and flags are
+            // delivered on that intent, so the harness can still close the activity at the end.
+            val delivered = Intent(activity.intent).replaceExtras(tapped.extras).setFlags(tapped.flags)
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, delivered)
         }
     }
 

@@ -115,6 +115,11 @@ class GaltaFenViewModel(
         }
     }
 
+    /** The root's snackbar has shown the message, so the same text can show again next time. */
+    fun clearSnackbar() {
+        update { it.copy(snackbarMessage = null) }
+    }
+
     // endregion
 
     // region Home
