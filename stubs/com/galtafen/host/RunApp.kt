@@ -10,6 +10,7 @@ package com.galtafen.host
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.compose.ui.geometry.Rect
@@ -102,7 +103,7 @@ class RunApp {
             "tapTag" -> clickFirst(hasTestTag(rest), "tapTag: no node tagged '$rest'")
             "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
             "scroll" -> scroll(rest)
-            "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            "back" -> back()
             "wait" -> waitSeconds(rest.toDoubleOrNull() ?: 1.0)
             "screen" -> Unit // the screen is printed after every step
             "shot" -> shot(rest)
@@ -134,6 +135,17 @@ class RunApp {
         }
         missing?.let { println("! $it") }
         return false
+    }
+
+    /** Back within the app; on its first screen back would close it, which would end the run. */
+    private fun back() {
+        compose.activityRule.scenario.onActivity { activity ->
+            if (activity.onBackPressedDispatcher.hasEnabledCallbacks()) {
+                activity.onBackPressedDispatcher.onBackPressed()
+            } else {
+                println("! back: this is the app's first screen; back would close the app, so the run stays here")
+            }
+        }
     }
 
     private fun type(tag: String, text: String) {
@@ -291,9 +303,13 @@ class RunApp {
             println("! tapNotification: there is no notification $number")
             return
         }
-        val intent = shadowOf(notification.contentIntent).savedIntent
+        val tapped = shadowOf(notification.contentIntent).savedIntent
         compose.activityRule.scenario.onActivity { activity ->
-            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
+            // MainActivity keeps the new intent (setIntent), and the test harness knows its activity
+            // by the launch intent's action and category: the tapped intent's extras and flags are
+            // delivered on that intent, so the harness can still close the activity at the end.
+            val delivered = Intent(activity.intent).replaceExtras(tapped.extras).setFlags(tapped.flags)
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, delivered)
         }
     }
 
