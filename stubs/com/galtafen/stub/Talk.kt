@@ -91,6 +91,7 @@ class RoomState(
     val notes = mutableListOf<NoteState>()
     var deletedAt: String? = null
     var deleteRecoverUntil: String? = null
+    var deleteReason: String? = null
 
     fun seat(userId: Int) = seats.getOrPut(userId) { RoomSeat() }
     fun visible() = messages.filter { it.revokedAt == null }
@@ -517,11 +518,13 @@ private fun TalkCtx.patchRoom(): OkResponse {
             if (!isOwner) forbidden()
             room.deletedAt = now()
             room.deleteRecoverUntil = nowTime().plusDays(30).toString()
+            room.deleteReason = req.reason
         }
         "restore-room" -> {
             if (!isOwner) forbidden()
             room.deletedAt = null
             room.deleteRecoverUntil = null
+            room.deleteReason = null
         }
         else -> fail(400, "不明な操作です: ${c.action}")
     }

@@ -249,8 +249,9 @@ class TalkJobsTest {
 
         // ソラ reads the room through the app's own view model.
         val other = GaltaFenViewModel(AppContainer(context).repository)
+        other.awaitState { !it.isBootstrapping }
         other.login(server.url, "sora", "sora-pass")
-        other.awaitState { it.isAuthenticated && !it.home.isLoading }
+        other.awaitState { it.sessionUser?.username == "sora" && !it.home.isLoading }
         val room = roomNamed("はやぶさ丸 全体")
         other.openTalkRoom(room.fleetId, room.shipId, room.id)
         val state = other.awaitState { it.talk.detail != null && !it.talk.isLoading }
@@ -277,7 +278,7 @@ class TalkJobsTest {
         app.waitForText("ソラ / ", substring = true)
         compose.onAllNodes(hasText("ソラ / ", substring = true)).onFirst().performClick()
         compose.waitForIdle()
-        compose.onNode(inRoom(hasText("定時連絡 99"))).assertIsDisplayed()
+        compose.onNode(inRoom(hasText("定時連絡 99") and !hasSetTextAction())).assertIsDisplayed()
         seeInRoom("メッセージの操作")
         tapInRoom("クリア")
         app.waitUntilGone(hasText("ソラ / ", substring = true))
@@ -386,7 +387,7 @@ class TalkJobsTest {
         app.waitFor(hasTestTag(GaltaFenTestTags.TalkHubLoadedContent))
         app.scrollTo(hasText("削除した談話室"), hasTestTag(GaltaFenTestTags.TalkHubScreen))
         app.scrollTo(hasText("はやぶさ丸 全体"), hasTestTag(GaltaFenTestTags.TalkHubScreen))
-        assertTrue(world { roomNamed("はやぶさ丸 全体").deletedAt != null })
+        assertEquals("ship room は作り直し", world { roomNamed("はやぶさ丸 全体").deleteReason })
     }
 
     @Test
@@ -439,8 +440,9 @@ class TalkJobsTest {
     fun job39_moderationShowsReportsEditsPoliciesAndOpensTheReportedRoom() {
         // ソラ posts a URL, which the ship's policy forbids; the server keeps a report.
         val sora = GaltaFenViewModel(AppContainer(context).repository)
+        sora.awaitState { !it.isBootstrapping }
         sora.login(server.url, "sora", "sora-pass")
-        sora.awaitState { it.isAuthenticated && !it.home.isLoading }
+        sora.awaitState { it.sessionUser?.username == "sora" && !it.home.isLoading }
         val room = roomNamed("はやぶさ丸 全体")
         sora.openTalkRoom(room.fleetId, room.shipId, room.id)
         sora.awaitState { it.talk.detail != null }
