@@ -16,16 +16,16 @@ import com.galtafen.app.data.AvatarStudioStatePayload
  */
 internal class ArchiveCardContent(
     private val studioState: AvatarStudioStatePayload,
-    private val currentArchiveUrl: String,
-    private val currentArchive: AvatarArchiveEntry,
+    private val currentArchiveUrl: String?,
+    private val currentArchive: AvatarArchiveEntry?,
     private val previewArchiveEntry: MutableState<AvatarArchiveEntry?>,
-    private val payload: AvatarStudioPayloadResponse?,
+    private val payload: AvatarStudioPayloadResponse,
     private val requestArchiveDownload: (AvatarArchiveEntry) -> Unit,
     private val avatarState: AvatarStudioUiState,
     private val archiveActionBusy: Boolean,
     private val requestArchiveShare: (AvatarArchiveEntry) -> Unit,
-    private val savingArchiveId: MutableState<String>,
-    private val sharingArchiveId: MutableState<String>,
+    private val savingArchiveId: MutableState<String?>,
+    private val sharingArchiveId: MutableState<String?>,
     private val filledReferenceCount: Int,
 ) {
     /**
@@ -42,18 +42,18 @@ internal class ArchiveCardContent(
         ) {
             // The MutableState holders are passed as holders, not their current values. Reads made
             // inside the detail content therefore see later id changes.
-            ArchiveDetailContent(
+            AvatarStudioCardContent(
                 studioState = studioState,
                 currentArchiveUrl = currentArchiveUrl,
                 currentArchive = currentArchive,
-                previewArchiveEntry = previewArchiveEntry,
-                payload = payload,
+                previewArchiveEntryState = previewArchiveEntry,
+                payloadResponse = payload,
                 requestArchiveDownload = requestArchiveDownload,
                 avatarState = avatarState,
                 archiveActionBusy = archiveActionBusy,
                 requestArchiveShare = requestArchiveShare,
-                savingArchiveId = savingArchiveId,
-                sharingArchiveId = sharingArchiveId,
+                savingArchiveIdState = savingArchiveId,
+                sharingArchiveIdState = sharingArchiveId,
                 filledReferenceCount = filledReferenceCount,
             )
         }

@@ -11,7 +11,7 @@ import com.galtafen.app.data.AvatarStudioStatePayload
  * Draws one archive card. Which card is current, pending, saving or sharing is decided by matching
  * entry ids.
  */
-private class ArchiveItemContent(
+internal class ArchiveItemContent(
     private val items: List<AvatarArchiveEntry>,
     private val uiState: GaltaFenUiState,
     private val studioState: AvatarStudioStatePayload,

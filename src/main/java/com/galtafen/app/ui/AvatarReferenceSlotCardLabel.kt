@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.galtafen.app.data.AvatarReferenceImage
 
 @Composable
-private fun RowScope.AvatarReferenceSlotCardLabel(
+internal fun RowScope.AvatarReferenceSlotCardLabel(
     reference: AvatarReferenceImage?
 ) {
     // Null means the slot is still empty: offer register, else replace.

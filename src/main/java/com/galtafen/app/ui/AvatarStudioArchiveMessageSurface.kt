@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun LazyItemScope.AvatarStudioArchiveMessageSurface(
+internal fun LazyItemScope.AvatarStudioArchiveMessageSurface(
     archiveActionMessage: MutableState<String?>
 ) {
     // Hands the same MutableState down, so the column reads it and recomposes itself.

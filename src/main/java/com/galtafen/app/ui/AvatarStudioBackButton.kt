@@ -7,7 +7,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun AvatarStudioBackButton(onBack: () -> Unit) {
+internal fun AvatarStudioBackButton(onBack: () -> Unit) {
     // The content description gives screen readers a back label; clicks go straight to onBack.
     IconButton(onClick = onBack) { Icon(Icons.Default.ArrowBack, contentDescription = "戻る") }
 }

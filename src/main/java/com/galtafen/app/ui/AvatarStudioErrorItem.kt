@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LazyItemScope.AvatarStudioErrorItem(state: AvatarStudioUiState) {
+internal fun LazyItemScope.AvatarStudioErrorItem(state: AvatarStudioUiState) {
     // Shows the state's errorMessage as given; this item never checks it first.
     ModuleErrorCard(state.errorMessage)
 }

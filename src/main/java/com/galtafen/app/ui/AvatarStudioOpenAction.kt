@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Calls openAvatarStudio from within the caller's coroutine.
  */
-private class AvatarStudioOpenAction(private val viewModel: GaltaFenViewModel) {
+internal class AvatarStudioOpenAction(private val viewModel: GaltaFenViewModel) {
   suspend operator fun invoke(scope: CoroutineScope) {
     viewModel.openAvatarStudio()
   }

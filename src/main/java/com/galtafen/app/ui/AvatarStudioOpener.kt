@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 /**
  * Lets openAvatarStudio be passed wherever a () -> Unit is expected.
  */
-private class AvatarStudioOpener(private val viewModel: GaltaFenViewModel) : () -> Unit {
+internal class AvatarStudioOpener(private val viewModel: GaltaFenViewModel) : () -> Unit {
   override fun invoke() {
     viewModel.openAvatarStudio()
   }

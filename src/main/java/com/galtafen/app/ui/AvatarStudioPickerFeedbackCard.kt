@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun LazyItemScope.AvatarStudioPickerFeedbackCard(
+internal fun LazyItemScope.AvatarStudioPickerFeedbackCard(
     pickerFeedback: MutableState<String?>
 ) {
     // Reading value here makes this card recompose when the feedback changes.

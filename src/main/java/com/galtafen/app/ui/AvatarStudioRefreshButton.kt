@@ -8,7 +8,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun RowScope.AvatarStudioRefreshButton(
+internal fun RowScope.AvatarStudioRefreshButton(
     onRefresh: () -> Unit
 ) {
     // Only invokes the caller's callback; any reload work and its failure handling belong to

@@ -59,34 +59,34 @@ internal class AvatarStudioScreenListContent(
         // text adds no item. Their order here is the order on screen.
         if (avatarState.errorMessage.isNullOrBlank().not()) {
             lazyColumn.item {
-                AvatarStudioErrorBanner(avatarState = avatarState)
+                AvatarStudioErrorItem(state = avatarState)
             }
         }
         if (pickerFeedback.value.isNullOrBlank().not()) {
             lazyColumn.item {
-                PickerFeedbackBanner(pickerFeedback = pickerFeedback)
+                AvatarStudioPickerFeedbackCard(pickerFeedback = pickerFeedback)
             }
         }
         if (archiveActionFeedback.value.isNullOrBlank().not()) {
             lazyColumn.item {
-                ArchiveActionFeedbackBanner(archiveActionFeedback = archiveActionFeedback)
+                AvatarStudioArchiveFeedbackCard(archiveActionFeedback = archiveActionFeedback)
             }
         }
         if (archiveActionMessage.value.isNullOrBlank().not()) {
             lazyColumn.item {
-                ArchiveActionMessageBanner(archiveActionMessage = archiveActionMessage)
+                AvatarStudioArchiveMessageSurface(archiveActionMessage = archiveActionMessage)
             }
         }
         // All sections below read the payload. With a null studio, only the loading card and
         // banners above can appear.
         if (studio != null) {
             lazyColumn.item {
-                AvatarStudioHeaderSection(
-                    studio = studio,
+                ArchiveCardContent(
+                    studioState = studio,
                     currentArchiveUrl = currentArchiveUrl,
                     currentArchive = currentArchive,
                     previewArchiveEntry = previewArchiveEntry,
-                    payloadResponse = payloadResponse,
+                    payload = payloadResponse,
                     requestArchiveDownload = requestArchiveDownload,
                     avatarState = avatarState,
                     archiveActionBusy = archiveActionBusy,
@@ -94,7 +94,7 @@ internal class AvatarStudioScreenListContent(
                     savingArchiveId = savingArchiveId,
                     sharingArchiveId = sharingArchiveId,
                     filledReferenceCount = filledReferenceCount,
-                )
+                )(this)
             }
             // Placed after the header so existing content stays on screen while the payload
             // refreshes.
@@ -107,33 +107,34 @@ internal class AvatarStudioScreenListContent(
                 AvatarStudioWorkflowSection()
             }
             lazyColumn.item {
-                AvatarStudioReferenceSection(
+                with(AvatarStudioStatusItem(
                     avatarState = avatarState,
                     filledReferenceCount = filledReferenceCount,
                     cooldownActive = cooldownActive,
                     multipleImagePicker = multipleImagePicker,
-                )
+                )) { invoke() }
             }
             // Reference image slots 0..7
             lazyColumn.items(
                 items = (0..7).toList(),
                 key = { slotIndex -> "reference-slot-$slotIndex" },
             ) { slotIndex ->
-                ReferenceSlotCard(
-                    slotIndex = slotIndex,
-                    referenceImage = referenceBySlot[slotIndex],
+                // The slots are 0..7, so each slot number is also its position in the list.
+                SlotItemContent(
+                    items = (0..7).toList(),
+                    referenceBySlot = referenceBySlot,
                     uiState = uiState,
                     avatarState = avatarState,
                     singleImagePicker = singleImagePicker,
                     pendingSlotIndex = pendingSlotIndex,
-                )
+                )(this, slotIndex)
             }
             lazyColumn.item {
-                AvatarStudioGenerationHeader()
+                ModuleSectionHeader("生成")
             }
             lazyColumn.item {
-                AvatarStudioGenerateSection(
-                    studio = studio,
+                AvatarStudioCardItem(
+                    studioState = studio,
                     cooldownActive = cooldownActive,
                     canGenerate = canGenerate,
                     avatarState = avatarState,
@@ -143,7 +144,7 @@ internal class AvatarStudioScreenListContent(
                 )
             }
             lazyColumn.item {
-                AvatarStudioWardrobeHeader()
+                ModuleSectionHeader("衣装とカラー")
             }
             // The placeholder appears only when both items and colors are empty. If either has
             // entries, every slot meta gets a row, including slots with nothing to equip.
@@ -156,7 +157,7 @@ internal class AvatarStudioScreenListContent(
                 // repeat and must not equal any "reference-slot-N" key.
                 lazyColumn.items(
                     items = avatarStudioSlotMetas,
-                    key = { slotMeta -> slotMeta.slot },
+                    key = { slotMeta -> slotMeta.id },
                 ) { slotMeta ->
                     WardrobeSlotControls(
                         slot = slotMeta,
@@ -169,7 +170,7 @@ internal class AvatarStudioScreenListContent(
                 }
             }
             lazyColumn.item {
-                AvatarStudioArchiveHeader()
+                ModuleSectionHeader("アーカイブ")
             }
             // An empty archive gets a single explanatory card instead of zero rows.
             if (studio.archive.isEmpty()) {
@@ -183,10 +184,10 @@ internal class AvatarStudioScreenListContent(
                     items = studio.archive,
                     key = { entry -> entry.id },
                 ) { entry ->
-                    ArchiveEntryCard(
-                        entry = entry,
+                    ArchiveItemContent(
+                        items = studio.archive,
                         uiState = uiState,
-                        studio = studio,
+                        studioState = studio,
                         pendingArchiveIds = pendingArchiveIds,
                         avatarState = avatarState,
                         archiveActionBusy = archiveActionBusy,
@@ -196,7 +197,7 @@ internal class AvatarStudioScreenListContent(
                         savingArchiveId = savingArchiveId,
                         sharingArchiveId = sharingArchiveId,
                         previewArchiveEntry = previewArchiveEntry,
-                    )
+                    )(this, studio.archive.indexOf(entry))
                 }
             }
         }

@@ -26,7 +26,7 @@ import com.galtafen.app.ui.theme.ns
  * Shows how many reference slots are filled and the cooldown state, and offers a bulk picker for
  * the reference images.
  */
-private class `AvatarStudioStatusItem`(
+internal class AvatarStudioStatusItem(
     private val avatarState: AvatarStudioUiState,
     private val filledReferenceCount: Int,
     private val cooldownActive: Boolean,

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.galtafen.app.data.AvatarWardrobeOwnedItem
 
 @Composable
-private fun AvatarWardrobeSlotItemName(item: AvatarWardrobeOwnedItem) {
+internal fun AvatarWardrobeSlotItemName(item: AvatarWardrobeOwnedItem) {
     // Long names are cut to a single line ending in an ellipsis.
     Text(item.name, maxLines = 1, overflow = TextOverflow.Ellipsis)
 }

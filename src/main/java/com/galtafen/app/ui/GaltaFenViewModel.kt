@@ -1323,6 +1323,33 @@ class GaltaFenViewModel(
 
     // endregion
 
+    // region Area T: avatar studio (equip items, refresh tickets, generation, reference images)
+
+    /** An empty item id (the "none" chip) takes the slot's item off. */
+    fun equipAvatarItem(slot: String, itemId: String?) = avatarMutation {
+        repository.equipAvatarItem(slot, itemId.orEmpty())
+    }
+
+    fun useAvatarRefreshTicket() = avatarMutation { repository.useAvatarRefreshTicket() }
+
+    fun requestAvatarGeneration() = avatarMutation { repository.requestAvatarGeneration() }
+
+    /** Uploads the picked images one slot after another; the studio after the last one is kept. */
+    fun uploadAvatarReferences(uploads: List<AvatarReferenceUpload>) = avatarMutation {
+        var studio = uiState.value.avatarStudio.payload?.studio ?: AvatarStudioStatePayload()
+        for (upload in uploads) {
+            studio = repository.uploadAvatarReference(
+                upload.slotIndex,
+                upload.fileName,
+                upload.mimeType ?: "image/jpeg",
+                upload.bytes,
+            )
+        }
+        studio
+    }
+
+    // endregion
+
     // region Area D–E: fleet invitations, ship principles and oaths
 
     fun inviteFleetMember(fleetId: String, crewCode: String, rank: String) = commandMutation(fleetId) {

@@ -7,7 +7,7 @@ import com.galtafen.app.data.AvatarStudioStatePayload
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun pickSingleImage(
+internal suspend fun pickSingleImage(
     pickerFeedback: MutableState<String?>,
     context: Context,
     uri: Uri,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Clears earlier messages, marks this entry as sharing while the image URI resolves off the main
  * thread, then opens the share sheet.
  */
-private suspend fun shareArchiveEntry(
+internal suspend fun shareArchiveEntry(
     entry: AvatarArchiveEntry,
     archiveActionFeedback: MutableState<String?>,
     archiveActionMessage: MutableState<String?>,
@@ -23,7 +23,7 @@ private suspend fun shareArchiveEntry(
     sharingArchiveId.value = entry.id
     val shareUri = try {
         withContext(Dispatchers.IO) {
-            resolveShareUri(context, resolvedUrl, entry)
+            archiveShareUri(context, resolvedUrl ?: error("共有する画像がありません。"), entry)
         }
     } catch (e: Throwable) {
         // If resolving fails, the entry is un-marked and the share sheet is never opened.

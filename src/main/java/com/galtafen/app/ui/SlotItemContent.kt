@@ -13,7 +13,7 @@ import com.galtafen.app.data.AvatarReferenceImage
 /**
  * Draws one reference slot card. Each list value is a slot number, not a position.
  */
-private class SlotItemContent(
+internal class SlotItemContent(
     private val items: List<Int>,
     private val referenceBySlot: Map<Int, AvatarReferenceImage?>,
     private val uiState: GaltaFenUiState,

@@ -15,5 +15,5 @@ internal suspend fun CoroutineScope.uploadPickedReferenceImages(
 ): List<AvatarReferenceUpload> = prepareAvatarReferenceUploads(
     context = context,
     uris = uris,
-    existingReferenceImages = studio?.referenceImages.orEmpty(),
+    currentReferences = studio?.referenceImages.orEmpty(),
 )
