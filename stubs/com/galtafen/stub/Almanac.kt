@@ -263,10 +263,11 @@ internal fun StubServer.almanacRoutes() {
     patch("$base/{calendarId}/tags/{tagId}") { c ->
         val a = AlmanacCtx(c)
         val tag = a.store.tags[c.param("tagId")]?.takeIf { a.store.tagCalendar[it.id] == a.live.id } ?: notFound("タグ")
-        val color = c.need("textColor").also {
-            if (it != "white" && it != "navy" && !Regex("^#[0-9a-fA-F]{6}$").matches(it)) fail(400, "文字色は white / navy / #rrggbb です。")
+        // A blank colour puts the tag back on "auto" (no text colour of its own).
+        val color = c.str("textColor")?.trim().orEmpty().also {
+            if (it.isNotEmpty() && it != "white" && it != "navy" && !Regex("^#[0-9a-fA-F]{6}$").matches(it)) fail(400, "文字色は white / navy / #rrggbb です。")
         }
-        tag.copy(textColor = color, updatedAt = now()).also { a.store.tags[it.id] = it }
+        tag.copy(textColor = color.ifEmpty { null }, updatedAt = now()).also { a.store.tags[it.id] = it }
     }
     get("$base/{calendarId}/templates") { c ->
         val a = AlmanacCtx(c)

@@ -9,6 +9,7 @@ import com.galtafen.app.data.AppContainer
 import com.galtafen.app.notifications.GaltaFenFirebasePushManager
 import com.galtafen.app.notifications.GaltaFenNotificationChannels
 import com.galtafen.app.notifications.GaltaFenNotificationSyncWorker
+import com.galtafen.app.ui.CrewRepositoryHolder
 import java.util.concurrent.TimeUnit
 
 // As a Configuration.Provider, WorkManager starts on first use, also where the manifest has no
@@ -22,6 +23,8 @@ class GaltaFenApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         GaltaFenNotificationChannels.ensureCreated(this)
+        // Screens that save outside the view model (a calendar tag's text colour) reach the repository here.
+        CrewRepositoryHolder.repository = appContainer.repository
         // Polls api/notifications in the background; KEEP leaves an already scheduled poll alone.
         WorkManager.getInstance(this).enqueueUniquePeriodicWork(
             "galtafen.notification_sync",

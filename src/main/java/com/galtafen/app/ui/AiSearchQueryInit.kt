@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object AiSearchQueryInit : () -> MutableState<String> {
+internal object AiSearchQueryInit : () -> MutableState<String> {
     /**
      * Each call makes a new state, with the query starting empty.
      */

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
  * Header card that expands or collapses the active-calendar section. Only isActiveExpandedState
  * changes on a click; the calendars themselves are not rendered here.
  */
-private class AlmanacActiveItem(
+internal class AlmanacActiveItem(
     private val isActiveExpandedState: MutableState<Boolean>,
     private val almanacState: AlmanacUiState,
 ) {

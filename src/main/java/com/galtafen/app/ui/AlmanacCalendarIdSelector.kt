@@ -5,7 +5,7 @@ import com.galtafen.app.data.AlmanacCalendarSummary
 /**
  * Maps each calendar summary to its id and never returns null.
  */
-private object AlmanacCalendarIdSelector : Function1<AlmanacCalendarSummary, Any?> {
+internal object AlmanacCalendarIdSelector : Function1<AlmanacCalendarSummary, Any?> {
     override fun invoke(calendar: AlmanacCalendarSummary): Any {
         return calendar.id
     }

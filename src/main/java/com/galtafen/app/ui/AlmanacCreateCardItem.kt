@@ -12,7 +12,7 @@ import com.galtafen.app.data.FleetMember
  * MutableState holders passed in by the caller, so this item and its caller read and write the
  * same values.
  */
-private class AlmanacCreateCardItem(
+internal class AlmanacCreateCardItem(
     private val draftTitleState: MutableState<String>,
     private val availableMembers: List<FleetMember>,
     private val onCreateCalendar: (String, List<Int>) -> Unit,
@@ -28,7 +28,7 @@ private class AlmanacCreateCardItem(
         ModuleSurfaceCard(
             modifier = Modifier.testTag("almanac-create-card"),
             content = {
-                AlmanacCreateCardContent(
+                AlmanacCreateFormContent(
                     draftTitleState,
                     availableMembers,
                     onCreateCalendar,

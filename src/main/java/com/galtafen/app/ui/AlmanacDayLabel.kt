@@ -14,7 +14,7 @@ import java.time.YearMonth
  * Day number for a grid cell. month is the month being shown, which can differ from the date's own
  * month.
  */
-private class AlmanacDayLabel(
+internal class AlmanacDayLabel(
     private val date: LocalDate,
     private val month: YearMonth,
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LazyItemScope.AlmanacErrorItem(almanacState: AlmanacUiState) {
+internal fun LazyItemScope.AlmanacErrorItem(almanacState: AlmanacUiState) {
     // The card gets only the error message, not the rest of the state.
     ModuleErrorCard(almanacState.errorMessage)
 }

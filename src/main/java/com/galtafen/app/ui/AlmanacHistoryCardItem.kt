@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-private class AlmanacHistoryCardItem(
+internal class AlmanacHistoryCardItem(
     private val almanacState: AlmanacUiState,
     private val onRefresh: (Int) -> Unit,
 ) {

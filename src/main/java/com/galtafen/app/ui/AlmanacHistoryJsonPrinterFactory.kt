@@ -6,6 +6,6 @@ import com.google.gson.GsonBuilder
 /**
  * Builds a new Gson per call; output gets line breaks and indentation.
  */
-private object AlmanacHistoryJsonPrinterFactory : () -> Gson {
+internal object AlmanacHistoryJsonPrinterFactory : () -> Gson {
     override fun invoke(): Gson = GsonBuilder().setPrettyPrinting().create()
 }

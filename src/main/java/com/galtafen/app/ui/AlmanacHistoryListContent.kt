@@ -14,12 +14,7 @@ internal class AlmanacHistoryListContent(
      */
     override fun invoke(scope: LazyListScope) {
         scope.item {
-            AlmanacHistoryHeader(
-                historyState = almanacState.historyState,
-                historyText = almanacState.historyText,
-                isLoadingHistory = almanacState.isLoadingHistory,
-                onRefresh = onRefresh
-            )
+            with(AlmanacHistoryCardItem(almanacState, onRefresh)) { invoke() }
         }
         if (!almanacState.historyErrorMessage.isNullOrBlank()) {
             scope.item(content = { AlmanacHistoryErrorContent(almanacState)(this) })

@@ -7,7 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-private class AlmanacHistoryRefreshIcon(
+internal class AlmanacHistoryRefreshIcon(
     private val onRefresh: (Int) -> Unit,
     private val almanacState: AlmanacUiState,
 ) {

@@ -12,7 +12,7 @@ import com.galtafen.app.data.AlmanacHistoryRow
  * Shows one history row as a composable lambda; its text is
  * formatAlmanacHistoryDetails(row.details), not the raw details.
  */
-private class AlmanacHistoryRowDetails(
+internal class AlmanacHistoryRowDetails(
     private val row: AlmanacHistoryRow,
 ) {
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 
-private class AlmanacHistoryTitle(
+internal class AlmanacHistoryTitle(
     private val calendarTitle: String,
 ) {
     @Composable

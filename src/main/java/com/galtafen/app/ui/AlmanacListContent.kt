@@ -2,6 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.AlmanacCalendarSummary
 import com.galtafen.app.data.FleetMember
@@ -12,7 +13,7 @@ import com.galtafen.app.data.RecoverableCalendar
  * calendars, then recoverable calendars. Section bodies appear only while their expanded flag is
  * true.
  */
-private class AlmanacListContent(
+internal class AlmanacListContent(
     private val almanacState: AlmanacUiState,
     private val isCreateExpanded: MutableState<Boolean>,
     private val draftTitle: MutableState<String>,
@@ -23,7 +24,7 @@ private class AlmanacListContent(
     private val onOpenCalendar: (String) -> Unit,
     private val onOpenHistory: (String) -> Unit,
     private val isRecoverableExpanded: MutableState<Boolean>,
-    private val onRecoverCalendar: (String, String, String) -> Unit,
+    private val onRecoverCalendar: (String, String, String?) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         val lazyColumn = scope
@@ -39,80 +40,80 @@ private class AlmanacListContent(
         val isRecoverableExpanded = this.isRecoverableExpanded
         val onRecoverCalendar = this.onRecoverCalendar
         lazyColumn.item {
-            AlmanacListIntro(almanacState)
+            AlmanacListCard(almanacState)(this)
         }
         lazyColumn.item {
-            AlmanacCreateSectionHeader(isCreateExpanded)
+            AlmanacCreateToggleItem(isCreateExpanded)
         }
         if (isCreateExpanded.value) {
             lazyColumn.item {
-                AlmanacCreateForm(
+                AlmanacCreateCardItem(
                     draftTitle,
                     availableMembers,
                     onCreateCalendar,
                     selectedMemberIds,
                     isCreateExpanded,
                     almanacState,
-                )
+                )(this)
             }
         }
         // A null or whitespace-only message shows no banner.
         if (!almanacState.errorMessage.isNullOrBlank()) {
             lazyColumn.item {
-                AlmanacErrorBanner(almanacState)
+                AlmanacErrorItem(almanacState)
             }
         }
         lazyColumn.item {
-            AlmanacActiveSectionHeader(
+            AlmanacActiveItem(
                 isActiveExpanded,
                 almanacState,
-            )
+            )(this)
         }
         if (isActiveExpanded.value) {
             // The spinner shows only while loading with nothing cached. A refresh over an existing
             // list keeps showing the old cards instead of blanking them.
             if (almanacState.isLoadingList && almanacState.calendars.isEmpty()) {
                 lazyColumn.item {
-                    AlmanacListLoading()
+                    ModuleSurfaceCard { Text("航海暦を読み込んでいます。") }
                 }
             } else if (almanacState.calendars.isEmpty()) {
                 lazyColumn.item {
-                    AlmanacListEmpty()
+                    ModuleSurfaceCard { Text("参加中の航海暦はまだありません。") }
                 }
             } else {
                 val items = almanacState.calendars
                 // Rows are keyed by calendar id so item state follows a calendar when the list
                 // changes. Ids must be unique, because LazyColumn rejects duplicate keys.
                 lazyColumn.items(
-                    items = items,
-                    key = { calendar: AlmanacCalendarSummary -> calendar.id },
-                ) { calendar ->
-                    AlmanacCalendarCard(calendar, onOpenCalendar, onOpenHistory)
+                    count = items.size,
+                    key = { index -> AlmanacCalendarIdSelector(items[index]) },
+                ) { index ->
+                    AlmanacCalendarItem(items, { calendar -> onOpenCalendar(calendar.id) }, { calendar -> onOpenHistory(calendar.id) })(this, index)
                 }
             }
         }
         lazyColumn.item {
-            AlmanacRecoverableSectionHeader(
-                isRecoverableExpanded,
+            RecoverToggleItem(
                 almanacState,
-            )
+                isRecoverableExpanded,
+            )(this)
         }
         if (isRecoverableExpanded.value) {
             if (almanacState.recoverableCalendars.isEmpty()) {
                 lazyColumn.item {
-                    RecoverableCalendarsEmpty()
+                    ModuleSurfaceCard { Text("復元・復帰できる航海暦はありません。") }
                 }
             } else {
                 val items = almanacState.recoverableCalendars
-                // Keys use the same id rule as the active list. They must be unique within this
-                // list.
+                // Keys combine calendar, action and archive, so one calendar left and deleted shows
+                // twice. They must be unique within this list.
                 lazyColumn.items(
                     items = items,
-                    key = { calendar: RecoverableCalendar -> calendar.id },
+                    key = RecoverableCalendarKey,
                 ) { calendar ->
                     val isSubmitting = almanacState.isSubmitting
-                    val recoverCalendarAction = RecoverCalendarAction(onRecoverCalendar, calendar)
-                    com.galtafen.app.ui.RecoverableCalendarCard(calendar, isSubmitting, recoverCalendarAction)
+                    val recoverCalendarAction = AlmanacRecoverCalendarAction(onRecoverCalendar, calendar)
+                    RecoverableCalendarCard(calendar, isSubmitting, recoverCalendarAction)
                 }
             }
         }

@@ -19,7 +19,7 @@ internal class AlmanacSearchItem(
         p1: LazyItemScope,
     ) {
         ModuleSurfaceCard {
-            AlmanacSearchCardContent(
+            CalendarScreenSearchContent(
                 aiSearchQuery = aiSearchQuery,
                 almanacState = almanacState,
                 onSearchAlmanac = onSearchAlmanac,

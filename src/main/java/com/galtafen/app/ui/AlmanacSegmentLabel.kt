@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * Title of an event bar piece, kept to one line. Long titles end in an ellipsis so the bar's
  * height stays fixed.
  */
-private class AlmanacSegmentLabel(
+internal class AlmanacSegmentLabel(
     private val segment: AndroidAlmanacSegment,
 ) {
     @Composable

@@ -15,7 +15,7 @@ import com.galtafen.app.data.CalendarTag
  * Renders one day's events: a date heading, then one row per event. Row callbacks write into the
  * passed-in MutableState holders, so edit, move/copy and share drafts are shared by every row.
  */
-private class CalendarEventRows(
+internal class CalendarEventRows(
     private val date: String,
     private val events: List<CalendarEvent>,
     private val participantNamesById: Map<Int, String>,
@@ -67,13 +67,13 @@ private class CalendarEventRows(
                 participantNamesById = participantNamesById,
                 isSaving = almanacState.isSubmitting,
                 onEditEvent = {
-                    beginEdit(event = event, editingEventId = editingEventId, eventTitle = eventTitle, eventDate = eventDate, eventEndDate = eventEndDate, startTime = startTime, endTime = endTime, eventTimeMode = eventTimeMode, eventRecurrenceMode = eventRecurrenceMode, eventRecurrenceWeekdays = eventRecurrenceWeekdays, eventParticipants = eventParticipants, eventMemo = eventMemo, eventLocation = eventLocation, selectedTagId = selectedTagId, moveCopyEventId = moveCopyEventId)
+                    LoadEventIntoForm(event = event, editingEventId = editingEventId, eventTitle = eventTitle, eventDate = eventDate, eventEndDate = eventEndDate, startTime = startTime, endTime = endTime, eventTimeMode = eventTimeMode, eventRecurrenceMode = eventRecurrenceMode, eventRecurrenceWeekdays = eventRecurrenceWeekdays, eventParticipants = eventParticipants, eventMemo = eventMemo, eventLocation = eventLocation, selectedTagId = selectedTagId, moveCopyEventId = moveCopyEventId)()
                 },
                 onPrepareMoveCopy = {
-                    prepareMoveCopy(event = event, currentCalendarId = currentCalendarId, moveCopyEventId = moveCopyEventId, moveCopyMode = moveCopyMode, moveCopyTitle = moveCopyTitle, moveCopyTargetCalendarId = moveCopyTargetCalendarId, moveCopyDate = moveCopyDate, moveCopyEndDate = moveCopyEndDate, moveCopyStartTime = moveCopyStartTime, moveCopyEndTime = moveCopyEndTime, moveCopyTimeMode = moveCopyTimeMode)
+                    PrepareMoveEvent(event = event, currentCalendarId = currentCalendarId, moveCopyEventId = moveCopyEventId, moveCopyMode = moveCopyMode, moveCopyTitle = moveCopyTitle, moveCopyTargetCalendarId = moveCopyTargetCalendarId, moveCopyDate = moveCopyDate, moveCopyEndDate = moveCopyEndDate, moveCopyStartTime = moveCopyStartTime, moveCopyEndTime = moveCopyEndTime, moveCopyTimeMode = moveCopyTimeMode)()
                 },
                 onConfirmMoveCopy = {
-                    confirmMoveCopy(event = event, currentCalendarId = currentCalendarId, moveCopyEventId = moveCopyEventId, moveCopyMode = moveCopyMode, moveCopyTitle = moveCopyTitle, moveCopyTargetCalendarId = moveCopyTargetCalendarId, moveCopyDate = moveCopyDate, moveCopyEndDate = moveCopyEndDate, moveCopyStartTime = moveCopyStartTime, moveCopyEndTime = moveCopyEndTime, moveCopyTimeMode = moveCopyTimeMode)
+                    PrepareCopyEvent(event = event, currentCalendarId = currentCalendarId, moveCopyEventId = moveCopyEventId, moveCopyMode = moveCopyMode, moveCopyTitle = moveCopyTitle, moveCopyTargetCalendarId = moveCopyTargetCalendarId, moveCopyDate = moveCopyDate, moveCopyEndDate = moveCopyEndDate, moveCopyStartTime = moveCopyStartTime, moveCopyEndTime = moveCopyEndTime, moveCopyTimeMode = moveCopyTimeMode)()
                 },
                 onShareEvent = {
                     sharingEventId.value = event.id

@@ -9,7 +9,7 @@ import java.time.YearMonth
 
 /** 表示中の月の範囲で再読み込みするボタン。 */
 @Composable
-private fun RowScope.CalendarMonthActions(
+internal fun RowScope.CalendarMonthActions(
     displayMonth: MutableState<YearMonth>,
     onRefreshRange: (from: String, to: String) -> Unit,
 ) {

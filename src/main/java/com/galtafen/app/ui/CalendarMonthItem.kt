@@ -47,7 +47,7 @@ internal class CalendarMonthItem(
             selectedTagId,
             moveCopyEventId,
         ) {
-            CalendarMonthSelectionHandler(
+            CalendarScreenEditEventPrefill(
                 editingEventId,
                 eventTitle,
                 eventDate,

@@ -18,7 +18,7 @@ import java.time.YearMonth
  * Holds the shown month and, on every change, passes that month's date window to onRefreshRange as
  * two strings.
  */
-private class CalendarMonthNavItem(
+internal class CalendarMonthNavItem(
     private val displayMonth: MutableState<YearMonth>,
     private val onRefreshRange: (String, String) -> Unit
 ) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import com.galtafen.app.R
 
 @Composable
-private fun CalendarScreenBackButton(onBack: () -> Unit) {
+internal fun CalendarScreenBackButton(onBack: () -> Unit) {
     IconButton(onClick = onBack) {
         // The back icon's spoken label reuses the dialog close string.
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.dialog_close))

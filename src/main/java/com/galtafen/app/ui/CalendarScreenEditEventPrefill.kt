@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.CalendarEvent
 
-private class CalendarScreenEditEventPrefill(
+internal class CalendarScreenEditEventPrefill(
     private val editingEventId: MutableState<String>,
     private val eventTitle: MutableState<String>,
     private val eventDate: MutableState<String>,

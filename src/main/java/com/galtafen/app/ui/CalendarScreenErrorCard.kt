@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LazyItemScope.CalendarScreenErrorCard(state: AlmanacUiState) {
+internal fun LazyItemScope.CalendarScreenErrorCard(state: AlmanacUiState) {
     // Reads only state.errorMessage.
     ModuleErrorCard(state.errorMessage)
 }

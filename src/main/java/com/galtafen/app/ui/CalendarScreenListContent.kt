@@ -17,7 +17,7 @@ import java.time.YearMonth
  * MutableState passed in is the same object shared by the sections below, so a write in one
  * section shows up in every other section that reads that state.
  */
-private class CalendarScreenListContent(
+internal class CalendarScreenListContent(
     private val almanacState: AlmanacUiState,
     private val detail: AlmanacCalendarDetailResponse?,
     private val canManageCalendar: Boolean,
@@ -39,7 +39,7 @@ private class CalendarScreenListContent(
     private val eventTitleState: MutableState<String>,
     private val eventLocationState: MutableState<String>,
     private val eventMemoState: MutableState<String>,
-    private val eventFormError: String,
+    private val eventFormError: String?,
     private val resetEventForm: () -> Unit,
     private val eventEndDateState: MutableState<String>,
     private val eventDateState: MutableState<String>,
@@ -73,7 +73,7 @@ private class CalendarScreenListContent(
     private val moveCopyTimeModeState: MutableState<String>,
     private val moveCopyStartTimeState: MutableState<String>,
     private val moveCopyEndTimeState: MutableState<String>,
-    private val onMoveCopyEvent: (String, String, String, String, String, String, String, String, String) -> Unit,
+    private val onMoveCopyEvent: (String, String, String?, String, String, String?, String?, String?, String) -> Unit,
     private val currentCalendarId: String,
     private val editingEventIdState: MutableState<String>,
     private val moveCopyEventIdState: MutableState<String>,
@@ -97,7 +97,7 @@ private class CalendarScreenListContent(
         // calendar detail has loaded. A null or blank message adds no banner.
         if (almanacState.errorMessage?.isNotBlank() == true) {
             p1.item {
-            CalendarErrorBanner(almanacState = almanacState)
+            CalendarScreenErrorCard(state = almanacState)
             }
         }
         if (detail != null) {
@@ -116,65 +116,67 @@ private class CalendarScreenListContent(
                 p1.item {
                 }
                 p1.item {
-                CalendarSettingsSection(
+                CalendarDetailItem(
                     canManageCalendar = canManageCalendar,
-                    calendarTitleDraftState = calendarTitleDraftState,
+                    calendarTitleDraftDelegate = calendarTitleDraftState,
                     availableMembers = availableMembers,
                     onSaveCalendarSettings = onSaveCalendarSettings,
-                    selectedParticipantIdsState = selectedParticipantIdsState,
+                    selectedParticipantIdsDelegate = selectedParticipantIdsState,
                     almanacState = almanacState,
-                    detail = detail,
-                    pendingCalendarActionState = pendingCalendarActionState,
+                    calendarDetail = detail,
+                    pendingCalendarActionDelegate = pendingCalendarActionState,
                     canLeaveCalendar = canLeaveCalendar,
-                )
+                )(this)
                 }
             }
             p1.item {
             }
             p1.item {
-            AlmanacSearchSection(
-                aiSearchQueryState = aiSearchQueryState,
+            AlmanacSearchItem(
+                aiSearchQuery = aiSearchQueryState,
                 almanacState = almanacState,
                 onSearchAlmanac = onSearchAlmanac,
                 onClearAlmanacSearch = onClearAlmanacSearch,
-            )
+            )(this)
             }
             // Shares displayMonthState and onRefreshRange with the header, so moving the month
             // from either place changes the same month.
             p1.item {
-            MonthNavigator(
-                displayMonthState = displayMonthState,
+            CalendarMonthNavItem(
+                displayMonth = displayMonthState,
                 onRefreshRange = onRefreshRange,
-            )
+            )(this)
             }
             p1.item {
-            EditingEventNotice(editingEvent = editingEvent)
+            EventFormHeaderItem(editingEvent = editingEvent)(this)
             }
             // The form edits the same states that EventListHeader and each EventGroupItem receive.
             // Choosing an event for editing in the list therefore fills this form, and
             // resetEventForm clears what those rows wrote.
             p1.item {
-            EventFormSection(
+            ModuleSurfaceCard {
+            with(EventFormContent(
                 editingEvent = editingEvent,
-                eventTitleState = eventTitleState,
+                eventTitle = eventTitleState,
                 availableMembers = availableMembers,
-                eventLocationState = eventLocationState,
-                eventMemoState = eventMemoState,
+                eventLocation = eventLocationState,
+                eventMemo = eventMemoState,
                 almanacState = almanacState,
                 eventFormError = eventFormError,
                 resetEventForm = resetEventForm,
-                eventEndDateState = eventEndDateState,
-                eventDateState = eventDateState,
-                eventTimeModeState = eventTimeModeState,
-                startTimeState = startTimeState,
-                endTimeState = endTimeState,
-                eventRecurrenceModeState = eventRecurrenceModeState,
-                eventRecurrenceWeekdaysState = eventRecurrenceWeekdaysState,
-                eventParticipantsState = eventParticipantsState,
-                selectedTagIdState = selectedTagIdState,
+                eventEndDate = eventEndDateState,
+                eventDate = eventDateState,
+                eventTimeMode = eventTimeModeState,
+                startTime = startTimeState,
+                endTime = endTimeState,
+                eventRecurrenceMode = eventRecurrenceModeState,
+                eventRecurrenceWeekdays = eventRecurrenceWeekdaysState,
+                eventParticipants = eventParticipantsState,
+                selectedTagId = selectedTagIdState,
                 onUpdateEvent = onUpdateEvent,
                 onCreateEvent = onCreateEvent,
-            )
+            )) { Content() }
+            }
             }
             p1.item {
             }
@@ -182,36 +184,38 @@ private class CalendarScreenListContent(
             // Gets the event form's own states rather than copies. Saving a template reads
             // whatever the form currently holds, and applyTemplateToEventForm writes into those
             // same states.
-            TemplateSection(
-                templateNameDraftState = templateNameDraftState,
+            CalendarScreenItemLambda(
+                templateNameDraft = templateNameDraftState,
                 onSaveTemplate = onSaveTemplate,
-                editingTemplateIdState = editingTemplateIdState,
-                eventTitleState = eventTitleState,
-                eventMemoState = eventMemoState,
-                eventLocationState = eventLocationState,
-                eventTimeModeState = eventTimeModeState,
-                startTimeState = startTimeState,
-                endTimeState = endTimeState,
-                eventRecurrenceModeState = eventRecurrenceModeState,
-                eventRecurrenceWeekdaysState = eventRecurrenceWeekdaysState,
-                selectedTagIdState = selectedTagIdState,
+                editingTemplateId = editingTemplateIdState,
+                eventTitle = eventTitleState,
+                eventMemo = eventMemoState,
+                eventLocation = eventLocationState,
+                eventTimeMode = eventTimeModeState,
+                startTime = startTimeState,
+                endTime = endTimeState,
+                eventRecurrenceMode = eventRecurrenceModeState,
+                eventRecurrenceWeekdays = eventRecurrenceWeekdaysState,
+                selectedTagId = selectedTagIdState,
                 resetTemplateDraft = resetTemplateDraft,
                 almanacState = almanacState,
                 tagsById = tagsById,
                 applyTemplateToEventForm = applyTemplateToEventForm,
                 onDeleteTemplate = onDeleteTemplate,
-            )
+            )(this)
             }
             p1.item {
             }
             p1.item {
-            TagSection(
-                detail = detail,
+            with(CalendarTagsItem(
+                calendarDetail = detail,
                 newTagNameState = newTagNameState,
                 newTagColorState = newTagColorState,
                 onCreateTag = onCreateTag,
                 almanacState = almanacState,
-            )
+                onRefreshRange = onRefreshRange,
+                displayMonthState = displayMonthState,
+            )) { invoke() }
             }
             // Both move/copy items appear only while an event is picked for move or copy. The null
             // check also lets moveCopyEvent be handed on as non-null.
@@ -219,22 +223,22 @@ private class CalendarScreenListContent(
                 p1.item {
                     // The mode chosen here is the same moveCopyModeState that MoveCopySection
                     // reads.
-                    MoveCopyModeSection(moveCopyModeState = moveCopyModeState)
+                    CalendarItemHeader(moveCopyMode = moveCopyModeState)
                 }
             p1.item {
-                MoveCopySection(
-                    moveCopyTitleState = moveCopyTitleState,
+                CalendarScreenMoveCopyItem(
+                    moveCopyTitle = moveCopyTitleState,
                     availableCalendars = availableCalendars,
                     almanacState = almanacState,
                     moveCopyFormError = moveCopyFormError,
                     resetMoveCopyForm = resetMoveCopyForm,
-                    moveCopyModeState = moveCopyModeState,
-                    moveCopyTargetCalendarIdState = moveCopyTargetCalendarIdState,
-                    moveCopyDateState = moveCopyDateState,
-                    moveCopyEndDateState = moveCopyEndDateState,
-                    moveCopyStartTimeState = moveCopyStartTimeState,
-                    moveCopyEndTimeState = moveCopyEndTimeState,
-                    moveCopyTimeModeState = moveCopyTimeModeState,
+                    moveCopyMode = moveCopyModeState,
+                    moveCopyTargetCalendarId = moveCopyTargetCalendarIdState,
+                    moveCopyDate = moveCopyDateState,
+                    moveCopyEndDate = moveCopyEndDateState,
+                    moveCopyStartTime = moveCopyStartTimeState,
+                    moveCopyEndTime = moveCopyEndTimeState,
+                    moveCopyTimeMode = moveCopyTimeModeState,
                     onMoveCopyEvent = onMoveCopyEvent,
                     currentCalendarId = currentCalendarId,
                     moveCopyEvent = moveCopyEvent,
@@ -244,24 +248,24 @@ private class CalendarScreenListContent(
             // Receives the event form and move/copy id states so actions started from the header
             // fill the form above instead of keeping their own copies.
             p1.item {
-                EventListHeader(
+                with(CalendarMonthItem(
                     almanacState = almanacState,
-                    editingEventIdState = editingEventIdState,
-                    eventTitleState = eventTitleState,
-                    eventDateState = eventDateState,
-                    eventEndDateState = eventEndDateState,
-                    startTimeState = startTimeState,
-                    endTimeState = endTimeState,
-                    eventTimeModeState = eventTimeModeState,
-                    eventRecurrenceModeState = eventRecurrenceModeState,
-                    eventRecurrenceWeekdaysState = eventRecurrenceWeekdaysState,
-                    eventParticipantsState = eventParticipantsState,
-                    eventMemoState = eventMemoState,
-                    eventLocationState = eventLocationState,
-                    selectedTagIdState = selectedTagIdState,
-                    moveCopyEventIdState = moveCopyEventIdState,
-                    displayMonthState = displayMonthState,
-                )
+                    editingEventId = editingEventIdState,
+                    eventTitle = eventTitleState,
+                    eventDate = eventDateState,
+                    eventEndDate = eventEndDateState,
+                    startTime = startTimeState,
+                    endTime = endTimeState,
+                    eventTimeMode = eventTimeModeState,
+                    eventRecurrenceMode = eventRecurrenceModeState,
+                    eventRecurrenceWeekdays = eventRecurrenceWeekdaysState,
+                    eventParticipants = eventParticipantsState,
+                    eventMemo = eventMemoState,
+                    eventLocation = eventLocationState,
+                    selectedTagId = selectedTagIdState,
+                    moveCopyEventId = moveCopyEventIdState,
+                    displayMonth = displayMonthState,
+                )) { Content() }
             }
             p1.item {
             }
@@ -277,39 +281,42 @@ private class CalendarScreenListContent(
             } else {
                 // Each group is keyed by its date string.
                 p1.items(items = groups, key = { it.key }) { group ->
-                    EventGroupItem(
-                        group = group,
+                    ModuleSurfaceCard {
+                    CalendarEventRows(
+                        date = group.key,
+                        events = group.value,
                         participantNamesById = participantNamesById,
                         almanacState = almanacState,
                         tagsById = tagsById,
-                        editingEventIdState = editingEventIdState,
-                        eventTitleState = eventTitleState,
-                        eventDateState = eventDateState,
-                        eventEndDateState = eventEndDateState,
-                        startTimeState = startTimeState,
-                        endTimeState = endTimeState,
-                        eventTimeModeState = eventTimeModeState,
-                        eventRecurrenceModeState = eventRecurrenceModeState,
-                        eventRecurrenceWeekdaysState = eventRecurrenceWeekdaysState,
-                        eventParticipantsState = eventParticipantsState,
-                        eventMemoState = eventMemoState,
-                        eventLocationState = eventLocationState,
-                        selectedTagIdState = selectedTagIdState,
-                        moveCopyEventIdState = moveCopyEventIdState,
+                        editingEventId = editingEventIdState,
+                        eventTitle = eventTitleState,
+                        eventDate = eventDateState,
+                        eventEndDate = eventEndDateState,
+                        startTime = startTimeState,
+                        endTime = endTimeState,
+                        eventTimeMode = eventTimeModeState,
+                        eventRecurrenceMode = eventRecurrenceModeState,
+                        eventRecurrenceWeekdays = eventRecurrenceWeekdaysState,
+                        eventParticipants = eventParticipantsState,
+                        eventMemo = eventMemoState,
+                        eventLocation = eventLocationState,
+                        selectedTagId = selectedTagIdState,
+                        moveCopyEventId = moveCopyEventIdState,
                         currentCalendarId = currentCalendarId,
-                        moveCopyModeState = moveCopyModeState,
-                        moveCopyTitleState = moveCopyTitleState,
-                        moveCopyTargetCalendarIdState = moveCopyTargetCalendarIdState,
-                        moveCopyDateState = moveCopyDateState,
-                        moveCopyEndDateState = moveCopyEndDateState,
-                        moveCopyStartTimeState = moveCopyStartTimeState,
-                        moveCopyEndTimeState = moveCopyEndTimeState,
-                        moveCopyTimeModeState = moveCopyTimeModeState,
-                        sharingEventIdState = sharingEventIdState,
-                        shareTargetUserIdsState = shareTargetUserIdsState,
-                        shareTargetRoomIdsState = shareTargetRoomIdsState,
+                        moveCopyMode = moveCopyModeState,
+                        moveCopyTitle = moveCopyTitleState,
+                        moveCopyTargetCalendarId = moveCopyTargetCalendarIdState,
+                        moveCopyDate = moveCopyDateState,
+                        moveCopyEndDate = moveCopyEndDateState,
+                        moveCopyStartTime = moveCopyStartTimeState,
+                        moveCopyEndTime = moveCopyEndTimeState,
+                        moveCopyTimeMode = moveCopyTimeModeState,
+                        sharingEventId = sharingEventIdState,
+                        shareTargetUserIds = shareTargetUserIdsState,
+                        shareTargetRoomIds = shareTargetRoomIdsState,
                         onDeleteEvent = onDeleteEvent,
-                    )
+                    )(this)
+                    }
                 }
             }
         }

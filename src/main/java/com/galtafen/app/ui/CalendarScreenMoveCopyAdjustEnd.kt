@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class CalendarScreenMoveCopyAdjustEnd(
+internal class CalendarScreenMoveCopyAdjustEnd(
     private val moveCopyDate: MutableState<String>,
     private val moveCopyEndDate: MutableState<String>,
     private val moveCopyStartTime: MutableState<String>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets all-day mode. Submit then sends no start or end time.
  */
-private class CalendarScreenMoveCopyAllDay(
+internal class CalendarScreenMoveCopyAllDay(
     private val moveCopyTimeMode: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {

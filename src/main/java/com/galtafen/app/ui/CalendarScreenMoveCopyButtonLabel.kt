@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun RowScope.CalendarScreenMoveCopyButtonLabel(
+internal fun RowScope.CalendarScreenMoveCopyButtonLabel(
     moveCopyMode: MutableState<String>,
 ) {
     // Any mode other than "move" is labelled as a copy.

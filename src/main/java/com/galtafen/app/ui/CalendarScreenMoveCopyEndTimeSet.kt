@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class CalendarScreenMoveCopyEndTimeSet(
+internal class CalendarScreenMoveCopyEndTimeSet(
     private val moveCopyEndTime: MutableState<String>,
 ) : (String) -> Unit {
     /**

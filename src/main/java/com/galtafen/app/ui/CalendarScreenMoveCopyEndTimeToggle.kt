@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class CalendarScreenMoveCopyEndTimeToggle(
+internal class CalendarScreenMoveCopyEndTimeToggle(
     private val moveCopyEndTime: MutableState<String>,
     private val moveCopyDate: MutableState<String>,
     private val moveCopyStartTime: MutableState<String>,

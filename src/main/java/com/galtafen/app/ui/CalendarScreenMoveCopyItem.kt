@@ -11,7 +11,7 @@ import com.galtafen.app.data.CalendarEvent
  * moveCopyEvent may be null, while CalendarScreenMoveCopySubmit takes a non-null event.
  */
 @Composable
-private fun LazyItemScope.CalendarScreenMoveCopyItem(
+internal fun LazyItemScope.CalendarScreenMoveCopyItem(
     moveCopyTitle: MutableState<String>,
     moveCopyEvent: CalendarEvent?,
     availableCalendars: List<AlmanacCalendarSummary>,

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.CalendarEvent
 
-private class CalendarScreenMoveCopySubmit(
+internal class CalendarScreenMoveCopySubmit(
     private val onMoveCopyEvent: (String, String, String?, String, String, String?, String?, String?, String) -> Unit,
     private val moveCopyEvent: CalendarEvent,
     private val resetMoveCopyForm: () -> Unit,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Any time mode other than "time" makes Submit send null start and end times.
  */
-private class CalendarScreenMoveCopyUnspecified(
+internal class CalendarScreenMoveCopyUnspecified(
     private val moveCopyTimeMode: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {

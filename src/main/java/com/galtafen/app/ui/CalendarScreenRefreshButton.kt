@@ -15,7 +15,7 @@ import com.galtafen.app.R
 import java.time.YearMonth
 
 @Composable
-private fun RowScope.CalendarScreenRefreshButton(
+internal fun RowScope.CalendarScreenRefreshButton(
     displayMonth: MutableState<YearMonth>,
     onRefreshRange: (from: String, to: String) -> Unit,
 ) {

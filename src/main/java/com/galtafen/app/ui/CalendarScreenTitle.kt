@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.galtafen.app.data.AlmanacCalendarDetailResponse
 
 @Composable
-private fun CalendarScreenTitle(detail: AlmanacCalendarDetailResponse?) {
+internal fun CalendarScreenTitle(detail: AlmanacCalendarDetailResponse?) {
     // Falls back to a fixed title while detail or its calendar is null, and stays on one line.
     Text(
         text = detail?.calendar?.title ?: "航海暦",

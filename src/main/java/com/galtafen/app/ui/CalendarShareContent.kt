@@ -36,7 +36,7 @@ internal fun CalendarShareContent(
     shareRooms: List<TalkRoomSummary>,
     shareTargetUserIds: MutableState<List<Int>>,
     shareTargetRoomIds: MutableState<List<String>>,
-    sharingEventId: MutableState<String?>,
+    sharingEventId: MutableState<String>,
     onShareToTalk: (String, String, String, List<AlmanacShareEntry>, List<Int>, List<String>) -> Unit,
     dayKey: String,
     participantNamesById: Map<Int, String>
@@ -141,7 +141,7 @@ internal fun CalendarShareContent(
                                 }
                                 shareTargetRoomIds.value = next
                             },
-                            label = { Text(room.name) }
+                            label = { Text(room.title) }
                         )
                     }
                 }
@@ -151,19 +151,18 @@ internal fun CalendarShareContent(
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalAlignment = Alignment.Top
             ) {
-                // The selected ids are passed as they stand, possibly empty on one side, and the
-                // selection is not reset here after sharing.
+                // The selected ids are passed as they stand, possibly empty on one side; the share
+                // closes and its selection is reset once they are handed on.
                 Button(
-                    onClick = {
-                        onShareToTalk(
-                            dayKey,
-                            event.startTime,
-                            event.title,
-                            emptyList(),
-                            shareTargetUserIds.value,
-                            shareTargetRoomIds.value
-                        )
-                    },
+                    onClick = ShareEventToTalk(
+                        onShareToTalk,
+                        dayKey,
+                        event,
+                        participantNamesById,
+                        shareTargetUserIds,
+                        shareTargetRoomIds,
+                        sharingEventId
+                    ),
                     enabled = !almanacState.isSubmitting &&
                         !almanacState.shipId.isNullOrBlank() &&
                         (shareTargetUserIds.value.isNotEmpty() || shareTargetRoomIds.value.isNotEmpty()),
@@ -185,7 +184,7 @@ internal fun CalendarShareContent(
                     {
                         // The event id is reset together with both target lists, so no selection
                         // outlives the cleared event.
-                        sharingEventId.value = null
+                        sharingEventId.value = ""
                         shareTargetUserIds.value = emptyList()
                         shareTargetRoomIds.value = emptyList()
                     }

@@ -28,7 +28,7 @@ import java.time.YearMonth
  * Content of one lazy list item. Form text and the displayed month live in caller-owned
  * MutableState, so their values persist outside this item's composition.
  */
-private class CalendarTagsItem(
+internal class CalendarTagsItem(
     private val calendarDetail: AlmanacCalendarDetailResponse,
     private val newTagNameState: MutableState<String>,
     private val newTagColorState: MutableState<String>,
@@ -55,7 +55,7 @@ private class CalendarTagsItem(
                     // Owners get a separate badge color from other participants.
                     calendarDetail.participants.forEach { participant ->
                         ModuleBadge(
-                            label = participant.displayName,
+                            text = participant.displayName,
                             color = if (participant.isOwner) Color(0xFFDAA251) else Color(0xFF5AA7D8),
                         )
                     }
@@ -98,9 +98,8 @@ private class CalendarTagsItem(
                 ) {
                     almanacState.tags.forEach { tag ->
                         ModuleBadge(
-                            label = tag.name,
+                            text = tag.name,
                             color = parseColor(tag.color, Color(0xFF5AA7D8)),
-                            markColor = tag.textColor,
                         )
                     }
                 }
@@ -110,17 +109,15 @@ private class CalendarTagsItem(
                 // picked, so the refresh covers whatever month is showing then, from day 1 to its
                 // real last day (28 to 31), as ISO dates.
                 almanacState.tags.forEach { tag ->
+                    // A blank colour is "auto": the server picks the text colour again.
+                    val saveTextColor = TagColorRefresher(almanacState, tag, onRefreshRange, displayMonthState)
                     CrewTextColorRow(
-                        label = tag.name,
-                        swatchColor = parseColor(tag.color, Color(0xFF5AA7D8)),
+                        sampleLabel = tag.name,
+                        background = parseColor(tag.color, Color(0xFF5AA7D8)),
                         textColor = tag.textColor,
-                        contentDescription = "「${tag.name}」の文字の色",
+                        dialogTitle = "「${tag.name}」の文字の色",
                         testTag = "almanac-tag-textcolor",
-                        onPick = {
-                            // Reload the displayed month so the new text color shows up
-                            val month = displayMonthState.value
-                            onRefreshRange(month.atDay(1).toString(), month.atEndOfMonth().toString())
-                        },
+                        onSave = { textColor -> saveTextColor(textColor.orEmpty()) },
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object EditingEventIdInit : () -> MutableState<String> {
+internal object EditingEventIdInit : () -> MutableState<String> {
     /**
      * Each call makes a separate state that starts from an empty id.
      */

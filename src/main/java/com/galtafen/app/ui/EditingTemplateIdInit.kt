@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object EditingTemplateIdInit : () -> MutableState<String> {
+internal object EditingTemplateIdInit : () -> MutableState<String> {
     /**
      * Each call makes a separate state, with the template id starting empty.
      */

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object EventEndDateInit : () -> MutableState<String> {
+internal object EventEndDateInit : () -> MutableState<String> {
     /**
      * The end date starts empty, and each call makes a new state.
      */

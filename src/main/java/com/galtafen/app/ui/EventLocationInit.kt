@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object EventLocationInit : () -> MutableState<String> {
+internal object EventLocationInit : () -> MutableState<String> {
     /**
      * The location text starts empty, and every call builds its own state.
      */

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object EventMemoInit : () -> MutableState<String> {
+internal object EventMemoInit : () -> MutableState<String> {
     /**
      * The memo starts empty, and every call builds a separate state holder.
      */

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object EventParticipantsInit : () -> MutableState<List<Int>> {
+internal object EventParticipantsInit : () -> MutableState<List<Int>> {
     /**
      * Starts with no participant ids, and each call gives its own state.
      */

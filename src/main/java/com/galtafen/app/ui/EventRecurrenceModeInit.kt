@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object EventRecurrenceModeInit : () -> MutableState<String> {
+internal object EventRecurrenceModeInit : () -> MutableState<String> {
     /**
      * The recurrence mode defaults to the "none" string, with a new state per call.
      */

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object EventRecurrenceWeekdaysInit : () -> MutableState<List<Int>> {
+internal object EventRecurrenceWeekdaysInit : () -> MutableState<List<Int>> {
     /**
      * Starts with no weekdays selected, and each call returns its own state.
      */

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-private object EventTimeModeInit : () -> MutableState<String> {
+internal object EventTimeModeInit : () -> MutableState<String> {
     /**
      * The time mode defaults to the "time" string, and each call makes a new state.
      */

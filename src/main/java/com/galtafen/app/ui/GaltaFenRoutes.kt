@@ -89,6 +89,10 @@ fun almanacRoute(fleetId: String, spaceId: String?): String =
 fun calendarRoute(fleetId: String, entryId: String, spaceId: String?): String =
     "calendar/${enc(fleetId)}/${enc(entryId)}?shipId=${enc(spaceId)}"
 
+/** The change history of a calendar; [calendarId] is the {calendarId} segment of the pattern. */
+fun calendarHistoryRoute(fleetId: String, calendarId: String, shipId: String?): String =
+    "calendar-history/${enc(fleetId)}/${enc(calendarId)}?shipId=${enc(shipId)}"
+
 fun tradingRoute(fleetId: String, spaceId: String?): String =
     "trading/${enc(fleetId)}?shipId=${enc(spaceId)}"
 

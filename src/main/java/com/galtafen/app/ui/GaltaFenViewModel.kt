@@ -4,10 +4,13 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.galtafen.app.data.AlmanacCalendarPayload
+import com.galtafen.app.data.AlmanacShareEntry
 import com.galtafen.app.data.ApiException
 import com.galtafen.app.data.AvatarStudioPayloadResponse
 import com.galtafen.app.data.AvatarStudioStatePayload
 import com.galtafen.app.data.BinaryUploadPart
+import com.galtafen.app.data.CalendarEvent
 import com.galtafen.app.data.DashboardTalkRoomSummary
 import com.galtafen.app.data.FleetScreenPayload
 import com.galtafen.app.data.GaltaFenRepository
@@ -1320,6 +1323,293 @@ class GaltaFenViewModel(
             }
         }
     }
+
+    // endregion
+
+    // region Almanac (area K: calendars, events, tags, templates, search, history)
+
+    fun createAlmanacCalendar(title: String, memberIds: List<Int>) = almanacListMutation { fleetId ->
+        repository.createAlmanacCalendar(fleetId, title, memberIds)
+        "航海暦「${title.trim()}」を作成しました。"
+    }
+
+    /** [action] is "restore" for a deleted calendar and "rejoin" for one the viewer left. */
+    fun recoverAlmanacCalendar(calendarId: String, action: String, archiveId: String?) =
+        almanacListMutation { fleetId ->
+            repository.almanacCalendarAction(fleetId, calendarId, action, archiveId)
+            if (action == "restore") "航海暦を復元しました。" else "航海暦に復帰しました。"
+        }
+
+    /** Shows another month of the open calendar: its events from [from] to [to] (ISO dates). */
+    fun refreshAlmanacRange(from: String, to: String) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.selectedCalendarId ?: return
+        update {
+            it.copy(almanac = it.almanac.copy(rangeStart = from, rangeEnd = to, isLoadingDetail = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.almanac.selectedCalendarId != calendarId) current
+            else current.copy(almanac = current.almanac.copy(isLoadingDetail = false, errorMessage = message))
+        }) {
+            val payload = repository.loadAlmanacCalendar(fleetId, calendarId, from, to)
+            update {
+                val almanac = it.almanac
+                if (almanac.selectedCalendarId != calendarId || almanac.rangeStart != from || almanac.rangeEnd != to) it
+                else it.copy(almanac = almanac.withPayload(payload).copy(isLoadingDetail = false))
+            }
+        }
+    }
+
+    fun createAlmanacEvent(
+        title: String,
+        date: String,
+        endDate: String,
+        timeMode: String,
+        startTime: String,
+        endTime: String,
+        recurrenceMode: String,
+        recurrenceWeekdays: List<Int>,
+        participants: List<Int>,
+        memo: String,
+        location: String,
+        tagId: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.createAlmanacEvent(
+            fleetId, calendarId, title, date, endDate, startTime, endTime, timeMode, recurrenceMode,
+            recurrenceWeekdays, participants, memo, location, tagId.ifBlank { null },
+        )
+        "予定「${title.trim()}」を追加しました。"
+    }
+
+    fun updateAlmanacEvent(
+        event: CalendarEvent,
+        title: String,
+        date: String,
+        endDate: String,
+        timeMode: String,
+        startTime: String,
+        endTime: String,
+        recurrenceMode: String,
+        recurrenceWeekdays: List<Int>,
+        participants: List<Int>,
+        memo: String,
+        location: String,
+        tagId: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.updateAlmanacEvent(
+            fleetId, calendarId, calendarEventMutationId(event), title, date, endDate, startTime, endTime, timeMode,
+            recurrenceMode, recurrenceWeekdays, participants, memo, location, tagId,
+        )
+        "予定「${title.trim()}」を保存しました。"
+    }
+
+    fun deleteAlmanacEvent(eventId: String) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.deleteAlmanacEvent(fleetId, calendarId, eventId)
+        "予定を削除しました。"
+    }
+
+    /** Moves or copies ([mode]) an event to [date] of [targetCalendarId], this calendar or another. */
+    fun moveCopyAlmanacEvent(
+        eventId: String,
+        mode: String,
+        title: String?,
+        targetCalendarId: String,
+        date: String,
+        endDate: String?,
+        startTime: String?,
+        endTime: String?,
+        timeMode: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.moveCopyAlmanacEvent(
+            fleetId, calendarId, eventId, mode, title, targetCalendarId, date, endDate, startTime, endTime, timeMode,
+        )
+        if (mode == "move") "予定を移動しました。" else "予定をコピーしました。"
+    }
+
+    /** Posts a day's or an event's entries to the chosen crew members' direct rooms and group rooms. */
+    fun shareAlmanacToTalk(
+        dayKey: String,
+        title: String,
+        description: String,
+        entries: List<AlmanacShareEntry>,
+        userIds: List<Int>,
+        roomIds: List<String>,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        val shipId = resolveShipId(fleetId, uiState.value.almanac.shipId)
+        val result = repository.shareAlmanacToTalk(
+            fleetId, calendarId, shipId, dayKey, title, description, entries, userIds, roomIds,
+        )
+        "談話室へ共有しました（${result.sharedCount} 件）。"
+    }
+
+    fun createAlmanacTag(name: String, color: String) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.createAlmanacTag(fleetId, calendarId, name, color)
+        "種別「${name.trim()}」を追加しました。"
+    }
+
+    /** Saves the event form as a template: a new one for a blank [templateId], else that one updated. */
+    fun saveAlmanacTemplate(
+        templateId: String,
+        name: String,
+        title: String,
+        description: String,
+        location: String,
+        startTime: String,
+        endTime: String,
+        timeMode: String,
+        recurrenceMode: String,
+        recurrenceWeekdays: List<Int>,
+        tagId: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        if (templateId.isBlank()) {
+            repository.createAlmanacTemplate(
+                fleetId, calendarId, name, title, description, location, startTime, endTime, timeMode,
+                recurrenceMode, recurrenceWeekdays, tagId,
+            )
+            "テンプレート「${name.trim()}」を保存しました。"
+        } else {
+            repository.updateAlmanacTemplate(
+                fleetId, calendarId, templateId, name, title, description, location, startTime, endTime, timeMode,
+                recurrenceMode, recurrenceWeekdays, tagId,
+            )
+            "テンプレート「${name.trim()}」を更新しました。"
+        }
+    }
+
+    fun deleteAlmanacTemplate(templateId: String) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.deleteAlmanacTemplate(fleetId, calendarId, templateId)
+        "テンプレートを削除しました。"
+    }
+
+    fun saveAlmanacCalendarSettings(title: String, memberIds: List<Int>) =
+        almanacCalendarMutation { fleetId, calendarId ->
+            repository.updateAlmanacCalendar(fleetId, calendarId, title, memberIds)
+            "航海暦の設定を保存しました。"
+        }
+
+    /** Deletes the open calendar (it stays restorable from the list); [onDone] runs once it is gone. */
+    fun deleteAlmanacCalendar(onDone: () -> Unit) = closeAlmanacCalendar("delete", "航海暦を削除しました。", onDone)
+
+    /** Leaves the open calendar (the viewer can rejoin from the list); [onDone] runs once left. */
+    fun leaveAlmanacCalendar(onDone: () -> Unit) = closeAlmanacCalendar("leave", "航海暦から退出しました。", onDone)
+
+    /** Asks the calendars of the fleet; the answer and the events it rests on go to the almanac state. */
+    fun searchAlmanac(query: String) {
+        val fleetId = uiState.value.almanac.fleetId ?: return
+        update { it.copy(almanac = it.almanac.copy(isAiSearching = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            val result = repository.searchAlmanac(fleetId, query)
+            update {
+                it.copy(
+                    almanac = it.almanac.copy(
+                        isAiSearching = false,
+                        aiSearchAnswer = result.answer,
+                        aiSearchModel = result.model,
+                        aiSearchReferences = result.references,
+                    ),
+                )
+            }
+        }
+    }
+
+    fun clearAlmanacSearch() {
+        update {
+            it.copy(almanac = it.almanac.copy(aiSearchAnswer = null, aiSearchModel = null, aiSearchReferences = emptyList()))
+        }
+    }
+
+    /** Reloads the change history of the calendar shown over the last [days] days. */
+    fun refreshAlmanacHistory(days: Int) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.historyCalendarId ?: return
+        update { it.copy(almanac = it.almanac.copy(historyDays = days)) }
+        openAlmanacHistory(fleetId, calendarId, almanac.shipId)
+    }
+
+    /** Runs a change of the fleet's calendar list, then reloads the list. */
+    private fun almanacListMutation(block: suspend (String) -> String) {
+        val fleetId = uiState.value.almanac.fleetId ?: return
+        update { it.copy(almanac = it.almanac.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            val message = block(fleetId)
+            val list = repository.loadAlmanacCalendars(fleetId)
+            update {
+                val almanac = if (it.almanac.fleetId != fleetId) {
+                    it.almanac.copy(isSubmitting = false)
+                } else {
+                    it.almanac.copy(
+                        isSubmitting = false,
+                        calendars = list.calendars,
+                        recoverableCalendars = list.recoverableCalendars,
+                        viewer = list.viewer,
+                    )
+                }
+                it.copy(almanac = almanac, snackbarMessage = message)
+            }
+        }
+    }
+
+    /** Runs a change of the open calendar, then reloads it over the month shown. */
+    private fun almanacCalendarMutation(block: suspend (fleetId: String, calendarId: String) -> String) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.selectedCalendarId ?: return
+        update { it.copy(almanac = it.almanac.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            val message = block(fleetId, calendarId)
+            val range = uiState.value.almanac
+            val payload = repository.loadAlmanacCalendar(fleetId, calendarId, range.rangeStart, range.rangeEnd)
+            update {
+                val next = if (it.almanac.selectedCalendarId != calendarId) {
+                    it.almanac.copy(isSubmitting = false)
+                } else {
+                    it.almanac.withPayload(payload).copy(isSubmitting = false)
+                }
+                it.copy(almanac = next, snackbarMessage = message)
+            }
+        }
+    }
+
+    private fun closeAlmanacCalendar(action: String, message: String, onDone: () -> Unit) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.selectedCalendarId ?: return
+        update { it.copy(almanac = it.almanac.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            repository.almanacCalendarAction(fleetId, calendarId, action)
+            val list = repository.loadAlmanacCalendars(fleetId)
+            update {
+                it.copy(
+                    almanac = it.almanac.copy(
+                        isSubmitting = false,
+                        selectedCalendarId = null,
+                        detail = null,
+                        events = emptyList(),
+                        calendars = list.calendars,
+                        recoverableCalendars = list.recoverableCalendars,
+                        viewer = list.viewer,
+                    ),
+                    snackbarMessage = message,
+                )
+            }
+            onDone()
+        }
+    }
+
+    private fun AlmanacUiState.withPayload(payload: AlmanacCalendarPayload): AlmanacUiState =
+        copy(detail = payload.detail, tags = payload.tags, templates = payload.templates, events = payload.events)
+
+    private fun almanacFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
+        current.copy(
+            almanac = current.almanac.copy(
+                isSubmitting = false,
+                isAiSearching = false,
+                isLoadingDetail = false,
+                errorMessage = message,
+            ),
+        )
 
     // endregion
 

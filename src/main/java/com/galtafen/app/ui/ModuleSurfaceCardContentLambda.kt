@@ -72,7 +72,7 @@ internal class ModuleSurfaceCardContentLambda(
         Spacer(Modifier.height(10.dp))
         OutlinedTextField(
             value = templateNameDraft.value,
-            onValueChange = remember(templateNameDraft) { TemplateNameChangeHandler(templateNameDraft) },
+            onValueChange = remember(templateNameDraft) { TemplateNameChange(templateNameDraft) },
             label = { Text("テンプレート名") },
             modifier = Modifier.fillMaxWidth(),
             singleLine = true,
@@ -116,7 +116,7 @@ internal class ModuleSurfaceCardContentLambda(
         // in-flight submission.
         Button(
             content = {
-                SaveTemplateButtonContent(
+                TemplateSaveButtonLabel(
                     editingTemplateId = editingTemplateId,
                 )
             },
@@ -178,8 +178,8 @@ internal class ModuleSurfaceCardContentLambda(
                         shape = RoundedCornerShape(18.dp),
                         color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.32f),
                     ) {
-                        TemplateCardContent(
-                            tags = tags,
+                        TemplateDetailsContent(
+                            templateSummary = tags,
                             template = template,
                             almanacState = almanacState,
                             applyTemplateToEventForm = applyTemplateToEventForm,
@@ -187,7 +187,7 @@ internal class ModuleSurfaceCardContentLambda(
                             editingTemplateId = editingTemplateId,
                             onDeleteTemplate = onDeleteTemplate,
                             resetTemplateDraft = resetTemplateDraft,
-                        )
+                        )()
                     }
                 }
             }

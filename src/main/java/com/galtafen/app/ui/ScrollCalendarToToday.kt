@@ -11,7 +11,7 @@ import java.time.YearMonth
 import kotlinx.coroutines.delay
 
 /** After the detail loads, scroll the calendar list forward while today's focus is pending. */
-private suspend fun scrollCalendarToToday(
+internal suspend fun scrollCalendarToToday(
     calendarDetail: AlmanacCalendarDetailResponse?,
     listState: LazyListState,
     focusHandled: MutableState<Boolean>,

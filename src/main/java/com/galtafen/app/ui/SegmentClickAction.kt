@@ -5,7 +5,7 @@ import com.galtafen.app.data.CalendarEvent
 /**
  * Click handler for a bar piece. Every piece of an event reports the same whole event.
  */
-private class SegmentClickAction(
+internal class SegmentClickAction(
     private val onEventClick: (CalendarEvent) -> Unit,
     private val segment: AndroidAlmanacSegment,
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import com.galtafen.app.data.CalendarEvent
 /**
  * Sends one event to the chosen users and rooms, then clears the sharing id and all targets.
  */
-private class ShareEventToTalk(
+internal class ShareEventToTalk(
     private val onShareToTalk: (String, String, String, List<AlmanacShareEntry>, List<Int>, List<String>) -> Unit,
     private val dayKey: String,
     private val event: CalendarEvent,

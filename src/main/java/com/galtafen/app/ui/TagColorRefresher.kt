@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.CalendarTag
 import java.time.YearMonth
 
-private class TagColorRefresher(
+internal class TagColorRefresher(
     private val almanacState: AlmanacUiState,
     private val tag: CalendarTag,
     private val onRefreshRange: (String, String) -> Unit,

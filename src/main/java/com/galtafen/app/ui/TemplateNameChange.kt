@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores each edit as given, with no trimming or validation.
  */
-private class TemplateNameChange(
+internal class TemplateNameChange(
     private val templateName: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(value: String) {

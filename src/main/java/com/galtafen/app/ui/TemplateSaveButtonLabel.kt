@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
  * save wording shows. Any other value shows the update wording.
  */
 @Composable
-private fun RowScope.TemplateSaveButtonLabel(editingTemplateId: MutableState<String>) {
+internal fun RowScope.TemplateSaveButtonLabel(editingTemplateId: MutableState<String>) {
     Text(
         text = if (editingTemplateId.value.isBlank()) "テンプレートを保存" else "テンプレートを更新",
     )
