@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.galtafen.app.data.AvatarWardrobeShopItem
 
 @Composable
-private fun RowScope.AvatarWardrobeBuyLabel(item: AvatarWardrobeShopItem) {
+internal fun RowScope.AvatarWardrobeBuyLabel(item: AvatarWardrobeShopItem) {
     // The label depends only on canBuy.
     Text(if (item.canBuy) "購入する" else "金貨不足")
 }

@@ -17,6 +17,7 @@ import com.galtafen.app.data.TalkMentionGroupRequest
 import com.galtafen.app.data.TalkMessage
 import com.galtafen.app.data.UpdateRateInputRow
 import com.galtafen.app.data.createFleet
+import com.galtafen.app.data.uploadTradingListingImage
 import java.time.YearMonth
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -1260,6 +1261,47 @@ class GaltaFenViewModel(
         val result = repository.shareMonthlyReward(fleetId, ship, recipientUserIds, note, suggestion)
         "報酬提案を${result.sharedCount}人に共有しました。"
     }
+
+    // Area M (trading market): listings and the avatar shop.
+
+    /** A picked image is uploaded first; the listing then carries the server's image address. */
+    fun createTradingListing(
+        fleetId: String,
+        shipId: String?,
+        title: String,
+        description: String,
+        priceFortune: Int,
+        visibilityScope: String,
+        image: BinaryUploadPart?,
+    ) = tradingMutation(fleetId, shipId) { ship ->
+        val imageUrl = image?.let { uploadTradingListingImage(it, repository, fleetId) }
+        repository.createTradingListing(fleetId, ship, title.trim(), description.trim(), priceFortune, visibilityScope, imageUrl)
+        "出品しました。"
+    }
+
+    fun buyTradingListing(fleetId: String, shipId: String?, listingId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyTradingListing(fleetId, listingId)
+            "購入しました。"
+        }
+
+    fun cancelTradingListing(fleetId: String, shipId: String?, listingId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.cancelTradingListing(fleetId, listingId)
+            "出品を取り消しました。"
+        }
+
+    fun buyAvatarWardrobeItem(fleetId: String, shipId: String?, itemId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyAvatarWardrobeItem(fleetId, itemId)
+            "アイテムを購入しました。"
+        }
+
+    fun buyAvatarRefreshTicket(fleetId: String, shipId: String?) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyAvatarRefreshTicket(fleetId)
+            "更新チケットを購入しました。"
+        }
 
     /** Runs a trading change on the resolved ship, then reloads the trading snapshot. */
     private fun tradingMutation(fleetId: String, shipId: String?, block: suspend (String) -> String) {

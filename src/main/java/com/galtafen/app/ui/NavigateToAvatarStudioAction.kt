@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.navigation.NavHostController
 
-private class NavigateToAvatarStudioAction(private val navController: NavHostController) : () -> Unit {
+internal class NavigateToAvatarStudioAction(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
         navController.navigate("avatar-studio") {
             // Repeated taps while this route is on top reuse that entry instead of stacking

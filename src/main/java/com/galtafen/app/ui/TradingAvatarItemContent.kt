@@ -6,9 +6,9 @@ import com.galtafen.app.data.AvatarWardrobeShopItem
 import com.galtafen.app.data.EconomySnapshotResponse
 
 /**
- * Item content for the wardrobe list; a purchase is reported through AvatarWardrobeBuyAction.
+ * Item content for the wardrobe list; a purchase is reported through BuyAvatarWardrobeItemAction.
  */
-private class TradingAvatarItemContent(
+internal class TradingAvatarItemContent(
     private val items: List<Any?>,
     private val uiState: GaltaFenUiState,
     private val data: EconomySnapshotResponse,
@@ -25,7 +25,7 @@ private class TradingAvatarItemContent(
             serverUrl = uiState.serverUrl,
             fortuneName = data.pointNames.fortune,
             isSubmitting = tradingState.isSubmitting,
-            onBuy = AvatarWardrobeBuyAction(onBuyAvatarWardrobeItem, item),
+            onBuy = BuyAvatarWardrobeItemAction(onBuyAvatarWardrobeItem, item),
         )
     }
 }

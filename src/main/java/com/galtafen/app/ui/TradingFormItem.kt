@@ -62,7 +62,7 @@ internal class TradingFormItem(
             onValueChange = remember(
                 descriptionState,
                 listingImageErrorState,
-            ) { descriptionChangeHandler(descriptionState, listingImageErrorState) },
+            ) { ListingDescriptionChanged(descriptionState, listingImageErrorState) },
             label = { Text("Description") },
             modifier = Modifier.fillMaxWidth(),
             minLines = 3,
@@ -103,30 +103,30 @@ internal class TradingFormItem(
             }
         }
         Spacer(modifier = Modifier.height(12.dp))
-        // The picker, chosen file and error text are shared with ListingSubmitAction below, so
+        // The picker, chosen file and error text are shared with ListingSubmitLauncher below, so
         // both see the same selection.
         ModuleSurfaceCard(modifier = Modifier.fillMaxWidth()) {
             ListingImageSection(
             tradingState = tradingState,
             listingImagePicker = listingImagePicker,
-            selectedListingImageState = selectedListingImageState,
-            listingImageErrorState = listingImageErrorState,
+            selectedListingImage = selectedListingImageState,
+            listingImageError = listingImageErrorState,
             )(this)
         }
         Spacer(modifier = Modifier.height(12.dp))
         // Disabled while tradingState.isSubmitting is true, so a second tap cannot start another
         // create while one is in flight.
         Button(
-            onClick = ListingSubmitAction(
+            onClick = ListingSubmitLauncher(
             scope = scope,
             onCreateListing = onCreateListing,
-            listingImageErrorState = listingImageErrorState,
-            titleState = titleState,
-            priceFortuneState = priceFortuneState,
-            selectedListingImageState = selectedListingImageState,
+            listingImageError = listingImageErrorState,
+            title = titleState,
+            priceFortune = priceFortuneState,
+            selectedListingImage = selectedListingImageState,
             context = context,
-            descriptionState = descriptionState,
-            visibilityScopeState = visibilityScopeState,
+            description = descriptionState,
+            visibilityScope = visibilityScopeState,
             ),
             enabled = !tradingState.isSubmitting,
         ) {

@@ -9,7 +9,7 @@ import com.galtafen.app.data.MarketListing
  * Unlike TradingListingContent, isSubmitting is always true here and both handlers are fixed no-op
  * objects.
  */
-private class TradingListingCardContent(
+internal class TradingListingCardContent(
     private val items: List<Any?>,
     private val uiState: GaltaFenUiState,
     private val data: EconomySnapshotResponse,

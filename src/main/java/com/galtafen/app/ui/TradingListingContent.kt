@@ -6,13 +6,13 @@ import androidx.compose.runtime.remember
 import com.galtafen.app.data.EconomySnapshotResponse
 import com.galtafen.app.data.MarketListing
 
-private class TradingListingContent(
+internal class TradingListingContent(
     private val items: List<Any?>,
     private val uiState: GaltaFenUiState,
     private val data: EconomySnapshotResponse,
     private val tradingState: TradingUiState,
-    private val onBuyListing: (MarketListing) -> Unit,
-    private val onCancelListing: (MarketListing) -> Unit,
+    private val onBuyListing: (String) -> Unit,
+    private val onCancelListing: (String) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -25,8 +25,8 @@ private class TradingListingContent(
             serverUrl = uiState.serverUrl,
             fortuneName = data.pointNames.fortune,
             isSubmitting = tradingState.isSubmitting,
-            onBuy = remember(onBuyListing, listing) { TradingListingBuyAction(onBuyListing, listing) },
-            onCancel = remember(onCancelListing, listing) { TradingListingCancelAction(onCancelListing, listing) },
+            onBuy = remember(onBuyListing, listing) { BuyListingAction(onBuyListing, listing) },
+            onCancel = remember(onCancelListing, listing) { CancelListingAction(onCancelListing, listing) },
         )
     }
 }

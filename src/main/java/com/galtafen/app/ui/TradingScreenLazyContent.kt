@@ -91,14 +91,14 @@ internal class TradingScreenLazyContent(
                 Text("アバターショップ", style = MaterialTheme.typography.titleMedium)
             }
             lazyColumn.item {
-                SnapshotActions(
+                TradingAvatarShopItem(
                     onOpenAvatarStudio = onOpenAvatarStudio,
                     tradingState = tradingState,
-                    snapshot = currentSnapshot,
+                    data = currentSnapshot,
                     shopCategory = shopCategory,
                     shopTierFilter = shopTierFilter,
                     onBuyAvatarRefreshTicket = onBuyAvatarRefreshTicket,
-                )
+                )(this)
             }
             // An empty filter result shows a placeholder instead of a blank section.
             if (filteredShopItems.isEmpty()) {
@@ -111,14 +111,14 @@ internal class TradingScreenLazyContent(
             } else {
                 // Keying by id keeps each card's remembered state and the scroll position attached
                 // to the same item when the list changes.
-                lazyColumn.items(filteredShopItems, key = { it.id }) { item ->
-                    AvatarShopItemCard(
-                        item = item,
+                lazyColumn.items(filteredShopItems.size, key = { filteredShopItems[it].id }) { index ->
+                    TradingAvatarItemContent(
+                        items = filteredShopItems,
                         uiState = uiState,
-                        snapshot = currentSnapshot,
+                        data = currentSnapshot,
                         tradingState = tradingState,
                         onBuyAvatarWardrobeItem = onBuyAvatarWardrobeItem,
-                    )
+                    )(this, index)
                 }
             }
             lazyColumn.item {
@@ -127,19 +127,19 @@ internal class TradingScreenLazyContent(
             // The form stays visible with no active listings, so the first listing can always be
             // created.
             lazyColumn.item {
-                ListingForm(
-                    title = title,
-                    listingImageError = listingImageError,
-                    description = description,
-                    priceFortune = priceFortune,
+                TradingFormItem(
+                    titleState = title,
+                    listingImageErrorState = listingImageError,
+                    descriptionState = description,
+                    priceFortuneState = priceFortune,
                     tradingState = tradingState,
-                    visibilityScope = visibilityScope,
+                    visibilityScopeState = visibilityScope,
                     listingImagePicker = listingImagePicker,
-                    selectedListingImage = selectedListingImage,
+                    selectedListingImageState = selectedListingImage,
                     scope = scope,
                     onCreateListing = onCreateListing,
                     context = context,
-                )
+                )(this)
             }
             lazyColumn.item {
                 Text("出品中の商品", style = MaterialTheme.typography.titleMedium)
@@ -153,15 +153,15 @@ internal class TradingScreenLazyContent(
                     )
                 }
             } else {
-                lazyColumn.items(activeListings, key = { it.id }) { listing ->
-                    ActiveListingCard(
-                        listing = listing,
+                lazyColumn.items(activeListings.size, key = { activeListings[it].id }) { index ->
+                    TradingListingContent(
+                        items = activeListings,
                         uiState = uiState,
-                        snapshot = currentSnapshot,
+                        data = currentSnapshot,
                         tradingState = tradingState,
                         onBuyListing = onBuyListing,
                         onCancelListing = onCancelListing,
-                    )
+                    )(this, index)
                 }
             }
             // With no archived listings, the whole archived section is left out, header included.
@@ -169,12 +169,12 @@ internal class TradingScreenLazyContent(
                 lazyColumn.item {
                     Text("最近終了した商品（次の出品に使えます）", style = MaterialTheme.typography.titleMedium)
                 }
-                lazyColumn.items(archivedListings, key = { it.id }) { listing ->
-                    ArchivedListingCard(
-                        listing = listing,
+                lazyColumn.items(archivedListings.size, key = { archivedListings[it].id }) { index ->
+                    TradingListingCardContent(
+                        items = archivedListings,
                         uiState = uiState,
-                        snapshot = currentSnapshot,
-                    )
+                        data = currentSnapshot,
+                    )(this, index)
                 }
             }
         }
