@@ -48,7 +48,7 @@ internal fun LazyItemScope.QuartersExpansionItem(
         Spacer(modifier = Modifier.height(12.dp))
         // With no members, only this message is shown and the whole form, button included, is
         // skipped.
-        if (trading.captain.members.isEmpty()) {
+        if (trading.captain?.members.isNullOrEmpty()) {
             Text(
                 text = "調整対象の船員がまだいません。",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -68,7 +68,7 @@ internal fun LazyItemScope.QuartersExpansionItem(
             ) {
                 // Single selection: every chip compares against one shared userId, so picking a
                 // chip deselects the previous one. Chips show the raw userId.
-                trading.captain.members.forEach { member ->
+                trading.captain?.members.orEmpty().forEach { member ->
                     FilterChip(
                         selected = distributionTargetUserId.intValue == member.userId,
                         onClick = { distributionTargetUserId.intValue = member.userId },

@@ -10,6 +10,6 @@ class QuartersLiteItem16(private val items: List<FleetMemberLite>) {
         // The index comes from the lazy list and must stay within items.
         val lite = items.get(index)
         // The card body depends only on this lite member record.
-        ExpansionSurfaceCard { LiteCardContent(lite) }
+        ExpansionSurfaceCard { QuartersMemberCardContent(lite)(this) }
     }
 }

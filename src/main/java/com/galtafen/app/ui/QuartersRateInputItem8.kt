@@ -20,6 +20,6 @@ class QuartersRateInputItem8(private val items: List<EconomyCaptainMember>, priv
         // Monthly salaries are spread over the configured number of hours per month
         val hourlyRate = if (draft.salaryUnit == "hourly") draft.avgSalary else draft.avgSalary / trading.rate.monthlySalaryHoursDivisor.coerceAtLeast(1)
         // The card content is built from this draft, so it shows unsaved edits.
-        ExpansionSurfaceCard { QuartersScreenRateCardContent(draft, rateDrafts, member, hourlyRate) }
+        ExpansionSurfaceCard { RateInputColumnContent(draft, rateDrafts, member, hourlyRate) }
     }
 }

@@ -26,7 +26,7 @@ import com.galtafen.app.data.MonthlyRewardSuggestion
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun LazyItemScope.QuartersRewardItem(
+internal fun LazyItemScope.QuartersRewardItem(
     rewardMonth: MutableState<String>,
     onSuggestMonthlyReward: (String) -> Unit,
     uiState: GaltaFenUiState,
@@ -74,7 +74,7 @@ private fun LazyItemScope.QuartersRewardItem(
         if (rewardSuggestion != null) {
             Spacer(Modifier.height(12.dp))
             Text(
-                "${rewardSuggestion.month} / 1コイン ${formatCoinRate(rewardSuggestion.coinRateYenPerCoin)} / 報告とシフトから算出",
+                "${rewardSuggestion.month} / 1コイン ${rewardSuggestion.coinRateYenPerCoin.formatCoinRate()} / 報告とシフトから算出",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodySmall
             )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * Icon-only button that calls onBack directly on each click.
  */
 @Composable
-private fun QuartersScreenBackButton(onBack: () -> Unit) {
+internal fun QuartersScreenBackButton(onBack: () -> Unit) {
     IconButton(
         onClick = onBack,
     ) {

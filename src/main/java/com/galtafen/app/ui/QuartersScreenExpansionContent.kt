@@ -86,7 +86,7 @@ internal fun ColumnScope.QuartersScreenExpansionContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            MoneyVisibilityScopeOptions(selectedScope = moneyVisibilityScope)
+            QuartersScopeChips(moneyVisibilityScope)(this)
         }
         Spacer(Modifier.height(10.dp))
         // The lambda reads the state's value at click time, so the latest chip selection is saved.
@@ -97,7 +97,7 @@ internal fun ColumnScope.QuartersScreenExpansionContent(
             },
             enabled = !uiState.trading.isSubmitting
         ) {
-            SubmitButtonLabel(uiState = uiState, label = "公開範囲を保存")
+            QuartersSaveButtonLabel(uiState)(this)
         }
     }
 }

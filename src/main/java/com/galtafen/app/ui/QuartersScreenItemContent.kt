@@ -11,7 +11,7 @@ import com.galtafen.app.data.EconomySnapshotResponse
  * Item-content lambda written as a class. It passes every input unchanged to the expansion
  * content, wrapped in a card.
  */
-private class QuartersScreenItemContent(
+internal class QuartersScreenItemContent(
     private val attendanceInfo: EconomyAttendanceInfo?,
     private val trading: EconomySnapshotResponse?,
     private val canViewDirectMoney: Boolean,

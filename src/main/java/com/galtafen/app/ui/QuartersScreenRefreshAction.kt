@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
  * actions.
  */
 @Composable
-private fun RowScope.QuartersScreenRefreshAction(onRefresh: () -> Unit) {
+internal fun RowScope.QuartersScreenRefreshAction(onRefresh: () -> Unit) {
     IconButton(
         onClick = onRefresh,
     ) {

@@ -20,7 +20,7 @@ import com.galtafen.app.data.FleetShip
  * Renders the selected ship's header card and shortcuts; every ship-scoped callback receives
  * selectedShip.id.
  */
-private class QuartersShipItem(
+internal class QuartersShipItem(
     private val selectedShip: FleetShip,
     private val canManageChat: Boolean,
     private val shiftSettingsSystemId: String?,
@@ -35,7 +35,7 @@ private class QuartersShipItem(
     private val onOpenTrading: (String) -> Unit,
 ) {
     @Composable
-    operator fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         ExpansionSurfaceCard(
             brush = Brush.horizontalGradient(
                 listOf(

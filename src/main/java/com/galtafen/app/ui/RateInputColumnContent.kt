@@ -58,7 +58,7 @@ internal fun ColumnScope.RateInputColumnContent(
           )
         }
         TextButton(onClick = { rateDrafts.fillAverageFor(member, draft) }) {
-            AverageRateButtonLabel(draft)
+            ExcludedLabel(draft)
         }
       }
       Spacer(Modifier.height(10.dp))
@@ -66,7 +66,7 @@ internal fun ColumnScope.RateInputColumnContent(
           horizontalArrangement = Arrangement.spacedBy(8.dp),
           verticalArrangement = Arrangement.spacedBy(8.dp),
       ) {
-          RateDraftChips(draft, rateDrafts, member)
+          RateUnitChips(draft, rateDrafts, member)
       }
       Spacer(Modifier.height(8.dp))
       // The field shows draft.avgWorkHours.toString(), so a stored 8.0 displays as "8.0" rather

@@ -46,6 +46,6 @@ internal fun ColumnScope.ReceivedShareCardContent(
     // If the member list is empty, nothing is drawn below the header.
     for (member in share.suggestion.members) {
         Spacer(Modifier.height(8.dp))
-        RewardShareMemberCard(member, canViewDirectMoney)
+        RewardSuggestionMemberCard(member, canViewDirectMoney, false)
     }
 }

@@ -5,7 +5,7 @@ import com.galtafen.app.data.ReceivedRewardShare
 /**
  * Adds a prefix so these keys stay distinct from other lazy list keys built from plain ids.
  */
-private object ReceivedShareKey : Function1<ReceivedRewardShare, Any> {
+internal object ReceivedShareKey : Function1<ReceivedRewardShare, Any> {
     override fun invoke(share: ReceivedRewardShare): Any {
         return "received-${share.id}"
     }

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class RewardMonthNextAction(
+internal class RewardMonthNextAction(
     private val rewardMonthState: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class RewardMonthPreviousAction(
+internal class RewardMonthPreviousAction(
     private val rewardMonthState: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import java.time.YearMonth
 import java.time.ZoneId
 
-private class RewardMonthResetAction(
+internal class RewardMonthResetAction(
     private val rewardMonthState: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
