@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import com.galtafen.app.data.AlmanacCalendarPayload
 import com.galtafen.app.data.AlmanacShareEntry
 import com.galtafen.app.data.CalendarEvent
+import com.galtafen.app.data.uploadTradingListingImage
 
 /**
  * Holds the whole app state as one Compose state that the screens read through [uiState]. Every
@@ -1848,6 +1849,47 @@ class GaltaFenViewModel(
         )
 
     // endregion
+
+    // Area M (trading market): listings and the avatar shop.
+
+    /** A picked image is uploaded first; the listing then carries the server's image address. */
+    fun createTradingListing(
+        fleetId: String,
+        shipId: String?,
+        title: String,
+        description: String,
+        priceFortune: Int,
+        visibilityScope: String,
+        image: BinaryUploadPart?,
+    ) = tradingMutation(fleetId, shipId) { ship ->
+        val imageUrl = image?.let { uploadTradingListingImage(it, repository, fleetId) }
+        repository.createTradingListing(fleetId, ship, title.trim(), description.trim(), priceFortune, visibilityScope, imageUrl)
+        "出品しました。"
+    }
+
+    fun buyTradingListing(fleetId: String, shipId: String?, listingId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyTradingListing(fleetId, listingId)
+            "購入しました。"
+        }
+
+    fun cancelTradingListing(fleetId: String, shipId: String?, listingId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.cancelTradingListing(fleetId, listingId)
+            "出品を取り消しました。"
+        }
+
+    fun buyAvatarWardrobeItem(fleetId: String, shipId: String?, itemId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyAvatarWardrobeItem(fleetId, itemId)
+            "アイテムを購入しました。"
+        }
+
+    fun buyAvatarRefreshTicket(fleetId: String, shipId: String?) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyAvatarRefreshTicket(fleetId)
+            "更新チケットを購入しました。"
+        }
 
     // region Helpers
 
