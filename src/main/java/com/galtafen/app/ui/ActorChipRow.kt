@@ -18,7 +18,7 @@ internal class ActorChipRow(
     override fun invoke(lazyRow: LazyListScope) {
         lazyRow.items(
             count = memberChoices.size,
-            key = ActorKeyByIndex(ActorKeyFunction, memberChoices),
+            key = ActorKeyByIndex(WarningFleetMemberUserId, memberChoices),
             contentType = ActorContentTypeByIndex(ActorNullContentType, memberChoices),
             itemContent = { ActorItem(memberChoices, actorIds, warning, actorSelections)(this, it) },
         )

@@ -25,8 +25,8 @@ class ActorItem(
         val item = items[index]
         FilterChip(
             selected = actorIds.contains(item.userId),
-            onClick = ActorChipToggle(actorIds, item, warning, actorSelections),
-            label = ActorChipLabel(item),
+            onClick = WarningActorToggle(actorIds, item, warning, actorSelections),
+            label = { WarningMemberNameText(item)() },
         )
     }
 }

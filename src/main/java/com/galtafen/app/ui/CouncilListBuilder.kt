@@ -32,7 +32,7 @@ internal class CouncilListBuilder(
         // A null or blank message adds no banner item.
         if (!error.isNullOrBlank()) {
             scope.item {
-                CouncilErrorBanner(councilState)
+                ExpansionErrorCard(councilState.errorMessage)
             }
         }
 
@@ -40,7 +40,7 @@ internal class CouncilListBuilder(
             Text("投票を作る", style = MaterialTheme.typography.titleMedium)
         }
         scope.item {
-            CouncilCreateForm(
+            CouncilScreenExpansionItem(
                 createTitleState,
                 createQuestionState,
                 createOptionsState,
@@ -51,7 +51,7 @@ internal class CouncilListBuilder(
                 councilState,
                 snapshot,
                 selectedManualUsernamesState,
-            )
+            )(this)
         }
 
         scope.item {

@@ -28,7 +28,7 @@ import com.galtafen.app.data.CouncilSnapshotResponse
  * Form for a new vote, drawn as a lazy list item. All input lives in the MutableState values
  * passed in, so the caller owns it and this form only reads and writes it.
  */
-private class CouncilScreenExpansionItem(
+internal class CouncilScreenExpansionItem(
     private val createTitleState: MutableState<String>,
     private val createQuestionState: MutableState<String>,
     private val createOptionsState: MutableState<String>,
@@ -37,7 +37,7 @@ private class CouncilScreenExpansionItem(
     private val createDeadlineState: MutableState<String>,
     private val maxSelectionsState: MutableState<String>,
     private val councilState: CouncilUiState,
-    private val snapshot: CouncilSnapshotResponse,
+    private val snapshot: CouncilSnapshotResponse?,
     private val selectedManualUsernamesState: MutableState<Set<String>>
 ) {
     @Composable
@@ -106,7 +106,7 @@ private class CouncilScreenExpansionItem(
                                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                                     // Usernames are the item keys, so they must be unique within
                                     // snapshot.members. A repeated key makes the lazy row throw.
-                                    items(snapshot.members, key = { it.username }) { member ->
+                                    items(snapshot?.members.orEmpty(), key = { it.username }) { member ->
                                         val selectedUsernames = selectedManualUsernamesState.value
                                         // The click toggles against the set read during this
                                         // composition. It assigns a new set rather than changing

@@ -1323,6 +1323,197 @@ class GaltaFenViewModel(
 
     // endregion
 
+    // region Area P–R: missions, council votes, warnings
+
+    fun createMission(
+        fleetId: String,
+        title: String,
+        description: String,
+        participantCount: Int,
+        deadline: String?,
+        rewardType: String,
+        rewardAmount: Int?,
+        rewardDescription: String?,
+        selectedUsernames: List<String>,
+    ) = missionMutation(fleetId) {
+        repository.createMission(
+            fleetId, title, description, participantCount, deadline, rewardType, rewardAmount, rewardDescription, selectedUsernames,
+        ).message ?: "ミッションを作成しました。"
+    }
+
+    fun acceptMission(fleetId: String, missionId: String) = missionMutation(fleetId) {
+        repository.acceptMission(fleetId, missionId).message ?: "ミッションに参加しました。"
+    }
+
+    fun rejectMission(fleetId: String, missionId: String) = missionMutation(fleetId) {
+        repository.rejectMission(fleetId, missionId).message ?: "ミッションを辞退しました。"
+    }
+
+    fun startMission(fleetId: String, missionId: String) = missionMutation(fleetId) {
+        repository.startMission(fleetId, missionId).message ?: "ミッションを開始しました。"
+    }
+
+    fun addMissionProgress(fleetId: String, missionId: String, content: String) = missionMutation(fleetId) {
+        repository.addMissionProgress(fleetId, missionId, content).message ?: "進捗を投稿しました。"
+    }
+
+    fun requestMissionExtension(fleetId: String, missionId: String, requestedDeadline: String, reason: String) =
+        missionMutation(fleetId) {
+            repository.requestMissionExtension(fleetId, missionId, requestedDeadline, reason).message ?: "期限延長を依頼しました。"
+        }
+
+    fun reviewMissionExtension(fleetId: String, missionId: String, requestId: String, decision: String, reviewNote: String?) =
+        missionMutation(fleetId) {
+            repository.reviewMissionExtension(fleetId, missionId, requestId, decision, reviewNote).message ?: "延長依頼を判定しました。"
+        }
+
+    fun submitMissionReport(fleetId: String, missionId: String, report: String) = missionMutation(fleetId) {
+        repository.submitMissionReport(fleetId, missionId, report).message ?: "結果報告を送りました。"
+    }
+
+    fun reviewMissionResult(fleetId: String, missionId: String, decision: String) = missionMutation(fleetId) {
+        repository.reviewMissionResult(fleetId, missionId, decision).message ?: "ミッションを判定しました。"
+    }
+
+    fun confirmMissionReward(fleetId: String, missionId: String) = missionMutation(fleetId) {
+        repository.confirmMissionReward(fleetId, missionId).message ?: "報酬の受領を確認しました。"
+    }
+
+    fun createCouncilVote(
+        fleetId: String,
+        title: String,
+        question: String,
+        options: List<String>,
+        responseDeadline: String?,
+        inviteMode: String,
+        manualUsernames: List<String>,
+        maxSelections: Int,
+    ) = councilMutation(fleetId) {
+        repository.createCouncilVote(fleetId, title, question, options, responseDeadline, inviteMode, manualUsernames, maxSelections)
+            .message ?: "投票を作成しました。"
+    }
+
+    fun respondCouncilVote(fleetId: String, voteId: String, selectedOptionIds: List<String>) = councilMutation(fleetId) {
+        repository.respondCouncilVote(fleetId, voteId, selectedOptionIds).message ?: "投票しました。"
+    }
+
+    fun closeCouncilVote(fleetId: String, voteId: String) = councilMutation(fleetId) {
+        repository.closeCouncilVote(fleetId, voteId).message ?: "投票を締め切りました。"
+    }
+
+    fun createWarningDraft(
+        fleetId: String,
+        shipId: String,
+        rawContent: String,
+        entryType: String,
+        parentWarningId: String?,
+        incidentDate: String?,
+    ) = warningMutation(fleetId) {
+        repository.createWarningDraft(fleetId, shipId, rawContent, entryType, parentWarningId, incidentDate).message
+            ?: "下書きを作成しました。"
+    }
+
+    fun aiPolishWarning(fleetId: String, warningId: String) = warningMutation(fleetId) {
+        repository.aiPolishWarning(fleetId, warningId)
+        "ShiShi が整文しました。"
+    }
+
+    fun saveWarningDraft(
+        fleetId: String,
+        warningId: String,
+        reviewContent: String,
+        actorUserIds: List<Int>,
+        visibilityUserIds: List<Int>,
+        reporterVisible: Boolean,
+    ) = warningMutation(fleetId) {
+        repository.saveWarningDraft(fleetId, warningId, reviewContent, actorUserIds, visibilityUserIds, reporterVisible).message
+            ?: "下書きを保存しました。"
+    }
+
+    fun publishWarningDraft(
+        fleetId: String,
+        warningId: String,
+        reviewContent: String,
+        actorUserIds: List<Int>,
+        visibilityUserIds: List<Int>,
+        reporterVisible: Boolean,
+    ) = warningMutation(fleetId) {
+        repository.publishWarningDraft(fleetId, warningId, reviewContent, actorUserIds, visibilityUserIds, reporterVisible).message
+            ?: "警告を公開しました。"
+    }
+
+    fun withdrawWarningDraft(
+        fleetId: String,
+        warningId: String,
+        reviewContent: String,
+        actorUserIds: List<Int>,
+        visibilityUserIds: List<Int>,
+        reporterVisible: Boolean,
+        reason: String?,
+    ) = warningMutation(fleetId) {
+        repository.withdrawWarningDraft(fleetId, warningId, reviewContent, actorUserIds, visibilityUserIds, reporterVisible, reason)
+            .message ?: "警告を取り下げました。"
+    }
+
+    /** Runs a mission change, then reloads the missions; the returned text becomes the snackbar message. */
+    private fun missionMutation(fleetId: String, block: suspend () -> String) {
+        update { it.copy(mission = it.mission.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(mission = current.mission.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val message = block()
+            val snapshot = repository.loadMissions(fleetId)
+            update {
+                val mission = if (it.mission.fleetId == fleetId) {
+                    it.mission.copy(isSubmitting = false, snapshot = snapshot)
+                } else {
+                    it.mission.copy(isSubmitting = false)
+                }
+                it.copy(mission = mission, snackbarMessage = message)
+            }
+        }
+    }
+
+    /** Runs a council change, then reloads the votes; the returned text becomes the snackbar message. */
+    private fun councilMutation(fleetId: String, block: suspend () -> String) {
+        update { it.copy(council = it.council.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(council = current.council.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val message = block()
+            val snapshot = repository.loadCouncil(fleetId)
+            update {
+                val council = if (it.council.fleetId == fleetId) {
+                    it.council.copy(isSubmitting = false, snapshot = snapshot)
+                } else {
+                    it.council.copy(isSubmitting = false)
+                }
+                it.copy(council = council, snackbarMessage = message)
+            }
+        }
+    }
+
+    /** Runs a warning change, then reloads the board; the returned text becomes the snackbar message. */
+    private fun warningMutation(fleetId: String, block: suspend () -> String) {
+        update { it.copy(warning = it.warning.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(warning = current.warning.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val message = block()
+            val snapshot = repository.loadWarnings(fleetId)
+            update {
+                val warning = if (it.warning.fleetId == fleetId) {
+                    it.warning.copy(isSubmitting = false, snapshot = snapshot)
+                } else {
+                    it.warning.copy(isSubmitting = false)
+                }
+                it.copy(warning = warning, snackbarMessage = message)
+            }
+        }
+    }
+
+    // endregion
+
     // region Helpers
 
     private inline fun update(transform: (GaltaFenUiState) -> GaltaFenUiState) {

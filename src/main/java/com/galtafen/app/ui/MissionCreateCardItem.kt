@@ -15,18 +15,30 @@ internal class MissionCreateCardItem(
     private val createRewardType: MutableState<String>,
     private val createRewardDescription: MutableState<String>,
     private val createRewardAmount: MutableState<String>,
-    private val onCreateMission: (String, String, Int, String, String, Int, String, List<String>) -> Unit,
+    private val onCreateMission: (String, String, Int, String?, String, Int, String?, List<String>) -> Unit,
     private val createParticipantCount: MutableState<String>,
     private val createDeadline: MutableState<String>,
     private val missionState: MissionUiState,
-    private val snapshot: MissionSnapshotResponse,
+    private val snapshot: MissionSnapshotResponse?,
     private val selectedUsernames: MutableState<Set<String>>,
 ) {
 
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         ExpansionSurfaceCard {
-            MissionCreateFormContent(createTitle, createDescription, createRewardType, createRewardDescription, createRewardAmount, onCreateMission, createParticipantCount, createDeadline, missionState, snapshot, selectedUsernames)
+            MissionExpansionContent(
+                snapshot = snapshot,
+                selectedUsernames = selectedUsernames,
+                missionState = missionState,
+                createTitle = createTitle,
+                createDescription = createDescription,
+                createParticipantCount = createParticipantCount,
+                createDeadline = createDeadline,
+                createRewardType = createRewardType,
+                createRewardAmount = createRewardAmount,
+                createRewardDescription = createRewardDescription,
+                onCreateMission = onCreateMission,
+            )
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
@@ -32,7 +31,7 @@ import com.galtafen.app.data.MissionSnapshotResponse
  */
 @Composable
 internal fun ColumnScope.MissionExpansionContent(
-	snapshot: MissionSnapshotResponse,
+	snapshot: MissionSnapshotResponse?,
 	selectedUsernames: MutableState<Set<String>>,
 	missionState: MissionUiState,
 	createTitle: MutableState<String>,
@@ -124,23 +123,10 @@ internal fun ColumnScope.MissionExpansionContent(
 	Spacer(Modifier.height(8.dp))
 	// An empty selection is sent as an empty list, which the hint above describes as recruiting
 	// the whole fleet.
-	LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-		items(snapshot.usernames) { username ->
-			GaltaFenActionChip(
-				text = username,
-				selected = username in selectedUsernames.value,
-				type = GaltaFenControlGroupTone.Accent,
-				onClick = {
-					selectedUsernames.value =
-						if (username in selectedUsernames.value) {
-							selectedUsernames.value - username
-						} else {
-							selectedUsernames.value + username
-						}
-				},
-			)
-		}
-	}
+	LazyRow(
+		horizontalArrangement = Arrangement.spacedBy(8.dp),
+		content = MissionMemberChipsContent(snapshot, selectedUsernames),
+	)
 	Spacer(Modifier.height(12.dp))
 	// The button is disabled while a submit is in flight, which blocks a second create. A blank or
 	// non-numeric participant count or reward amount is sent as 0. A blank deadline or reward

@@ -5,23 +5,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.MissionEntry
 
-private class MissionItemContent(
+internal class MissionItemContent(
     private val items: List<MissionEntry>,
     private val viewerUsername: String,
     private val extensionReviewNotes: MutableState<Map<String, String>>,
-    private val onReviewExtension: (MissionEntry, String, String, Boolean) -> Unit,
-    private val onAcceptMission: (MissionEntry) -> Unit,
-    private val onRejectMission: (MissionEntry) -> Unit,
-    private val onStartMission: (MissionEntry) -> Unit,
+    private val onReviewExtension: (String, String, String, String?) -> Unit,
+    private val onAcceptMission: (String) -> Unit,
+    private val onRejectMission: (String) -> Unit,
+    private val onStartMission: (String) -> Unit,
     private val progressDrafts: MutableState<Map<String, String>>,
-    private val onAddProgress: (MissionEntry, String) -> Unit,
+    private val onAddProgress: (String, String) -> Unit,
     private val extensionDeadlineDrafts: MutableState<Map<String, String>>,
     private val extensionReasonDrafts: MutableState<Map<String, String>>,
     private val onRequestExtension: (String, String, String) -> Unit,
     private val reportDrafts: MutableState<Map<String, String>>,
-    private val onSubmitReport: (MissionEntry, String) -> Unit,
-    private val onReviewResult: (MissionEntry, String) -> Unit,
-    private val onConfirmReward: (MissionEntry) -> Unit
+    private val onSubmitReport: (String, String) -> Unit,
+    private val onReviewResult: (String, String) -> Unit,
+    private val onConfirmReward: (String) -> Unit
 ) {
     // Decides which actions the viewer may take on the mission at this index and renders its card.
     @Composable
@@ -57,7 +57,7 @@ private class MissionItemContent(
             participant?.invitationStatus == "accepted" &&
             participant?.rewardReceivedAt == null
         ExpansionSurfaceCard {
-            MissionCard(
+            with(MissionCard(
                 mission = mission,
                 canAccept = canAccept,
                 canReject = canReject,
@@ -81,7 +81,7 @@ private class MissionItemContent(
                 onSubmitReport = onSubmitReport,
                 onReviewResult = onReviewResult,
                 onConfirmReward = onConfirmReward
-            )
+            )) { invoke() }
         }
     }
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Deadline is held as text and starts empty.
  */
-private object MissionScreenCreateDeadline : () -> MutableState<String> {
+internal object MissionScreenCreateDeadline : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Factory for the description field's state, which starts empty.
  */
-private object MissionScreenCreateDescription : () -> MutableState<String> {
+internal object MissionScreenCreateDescription : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Participant count starts as the text "1", not as a number.
  */
-private object MissionScreenCreateParticipantCount : () -> MutableState<String> {
+internal object MissionScreenCreateParticipantCount : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("1")
 }

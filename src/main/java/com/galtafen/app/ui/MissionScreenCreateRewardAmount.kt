@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Reward amount is held as text and starts empty.
  */
-private object MissionScreenCreateRewardAmount : () -> MutableState<String> {
+internal object MissionScreenCreateRewardAmount : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Factory for the reward description field's state, which starts empty.
  */
-private object MissionScreenCreateRewardDescription : () -> MutableState<String> {
+internal object MissionScreenCreateRewardDescription : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Reward type starts as "other" until the user picks one.
  */
-private object MissionScreenCreateRewardType : () -> MutableState<String> {
+internal object MissionScreenCreateRewardType : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("other")
 }

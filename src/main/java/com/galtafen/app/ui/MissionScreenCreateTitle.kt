@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Factory for the title field's state, which starts empty.
  */
-private object MissionScreenCreateTitle : () -> MutableState<String> {
+internal object MissionScreenCreateTitle : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

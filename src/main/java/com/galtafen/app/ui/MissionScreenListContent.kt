@@ -12,7 +12,7 @@ import com.galtafen.app.data.MissionSnapshotResponse
  * Builds the mission list as a LazyListScope lambda. All drafts and callbacks are passed through
  * unchanged to the item composables.
  */
-private class MissionScreenListContent(
+internal class MissionScreenListContent(
     private val missionState: MissionUiState,
     private val snapshot: MissionSnapshotResponse?,
     private val createTitle: MutableState<String>,
@@ -24,10 +24,10 @@ private class MissionScreenListContent(
         String,
         String,
         Int,
-        String,
+        String?,
         String,
         Int,
-        String,
+        String?,
         List<String>,
     ) -> Unit,
     private val createParticipantCount: MutableState<String>,
@@ -35,7 +35,7 @@ private class MissionScreenListContent(
     private val selectedUsernames: MutableState<Set<String>>,
     private val viewerUsername: String,
     private val extensionReviewNotes: MutableState<Map<String, String>>,
-    private val onReviewExtension: (String, String, String, String) -> Unit,
+    private val onReviewExtension: (String, String, String, String?) -> Unit,
     private val onAcceptMission: (String) -> Unit,
     private val onRejectMission: (String) -> Unit,
     private val onStartMission: (String) -> Unit,
@@ -60,12 +60,12 @@ private class MissionScreenListContent(
             ?.takeIf { it.isNotBlank() }
             ?.let {
                 LazyColumn.item {
-                    MissionErrorItem(missionState = missionState)
+                    ExpansionErrorCard(missionState.errorMessage)
                 }
             }
         LazyColumn.item { Spacer(Modifier.height(12.dp)) }
         LazyColumn.item {
-            MissionCreateFormItem(
+            MissionCreateCardItem(
                 createTitle = createTitle,
                 createDescription = createDescription,
                 createRewardType = createRewardType,
@@ -77,7 +77,7 @@ private class MissionScreenListContent(
                 missionState = missionState,
                 snapshot = snapshot,
                 selectedUsernames = selectedUsernames,
-            )
+            )(this)
         }
         LazyColumn.item { Spacer(Modifier.height(12.dp)) }
         // The loading placeholder appears only before the first snapshot arrives. During a reload,
@@ -98,11 +98,11 @@ private class MissionScreenListContent(
         // Compose throw. A null contentType puts every entry in one shared reuse pool.
         LazyColumn.items(
             count = missions.size,
-            key = { index -> missions[index].missionId },
+            key = { index -> missions[index].id },
             contentType = { null },
         ) { index ->
-            MissionEntryItem(
-                entry = missions[index],
+            MissionItemContent(
+                items = missions,
                 viewerUsername = viewerUsername,
                 extensionReviewNotes = extensionReviewNotes,
                 onReviewExtension = onReviewExtension,
@@ -118,7 +118,7 @@ private class MissionScreenListContent(
                 onSubmitReport = onSubmitReport,
                 onReviewResult = onReviewResult,
                 onConfirmReward = onConfirmReward,
-            )
+            ).invoke(this, index)
         }
     }
 }

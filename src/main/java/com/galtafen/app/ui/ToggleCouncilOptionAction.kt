@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.CouncilOption
 import com.galtafen.app.data.CouncilVote
 
-private class ToggleCouncilOptionAction(
+internal class ToggleCouncilOptionAction(
     private val vote: CouncilVote,
     private val currentSelection: Set<String>,
     private val option: CouncilOption,

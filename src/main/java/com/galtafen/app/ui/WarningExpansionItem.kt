@@ -12,16 +12,16 @@ import com.galtafen.app.data.WarningFleetMember
  */
 class WarningExpansionItem(
     private val items: List<WarningEntry>,
-    private val selectableCrewByShipId: Map<Long?, List<WarningFleetMember>>,
-    private val reviewDrafts: MutableState<MutableMap<Long, String>>,
-    private val actorSelections: MutableState<MutableMap<Long, Set<Int>>>,
-    private val visibilitySelections: MutableState<MutableMap<Long, Set<Int>>>,
-    private val reporterVisibleMap: MutableState<MutableMap<Long, Boolean>>,
-    private val withdrawReasonMap: MutableState<MutableMap<Long, String>>,
-    private val onAiPolish: (WarningEntry) -> Unit,
-    private val onSaveDraft: (WarningEntry, String, Set<Int>, Set<Int>, Boolean) -> Unit,
-    private val onPublishDraft: (WarningEntry, String, Set<Int>, Set<Int>, Boolean) -> Unit,
-    private val onWithdrawDraft: (WarningEntry, String, Set<Int>, Set<Int>, Boolean, String) -> Unit,
+    private val selectableCrewByShipId: Map<String, List<WarningFleetMember>>,
+    private val reviewDrafts: MutableState<Map<String, String>>,
+    private val actorSelections: MutableState<Map<String, Set<Int>>>,
+    private val visibilitySelections: MutableState<Map<String, Set<Int>>>,
+    private val reporterVisibleMap: MutableState<Map<String, Boolean>>,
+    private val withdrawReasonMap: MutableState<Map<String, String>>,
+    private val onAiPolish: (String) -> Unit,
+    private val onSaveDraft: (String, String, List<Int>, List<Int>, Boolean) -> Unit,
+    private val onPublishDraft: (String, String, List<Int>, List<Int>, Boolean) -> Unit,
+    private val onWithdrawDraft: (String, String, List<Int>, List<Int>, Boolean, String) -> Unit,
 ) {
     @Composable
     operator fun invoke(
@@ -67,24 +67,24 @@ class WarningExpansionItem(
         // The content gets both the resolved values and the state holders, so edits are
         // written back into the per-id maps.
         ExpansionSurfaceCard {
-                    WarningExpansionContent(
+                    with(WarningSurfaceContent(
                         warning,
                         draftText,
                         withdrawReason,
-                        this.reviewDrafts,
+                        reviewDrafts,
                         crewList,
                         actorsFiltered,
-                        this.actorSelections,
+                        actorSelections,
                         resolvedVisibility,
-                        this.visibilitySelections,
+                        visibilitySelections,
                         reporterVisibility,
-                        this.reporterVisibleMap,
-                        this.withdrawReasonMap,
-                        this.onAiPolish,
-                        this.onSaveDraft,
-                        this.onPublishDraft,
-                        this.onWithdrawDraft,
-                    )
+                        reporterVisibleMap,
+                        withdrawReasonMap,
+                        onAiPolish,
+                        onSaveDraft,
+                        onPublishDraft,
+                        onWithdrawDraft,
+                    )) { Content() }
         }
     }
 }

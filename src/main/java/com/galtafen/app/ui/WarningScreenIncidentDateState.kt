@@ -10,7 +10,7 @@ import java.time.ZoneId
  * The default incident date is the current calendar day in Asia/Tokyo, whatever the device zone,
  * as ISO text (yyyy-MM-dd).
  */
-private object WarningScreenIncidentDateState : Function0<MutableState<String>> {
+internal object WarningScreenIncidentDateState : Function0<MutableState<String>> {
     override fun invoke(): MutableState<String> = mutableStateOf(
         LocalDate.now(ZoneId.of("Asia/Tokyo")).toString()
     )

@@ -13,7 +13,7 @@ import com.galtafen.app.data.WarningSnapshotResponse
  * Builds the warning screen's lazy list in a fixed order: error card, title, create form, drafts,
  * then published warnings. Captain reports are listed before regular ones.
  */
-private class WarningScreenLazyContent(
+internal class WarningScreenLazyContent(
     private val warningState: WarningUiState,
     private val snapshot: WarningSnapshotResponse?,
     private val captainReportWarnings: List<WarningEntry>,
@@ -26,11 +26,11 @@ private class WarningScreenLazyContent(
     private val createParentWarningId: MutableState<String>,
     private val createShipOptions: List<WarningShip>,
     private val selectableCrewByShipId: Map<String, List<WarningFleetMember>>,
-    private val reviewDrafts: MutableState<MutableMap<String, String>>,
-    private val actorSelections: MutableState<MutableMap<String, Set<Int>>>,
-    private val visibilitySelections: MutableState<MutableMap<String, Set<Int>>>,
-    private val reporterVisibleMap: MutableState<MutableMap<String, Boolean>>,
-    private val withdrawReasonMap: MutableState<MutableMap<String, String>>,
+    private val reviewDrafts: MutableState<Map<String, String>>,
+    private val actorSelections: MutableState<Map<String, Set<Int>>>,
+    private val visibilitySelections: MutableState<Map<String, Set<Int>>>,
+    private val reporterVisibleMap: MutableState<Map<String, Boolean>>,
+    private val withdrawReasonMap: MutableState<Map<String, String>>,
     private val onAiPolish: (String) -> Unit,
     private val onSaveDraft: (String, String, List<Int>, List<Int>?, Boolean?) -> Unit,
     private val onPublishDraft: (String, String, List<Int>, List<Int>?, Boolean?) -> Unit,
@@ -42,10 +42,7 @@ private class WarningScreenLazyContent(
             // non-null parameter.
             if (!warningState.errorMessage.isNullOrBlank()) {
                 item {
-                    WarningScreenErrorCard(
-                        message = warningState.errorMessage.orEmpty(),
-                        onRetry = warningState::refresh
-                    )
+                    ExpansionErrorCard(warningState.errorMessage)
                 }
             }
             item {
@@ -56,7 +53,7 @@ private class WarningScreenLazyContent(
             }
             item {
                 // The form receives only the regular published warnings, not captain reports.
-                WarningScreenCreateForm(
+                WarningSurfaceItem(
                     createEntryType = createEntryType,
                     createIncidentDate = createIncidentDate,
                     createRawContent = createRawContent,
@@ -66,8 +63,8 @@ private class WarningScreenLazyContent(
                     warningState = warningState,
                     snapshot = snapshot,
                     createShipOptions = createShipOptions,
-                    publishedWarnings = regularPublishedWarnings
-                )
+                    regularPublishedWarnings = regularPublishedWarnings
+                )(this)
             }
             item { WarningScreenSectionTitle(Strings.warningDraftSection) }
             // The loading text appears only before the first snapshot arrives. During a refresh
@@ -79,12 +76,13 @@ private class WarningScreenLazyContent(
             } else {
                 // Lazy list keys must be unique across the whole column, including the published
                 // lists keyed by id below. A repeated id makes Compose throw.
+                val drafts = snapshot?.accessibleDrafts.orEmpty()
                 items(
-                    items = snapshot?.accessibleDrafts.orEmpty(),
-                    key = { it.id }
-                ) { item ->
-                    WarningDraftListItem(
-                        item = item,
+                    count = drafts.size,
+                    key = { index -> drafts[index].id }
+                ) { index ->
+                    WarningExpansionItem(
+                        items = drafts,
                         selectableCrewByShipId = selectableCrewByShipId,
                         reviewDrafts = reviewDrafts,
                         actorSelections = actorSelections,
@@ -95,7 +93,7 @@ private class WarningScreenLazyContent(
                         onSaveDraft = onSaveDraft,
                         onPublishDraft = onPublishDraft,
                         onWithdrawDraft = onWithdrawDraft
-                    )
+                    )(this, index)
                 }
             }
 
@@ -106,7 +104,7 @@ private class WarningScreenLazyContent(
                     items = captainReportWarnings,
                     key = { it.id }
                 ) { item ->
-                    WarningEntryCard(item)
+                    WarningDisplayCard(item)
                 }
             }
             // The empty text appears only when both published lists are empty. Captain reports
@@ -119,7 +117,7 @@ private class WarningScreenLazyContent(
                         items = regularPublishedWarnings,
                         key = { it.id }
                     ) { item ->
-                        WarningEntryCard(item)
+                        WarningDisplayCard(item)
                     }
                 }
             }

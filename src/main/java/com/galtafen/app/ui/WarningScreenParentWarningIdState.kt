@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new state, empty until the user chooses.
  */
-private object WarningScreenParentWarningIdState : Function0<MutableState<String>> {
+internal object WarningScreenParentWarningIdState : Function0<MutableState<String>> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new state, starting as empty content.
  */
-private object WarningScreenRawContentState : Function0<MutableState<String>> {
+internal object WarningScreenRawContentState : Function0<MutableState<String>> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a new state, empty until a ship is chosen.
  */
-private object WarningScreenShipIdState : Function0<MutableState<String>> {
+internal object WarningScreenShipIdState : Function0<MutableState<String>> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

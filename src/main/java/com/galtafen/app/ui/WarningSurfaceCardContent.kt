@@ -29,11 +29,11 @@ internal class WarningSurfaceCardContent(
     private val createEntryType: MutableState<String>,
     private val createIncidentDate: MutableState<String>,
     private val createRawContent: MutableState<String>,
-    private val onCreateDraft: (String, String, String, String, String?) -> Unit,
+    private val onCreateDraft: (String, String, String, String?, String?) -> Unit,
     private val createShipId: MutableState<String>,
-    private val createParentWarningId: MutableState<String?>,
+    private val createParentWarningId: MutableState<String>,
     private val warningState: WarningUiState,
-    private val snapshot: WarningSnapshotResponse,
+    private val snapshot: WarningSnapshotResponse?,
     private val createShipOptions: List<WarningShip>,
     private val regularPublishedWarnings: List<WarningEntry>,
 ) {
@@ -44,10 +44,7 @@ internal class WarningSurfaceCardContent(
         // Entry-type chips come first, and every section below branches on createEntryType.
         LazyRow(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
-            content = WarningTypeChipsContent(
-                snapshot = snapshot,
-                createEntryType = createEntryType,
-            ),
+            content = { warningScreenItems(snapshot = snapshot, createEntryType = createEntryType) },
         )
         Spacer(modifier = Modifier.height(10.dp))
         LazyRow(
@@ -104,7 +101,7 @@ internal class WarningSurfaceCardContent(
             // clear a previously picked parent.
             LazyRow(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = WarningParentWarningChipsContent(
+                content = WarningLazyRowContent(
                     regularPublishedWarnings = regularPublishedWarnings,
                     createParentWarningId = createParentWarningId,
                 ),
@@ -114,17 +111,13 @@ internal class WarningSurfaceCardContent(
         OutlinedTextField(
             value = createRawContent.value,
             onValueChange = remember(createRawContent) {
-                WarningRawContentChange(
+                WarningRawContentSetter(
                     createRawContent = createRawContent,
                 )
             },
             modifier = Modifier.fillMaxWidth(),
-            placeholder = WarningRawContentPlaceholder(
-                createEntryType = createEntryType,
-            ),
-            label = WarningRawContentLabel(
-                createEntryType = createEntryType,
-            ),
+            placeholder = { WarningEntryTypeHint(createEntryType = createEntryType)() },
+            label = { WarningEntryTypeTitle(createEntryType = createEntryType)() },
             minLines = 4,
         )
         Spacer(modifier = Modifier.height(12.dp))
@@ -139,7 +132,7 @@ internal class WarningSurfaceCardContent(
                 createParentWarningId,
                 createIncidentDate,
             ) {
-                WarningDraftSubmit(
+                WarningCreateDraftAction(
                     onCreateDraft = onCreateDraft,
                     createShipId = createShipId,
                     createRawContent = createRawContent,
@@ -149,10 +142,7 @@ internal class WarningSurfaceCardContent(
                 )
             },
             enabled = !warningState.isSubmitting && createShipId.value.isNotBlank(),
-            content = WarningSubmitLabel(
-                warningState = warningState,
-                createEntryType = createEntryType,
-            ),
+            content = { WarningScreenButtonLabel(warningState = warningState, createEntryType = createEntryType) },
         )
     }
 }

@@ -83,7 +83,7 @@ internal class WarningSurfaceContent(
         Spacer(Modifier.height(10.dp))
         OutlinedTextField(
             value = reviewText,
-            onValueChange = reviewDraftChange(warning, reviewDrafts),
+            onValueChange = WarningReviewDraftUpdate(warning, reviewDrafts),
             modifier = Modifier.fillMaxWidth(),
             label = { Text("整文テキスト") },
             minLines = 3,
@@ -100,7 +100,7 @@ internal class WarningSurfaceContent(
         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // Actor and visibility choices read the same members but keep separate selected sets
             // and maps, so picking one never changes the other.
-            actorChoices(memberChoices, actorIds, warning, actorSelections)
+            ActorChipRow(memberChoices, actorIds, warning, actorSelections)(this)
         }
         Spacer(Modifier.height(10.dp))
         Text(
@@ -111,7 +111,7 @@ internal class WarningSurfaceContent(
         )
         Spacer(Modifier.height(6.dp))
         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            visibilityChoices(memberChoices, visibilityIds, warning, visibilitySelections)
+            VisibilityChipRow(memberChoices, visibilityIds, warning, visibilitySelections)(this)
         }
         Spacer(Modifier.height(10.dp))
         Row(
@@ -128,13 +128,13 @@ internal class WarningSurfaceContent(
             // this switch directly.
             Switch(
                 checked = reporterVisible,
-                onCheckedChange = reporterVisibleChange(warning, reporterVisibleMap),
+                onCheckedChange = ReporterVisibilityToggle(warning, reporterVisibleMap),
             )
         }
         Spacer(Modifier.height(10.dp))
         OutlinedTextField(
             value = withdrawReason,
-            onValueChange = withdrawReasonChange(warning, withdrawReasonMap),
+            onValueChange = WarningReasonSelected(warning, withdrawReasonMap),
             modifier = Modifier.fillMaxWidth(),
             label = { Text("撤回理由") },
             minLines = 2,
@@ -147,7 +147,7 @@ internal class WarningSurfaceContent(
         ) {
             // Actions get the same values the fields show, so a save, publish or withdraw sends
             // what is on screen.
-            draftActions(
+            WarningDraftButtons(
                 onAiPolish = onAiPolish,
                 warning = warning,
                 onSaveDraft = onSaveDraft,
@@ -158,7 +158,7 @@ internal class WarningSurfaceContent(
                 onPublishDraft = onPublishDraft,
                 onWithdrawDraft = onWithdrawDraft,
                 withdrawReason = withdrawReason,
-            )
+            )(this)
         }
     }
 }

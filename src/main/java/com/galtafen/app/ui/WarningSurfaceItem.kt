@@ -15,11 +15,11 @@ internal class WarningSurfaceItem(
     private val createEntryType: MutableState<String>,
     private val createIncidentDate: MutableState<String>,
     private val createRawContent: MutableState<String>,
-    private val onCreateDraft: (String, String, String, String, String?) -> Unit,
+    private val onCreateDraft: (String, String, String, String?, String?) -> Unit,
     private val createShipId: MutableState<String>,
-    private val createParentWarningId: MutableState<String?>,
+    private val createParentWarningId: MutableState<String>,
     private val warningState: WarningUiState,
-    private val snapshot: WarningSnapshotResponse,
+    private val snapshot: WarningSnapshotResponse?,
     private val createShipOptions: List<WarningShip>,
     private val regularPublishedWarnings: List<WarningEntry>,
 ) {
@@ -43,7 +43,7 @@ internal class WarningSurfaceItem(
                 snapshot = snapshot,
                 createShipOptions = createShipOptions,
                 regularPublishedWarnings = regularPublishedWarnings,
-            )(this).invoke(this)
+            )(this)
         }
     }
 }

@@ -23,13 +23,13 @@ import com.galtafen.app.data.MissionEntry
  * through the callbacks. The draft maps are owned by the caller and shared across cards, keyed by
  * mission or request id, so typed text survives recomposition and stays separate per mission.
  */
-internal class ExpansionSurfaceCardContent(
+internal class MissionCard(
     private val mission: MissionEntry,
     private val canAccept: Boolean,
     private val canReject: Boolean,
     private val canStart: Boolean,
-    private val canAddProgress: Boolean,
-    private val canSubmitReport: Boolean,
+    private val canReportProgress: Boolean,
+    private val canRequestExtension: Boolean,
     private val canReviewResult: Boolean,
     private val canConfirmReward: Boolean,
     private val viewerUsername: String,
@@ -175,7 +175,7 @@ internal class ExpansionSurfaceCardContent(
                 }
             }
         }
-        if (canAddProgress) {
+        if (canReportProgress) {
             Spacer(modifier = Modifier.height(10.dp))
             OutlinedTextField(
                 value = progressDrafts.value[mission.id].orEmpty(),
@@ -192,6 +192,9 @@ internal class ExpansionSurfaceCardContent(
             TextButton(onClick = {
                 onAddProgress(mission.id, progressDrafts.value[mission.id].orEmpty())
             }) { Text("進捗を投稿") }
+        }
+        // Accepted crew may still ask for more time while the result awaits review.
+        if (canRequestExtension) {
             Spacer(modifier = Modifier.height(8.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 // Both fields take weight 1, so they split the row width equally.
@@ -224,7 +227,7 @@ internal class ExpansionSurfaceCardContent(
                 )
             }) { Text("期限延長を依頼") }
         }
-        if (canSubmitReport) {
+        if (canReportProgress) {
             Spacer(modifier = Modifier.height(10.dp))
             OutlinedTextField(
                 value = reportDrafts.value[mission.id].orEmpty(),
@@ -244,11 +247,11 @@ internal class ExpansionSurfaceCardContent(
         if (canReviewResult) {
             Spacer(modifier = Modifier.height(10.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                // These status strings are passed verbatim to the callback, so they must match the
-                // values the receiver expects.
-                TextButton(onClick = { onReviewResult(mission.id, "completion_confirmed") }) { Text("完了確認") }
-                TextButton(onClick = { onReviewResult(mission.id, "rework_requested") }) { Text("差し戻し") }
-                TextButton(onClick = { onReviewResult(mission.id, "rejected") }) { Text("拒否") }
+                // The review actions carry the result codes the server takes: success, or failed
+                // and closed, or failed and posted again.
+                TextButton(onClick = MissionApproveResultAction(onReviewResult, mission)) { Text("完了確認") }
+                TextButton(onClick = MissionFailedRepostResultAction(onReviewResult, mission)) { Text("差し戻し") }
+                TextButton(onClick = MissionFailedCompleteResultAction(onReviewResult, mission)) { Text("拒否") }
             }
         }
         if (canConfirmReward) {
