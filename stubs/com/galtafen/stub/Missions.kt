@@ -128,7 +128,15 @@ internal fun StubServer.missionRoutes() {
                         status = "in_progress", resultType = "rejected", repostCount = m.repostCount + 1,
                         participants = m.participants.map { it.copy(completedReport = null, reportedAt = null) },
                     )
-                    else -> fail(400, "decision は success か rejected です。")
+                    // The app's review buttons: failed and closed, or failed and recruited again.
+                    "failed_complete" -> m = m.copy(
+                        status = "completed", resultType = "failed_complete", resultConfirmedBy = me, resultConfirmedAt = now(), completedAt = now(),
+                    )
+                    "failed_repost" -> m = m.copy(
+                        status = "recruiting", resultType = "failed_repost", repostCount = m.repostCount + 1, startedAt = null, startedBy = null,
+                        participants = m.participants.map { it.copy(invitationStatus = "pending", acceptedAt = null, completedReport = null, reportedAt = null) },
+                    )
+                    else -> fail(400, "decision は success / failed_complete / failed_repost です。")
                 }
                 world.notify(m.participants.filter { it.invitationStatus == "accepted" }.mapNotNull { world.userNamed(it.username)?.id }, "mission", "ミッションの判定", "${m.title}: ${m.resultType}", "/fleets/${fleet.id}/missions")
             }
