@@ -15,12 +15,18 @@ import com.galtafen.app.data.MonthlyRewardSuggestion
 import com.galtafen.app.data.NotificationPreferences
 import com.galtafen.app.data.TalkMentionGroupRequest
 import com.galtafen.app.data.TalkMessage
+import com.galtafen.app.data.TalkModerationPolicyResponse
+import com.galtafen.app.data.TalkModerationSnapshotResponse
+import com.galtafen.app.data.TalkNotesResponse
+import com.galtafen.app.data.TalkPolicyRules
 import com.galtafen.app.data.UpdateRateInputRow
 import com.galtafen.app.data.createFleet
+import com.galtafen.app.data.loadTalkModerationSnapshot
 import java.time.YearMonth
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -113,6 +119,11 @@ class GaltaFenViewModel(
                 )
             }
         }
+    }
+
+    /** The root's snackbar has shown the message, so the same text can show again next time. */
+    fun clearSnackbar() {
+        update { it.copy(snackbarMessage = null) }
     }
 
     // endregion
@@ -994,7 +1005,8 @@ class GaltaFenViewModel(
             current.copy(talk = current.talk.copy(isLoadingOlder = false, errorMessage = message))
         }) {
             val older = repository.loadOlderTalkMessages(room.fleetId, room.shipId, room.roomId, oldest.id)
-            updateTalk(room) { copy(isLoadingOlder = false, messages = mergeMessages(messages, older)) }
+            // The older page goes first, so messages of the same second keep the server's order.
+            updateTalk(room) { copy(isLoadingOlder = false, messages = mergeMessages(older, messages)) }
         }
     }
 
@@ -1205,6 +1217,110 @@ class GaltaFenViewModel(
         if (incoming.isEmpty()) return current
         val incomingIds = incoming.mapTo(HashSet()) { it.id }
         return (current.filterNot { it.id in incomingIds } + incoming).sortedBy { it.createdAt }
+    }
+
+    // endregion
+
+    // region Area F–H (talk): notes and moderation
+
+    fun editTalkNote(noteId: String, title: String) = talkNotesMutation("ノートの名前を変えました。") { f, s, r ->
+        repository.editTalkNote(f, s, r, noteId, title)
+    }
+
+    fun deleteTalkNote(noteId: String) = talkNotesMutation("ノートを削除しました。") { f, s, r ->
+        repository.deleteTalkNote(f, s, r, noteId)
+    }
+
+    fun restoreTalkNote(noteId: String) = talkNotesMutation("ノートを復元しました。") { f, s, r ->
+        repository.restoreTalkNote(f, s, r, noteId)
+    }
+
+    /** Loads the ship's shared policy, the member overrides and the reports. */
+    fun openTalkModeration(fleetId: String, shipId: String) {
+        update {
+            val same = it.talkModeration.fleetId == fleetId && it.talkModeration.shipId == shipId
+            val base = if (same) it.talkModeration else TalkModerationUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(talkModeration = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.talkModeration.shipId != shipId) current
+            else current.copy(talkModeration = current.talkModeration.copy(isLoading = false, errorMessage = message))
+        }) {
+            val snapshot = coroutineScope { loadTalkModerationSnapshot(repository, fleetId, shipId) }
+            update {
+                if (it.talkModeration.shipId != shipId || it.talkModeration.fleetId != fleetId) it
+                else it.copy(talkModeration = it.talkModeration.copy(isLoading = false, snapshot = snapshot))
+            }
+        }
+    }
+
+    fun updateTalkSharedPolicy(rules: TalkPolicyRules) = talkModerationMutation("共通設定を保存しました。") { f, s ->
+        repository.updateTalkSharedPolicy(f, s, rules)
+    }
+
+    fun updateTalkMemberPolicy(userId: Int, rules: TalkPolicyRules) = talkModerationMutation("個別設定を保存しました。") { f, s ->
+        repository.updateTalkMemberPolicy(f, s, userId, rules)
+    }
+
+    fun resetTalkMemberPolicy(userId: Int) = talkModerationMutation("個別設定を解除しました。") { f, s ->
+        repository.resetTalkMemberPolicy(f, s, userId)
+    }
+
+    /** Runs a change on the open room's notes and shows the lists the server sends back. */
+    private fun talkNotesMutation(done: String, block: suspend (String, String, String) -> TalkNotesResponse) {
+        val notes = uiState.value.talkNotes
+        val fleetId = notes.fleetId ?: return
+        val shipId = notes.shipId ?: return
+        val roomId = notes.roomId ?: return
+        update { it.copy(talkNotes = it.talkNotes.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(talkNotes = current.talkNotes.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val response = block(fleetId, shipId, roomId)
+            update {
+                if (it.talkNotes.roomId != roomId) {
+                    it
+                } else {
+                    it.copy(
+                        talkNotes = it.talkNotes.copy(
+                            isSubmitting = false,
+                            notes = response.notes,
+                            deletedNotes = response.deletedNotes,
+                            canManageChat = response.canManageChat,
+                        ),
+                        snackbarMessage = done,
+                    )
+                }
+            }
+        }
+    }
+
+    /** Saves a policy change of the open ship; the policies the server sends back replace the shown ones. */
+    private fun talkModerationMutation(done: String, block: suspend (String, String) -> TalkModerationPolicyResponse) {
+        val moderation = uiState.value.talkModeration
+        val fleetId = moderation.fleetId ?: return
+        val shipId = moderation.shipId ?: return
+        update { it.copy(talkModeration = it.talkModeration.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(talkModeration = current.talkModeration.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val policies = block(fleetId, shipId)
+            update {
+                if (it.talkModeration.shipId != shipId) {
+                    it
+                } else {
+                    val snapshot = (it.talkModeration.snapshot ?: TalkModerationSnapshotResponse()).copy(
+                        policy = policies.policy,
+                        memberPolicies = policies.memberPolicies,
+                        shipMembers = policies.shipMembers,
+                    )
+                    it.copy(
+                        talkModeration = it.talkModeration.copy(isSubmitting = false, snapshot = snapshot),
+                        snackbarMessage = done,
+                    )
+                }
+            }
+        }
     }
 
     // endregion
@@ -1511,6 +1627,126 @@ class GaltaFenViewModel(
             }
         }
     }
+
+    // endregion
+
+    // region Area T: avatar studio (equip items, refresh tickets, generation, reference images)
+
+    /** An empty item id (the "none" chip) takes the slot's item off. */
+    fun equipAvatarItem(slot: String, itemId: String?) = avatarMutation {
+        repository.equipAvatarItem(slot, itemId.orEmpty())
+    }
+
+    fun useAvatarRefreshTicket() = avatarMutation { repository.useAvatarRefreshTicket() }
+
+    fun requestAvatarGeneration() = avatarMutation { repository.requestAvatarGeneration() }
+
+    /** Uploads the picked images one slot after another; the studio after the last one is kept. */
+    fun uploadAvatarReferences(uploads: List<AvatarReferenceUpload>) = avatarMutation {
+        var studio = uiState.value.avatarStudio.payload?.studio ?: AvatarStudioStatePayload()
+        for (upload in uploads) {
+            studio = repository.uploadAvatarReference(
+                upload.slotIndex,
+                upload.fileName,
+                upload.mimeType ?: "image/jpeg",
+                upload.bytes,
+            )
+        }
+        studio
+    }
+
+    // endregion
+
+    // region Area D–E: fleet invitations, ship principles and oaths
+
+    fun inviteFleetMember(fleetId: String, crewCode: String, rank: String) = commandMutation(fleetId) {
+        val invited = repository.inviteFleetMember(fleetId, crewCode, rank)
+        "${invited.user?.displayName?.ifBlank { null } ?: crewCode.trim().uppercase()} さんを船団に招待しました。"
+    }
+
+    fun createShipPrinciple(
+        fleetId: String,
+        shipId: String,
+        text: String,
+        recurrenceValue: Int,
+        recurrenceUnit: String,
+        targetMode: String,
+        targetUserIds: List<Int>,
+    ) = principleMutation(fleetId, shipId) {
+        repository.createShipPrinciple(fleetId, shipId, text, recurrenceValue, recurrenceUnit, targetMode, targetUserIds)
+        "船の掟を追加しました。"
+    }
+
+    fun updateShipPrinciple(
+        fleetId: String,
+        shipId: String,
+        principleId: String,
+        text: String,
+        recurrenceValue: Int,
+        recurrenceUnit: String,
+        targetMode: String,
+        targetUserIds: List<Int>,
+    ) = principleMutation(fleetId, shipId) {
+        repository.updateShipPrinciple(
+            fleetId, shipId, principleId, text, recurrenceValue, recurrenceUnit, targetMode, targetUserIds,
+        )
+        "船の掟を更新しました。"
+    }
+
+    fun deleteShipPrinciple(fleetId: String, shipId: String, principleId: String) = principleMutation(fleetId, shipId) {
+        repository.deleteShipPrinciple(fleetId, shipId, principleId)
+        "船の掟を削除しました。"
+    }
+
+    /**
+     * The server judges the oath: its verdict becomes the submission feedback, whether it was
+     * accepted or sent back, and the reloaded principles show the new status.
+     */
+    fun submitShipOath(fleetId: String, shipId: String, principleId: String, text: String) {
+        update { it.copy(principles = it.principles.copy(isSubmitting = true, errorMessage = null, submissionFeedback = null)) }
+        launchCatching(::principlesFailure) {
+            val result = repository.submitShipOath(fleetId, shipId, principleId, text)
+            val payload = repository.loadShipPrinciples(fleetId, shipId)
+            val feedback = result.feedback?.takeIf { it.isNotBlank() }
+                ?: if (result.rejected) "宣誓は受理されませんでした。" else "宣誓を受け付けました。"
+            update {
+                it.copy(principles = it.principles.copy(isSubmitting = false, payload = payload, submissionFeedback = feedback))
+            }
+        }
+    }
+
+    fun openShipOathReview(fleetId: String, shipId: String?) {
+        update {
+            val same = it.principles.fleetId == fleetId && it.principles.shipId == shipId
+            val base = if (same) it.principles else ShipPrinciplesUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(principles = base.copy(isLoadingReview = true, reviewErrorMessage = null))
+        }
+        launchCatching({ current, message ->
+            current.copy(principles = current.principles.copy(isLoadingReview = false, reviewErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val review = repository.loadShipOathReview(fleetId, ship)
+            update {
+                if (it.principles.fleetId != fleetId) it
+                else it.copy(principles = it.principles.copy(shipId = ship, isLoadingReview = false, review = review))
+            }
+        }
+    }
+
+    /** Runs a principle change, then reloads the ship's principles; the text goes to the snackbar. */
+    private fun principleMutation(fleetId: String, shipId: String, block: suspend () -> String) {
+        update { it.copy(principles = it.principles.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::principlesFailure) {
+            val message = block()
+            val payload = repository.loadShipPrinciples(fleetId, shipId)
+            update {
+                it.copy(principles = it.principles.copy(isSubmitting = false, payload = payload), snackbarMessage = message)
+            }
+        }
+    }
+
+    private fun principlesFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
+        current.copy(principles = current.principles.copy(isSubmitting = false, errorMessage = message))
 
     // endregion
 
