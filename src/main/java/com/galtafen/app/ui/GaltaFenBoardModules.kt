@@ -195,7 +195,7 @@ internal fun BoardScreen(
               // Uses the board's ship name first, then the snapshot's current ship, and shows
               // "Waiting" before any data.
               Text(
-                text = board.shipName ?: snapshot?.currentShip?.shipName ?: "Waiting",
+                text = boardShipName(uiState) ?: "Waiting",
                 color = MaterialTheme.colorScheme.onSurface,
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.titleLarge,
@@ -280,12 +280,12 @@ internal fun BoardScreen(
       item {
         Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
           // Only the first accordion gets the test tag, so tests find a single node.
-          snapshot?.rooms?.forEachIndexed { index, room ->
+          snapshot?.board?.rooms?.forEachIndexed { index, room ->
             BoardRoomAccordion(
               room = room,
-              participants = roomsById[room.roomId].orEmpty(),
-              isOwnRoom = currentRoomId == room.roomId,
-              onJoinRoom = { onJoinRoom(room.roomId) },
+              participants = roomsById[room.id].orEmpty(),
+              isOwnRoom = currentRoomId == room.id,
+              onJoinRoom = { onJoinRoom(room.id) },
               modifier = if (index == 0) Modifier.testTag("board-room-accordion") else Modifier,
             )
           }
@@ -305,14 +305,14 @@ internal fun BoardScreen(
         } else {
           Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
             BoardInfoLine(
-              label = "Updated",
-              value = formatBoardDate(plan.updatedAt),
+              label = "Day",
+              value = snapshot.todayPlans.dayKey,
             )
             // Editing is disabled while a save is in flight. The text is parsed into items only
             // when Save is tapped.
             BoardChecklistEditor(
               draft = todayPlanDraft,
-              enabled = plan.canEdit && !board.isSaving,
+              enabled = plan.canEdit && !board.isSubmitting,
               onDraftChange = { todayPlanDraft = it },
               onSave = { onSaveTodayPlan(parseChecklistDraft(todayPlanDraft)) },
               modifier = Modifier.testTag("board-today-plan-editor"),
@@ -383,7 +383,7 @@ internal fun BoardScreen(
                 }.toSet()
               },
               targetUsers = roomsById.values.flatten(),
-              enabled = handover.canEdit && !board.isSaving,
+              enabled = handover.canEdit && !board.isSubmitting,
               onSave = {
                 onSaveHandover(
                   parseHandoverDraft(handoverDraft),
@@ -411,9 +411,9 @@ internal fun BoardScreen(
 
       item { BoardSectionHeader("Recent Logs", highlighted = normalizedInitialSection == "recent-logs") }
       item {
-        val response = snapshot?.recentLogs
+        val response = snapshot?.board?.recentLogs
         // An empty log list is treated like a missing one and shows the empty card.
-        if (response == null || response.entries.isEmpty()) {
+        if (response == null || response.isEmpty()) {
           BoardEmptyCard(
             title = "No Logs",
             body = "No data yet.",
@@ -423,18 +423,18 @@ internal fun BoardScreen(
             BoardPanel(brush = null) {
               BoardInfoLine(
                 label = "Selected ship",
-                value = response.shipName ?: "-",
+                value = boardShipName(uiState) ?: "-",
               )
             }
-            response.entries.forEach { entry -> BoardRecentLogCard(entry = entry) }
+            response.forEach { entry -> BoardRecentLogCard(entry = entry) }
           }
         }
       }
 
       item { BoardSectionHeader("Rest Summary", highlighted = normalizedInitialSection == "rest-summary") }
       item {
-        val summary = snapshot?.restSummary
-        if (summary == null) {
+        val summary = snapshot?.board?.restSummary
+        if (summary.isNullOrEmpty()) {
           BoardEmptyCard(
             title = "No Rest Summary",
             body = "No data yet.",
@@ -509,12 +509,18 @@ internal fun BoardArchiveScreen(
       verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
       // This item is always present, but it stays empty when there is no error.
-      item { BoardErrorCard(board.errorMessage) }
+      item { BoardErrorCard(board.archiveErrorMessage) }
       if (archiveIndex == null) {
         item { BoardLoadingCard("Loading archive...") }
       } else {
+        item { BoardArchivePanelItem(archiveIndex) }
+        item { BoardSectionHeader("Recent 24 Hours") }
+        item { BoardPanel { BoardArchiveRecentContent(archiveIndex) } }
+        item { BoardSectionHeader("Days") }
+        items(archiveIndex.days) { day -> BoardPanel { BoardArchiveDayContent(day) } }
+        item { BoardSectionHeader("Members") }
         // Users appear only once the index has loaded; until then the loading card shows.
-        items(archiveIndex.availableUsers) { user ->
+        items(archiveIndex.members) { user ->
           BoardArchiveUserCard(
             user = user,
             onClick = { onOpenUser(user.userId) },
@@ -551,7 +557,7 @@ internal fun BoardArchiveUserScreen(
       contentPadding = PaddingValues(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 24.dp),
       verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
-      item { BoardErrorCard(board.errorMessage) }
+      item { BoardErrorCard(board.archiveErrorMessage) }
       if (archiveUser == null) {
         item { BoardLoadingCard("Loading user archive...") }
       } else {
@@ -560,7 +566,7 @@ internal fun BoardArchiveUserScreen(
             brush = null,
           ) {
             Text(
-              text = "${board.archiveShipName ?: "Ship"} / User Archive",
+              text = "${boardShipName(uiState) ?: "Ship"} / User Archive",
               color = MaterialTheme.colorScheme.onSurface,
               fontWeight = FontWeight.SemiBold,
               style = MaterialTheme.typography.titleLarge,
@@ -568,7 +574,7 @@ internal fun BoardArchiveUserScreen(
             Spacer(Modifier.height(4.dp))
             // Uses the network number first, then the username, then the literal "user".
             Text(
-              text = archiveUser.user?.networkNo ?: archiveUser.user?.username ?: "user",
+              text = displayName(archiveUser.member.displayName, archiveUser.member.username).ifBlank { "user" },
               color = MaterialTheme.colorScheme.onSurfaceVariant,
               style = MaterialTheme.typography.bodyMedium,
             )
@@ -578,16 +584,11 @@ internal fun BoardArchiveUserScreen(
           BoardUserArchiveSummaryCard(archiveUser = archiveUser)
         }
         // The header and its entries appear only when the list is non-empty.
-        if (archiveUser.todayPlans.isNotEmpty()) {
-          item { BoardSectionHeader("Today's Plans") }
-          items(archiveUser.todayPlans) { plan ->
-            BoardTodayPlanCard(entry = plan)
-          }
-        }
-        if (archiveUser.handovers.isNotEmpty()) {
-          item { BoardSectionHeader("Handover Board") }
-          items(archiveUser.handovers) { handover ->
-            BoardHandoverEntryCard(entry = handover)
+        if (archiveUser.days.isNotEmpty()) {
+          item { BoardSectionHeader("Days") }
+          val dayItem = BoardArchiveUserDayItem(archiveUser.days)
+          items(archiveUser.days.size) { index ->
+            with(dayItem) { Content(index) }
           }
         }
       }
@@ -740,7 +741,7 @@ private fun boardTopBarColors(): TopAppBarColors = TopAppBarDefaults.topAppBarCo
  * Done items get a "[x] " prefix, the form parseChecklistDraft reads back as done.
  */
 private fun checklistDraftFromItems(items: List<BoardChecklistItem>): String {
-  return items.joinToString("\n") { item -> if (item.done) "[x] ${item.title}" else item.title }
+  return items.joinToString("\n") { item -> if (item.done) "[x] ${item.text}" else item.text }
 }
 
 /**
@@ -748,7 +749,7 @@ private fun checklistDraftFromItems(items: List<BoardChecklistItem>): String {
  * line breaks is split.
  */
 private fun handoverDraftFromItems(items: List<BoardHandoverItem>): String {
-  return items.joinToString("\n") { item -> item.body }
+  return items.joinToString("\n") { item -> item.text }
 }
 
 /**
@@ -773,7 +774,7 @@ internal fun parseChecklistDraft(text: String): List<BoardChecklistItemInput> {
         .removePrefix("[X]")
         .trim()
       BoardChecklistItemInput(
-        title = stripped,
+        text = stripped,
         done = done,
       )
     }
@@ -786,7 +787,7 @@ private fun parseHandoverDraft(text: String): List<BoardHandoverItemInput> {
   return text.lines()
     .map { it.trim() }
     .filter { it.isNotBlank() }
-    .map { rawLine -> BoardHandoverItemInput(body = rawLine) }
+    .map { rawLine -> BoardHandoverItemInput(text = rawLine) }
 }
 
 /**
@@ -828,7 +829,7 @@ internal fun formatBoardDate(value: String?): String {
 /**
  * Unknown modes, including the "none" default, get the fallback label.
  */
-private fun boardTargetModeLabel(mode: String): String {
+internal fun boardTargetModeLabel(mode: String): String {
   return when (mode) {
     "ship_all" -> "船の全員"
     "fleet_all" -> "船団全体"

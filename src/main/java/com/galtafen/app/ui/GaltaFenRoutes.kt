@@ -97,3 +97,18 @@ fun logbookRoute(fleetId: String, spaceId: String?): String =
 
 /** [path] is a server path such as "/mypage", shown in the in-app web page. */
 fun webPageRoute(path: String): String = "web-page?path=${enc(path)}"
+
+fun boardArchiveRoute(fleetId: String, shipId: String?): String =
+    "board-archive/${enc(fleetId)}?shipId=${enc(shipId)}"
+
+fun boardArchiveUserRoute(fleetId: String, userId: Int, shipId: String?): String =
+    "board-archive-user/${enc(fleetId)}/$userId?shipId=${enc(shipId)}"
+
+fun lateReportRoute(fleetId: String, shipId: String?): String =
+    "late-report/${enc(fleetId)}?shipId=${enc(shipId)}"
+
+fun logbookArchiveRoute(fleetId: String, shipId: String?): String =
+    "logbook-archive/${enc(fleetId)}?shipId=${enc(shipId)}"
+
+fun logbookArchiveUserRoute(fleetId: String, username: String, shipId: String?): String =
+    "logbook-archive-user/${enc(fleetId)}/${enc(username)}?shipId=${enc(shipId)}"

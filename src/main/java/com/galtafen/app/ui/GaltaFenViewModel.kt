@@ -8,6 +8,9 @@ import com.galtafen.app.data.ApiException
 import com.galtafen.app.data.AvatarStudioPayloadResponse
 import com.galtafen.app.data.AvatarStudioStatePayload
 import com.galtafen.app.data.BinaryUploadPart
+import com.galtafen.app.data.BoardChecklistItemInput
+import com.galtafen.app.data.BoardHandoverItemInput
+import com.galtafen.app.data.BoardSnapshotResponse
 import com.galtafen.app.data.DashboardTalkRoomSummary
 import com.galtafen.app.data.FleetScreenPayload
 import com.galtafen.app.data.GaltaFenRepository
@@ -1433,6 +1436,96 @@ class GaltaFenViewModel(
             update {
                 val payload = (it.avatarStudio.payload ?: AvatarStudioPayloadResponse()).copy(studio = studio)
                 it.copy(avatarStudio = it.avatarStudio.copy(isSubmitting = false, payload = payload))
+            }
+        }
+    }
+
+    // endregion
+
+    // region Area N–O (board, logbook, late reports)
+
+    /**
+     * Board mutations answer with the whole snapshot, which replaces the shown one. The ship is the
+     * one openBoard resolved.
+     */
+    private fun boardMutation(message: String, block: suspend (fleetId: String, shipId: String) -> BoardSnapshotResponse) {
+        val board = uiState.value.board
+        val fleetId = board.fleetId ?: return
+        val shipId = board.shipId ?: return
+        update { it.copy(board = it.board.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, error ->
+            if (current.board.fleetId != fleetId) current
+            else current.copy(board = current.board.copy(isSubmitting = false, errorMessage = error), snackbarMessage = error)
+        }) {
+            val snapshot = block(fleetId, shipId)
+            update {
+                if (it.board.fleetId != fleetId) it
+                else it.copy(board = it.board.copy(isSubmitting = false, snapshot = snapshot), snackbarMessage = message)
+            }
+        }
+    }
+
+    fun joinBoardRoom(roomId: String) = boardMutation("入室しました。") { fleetId, shipId ->
+        repository.joinBoardRoom(fleetId, shipId, roomId)
+    }
+
+    fun leaveBoardShip() = boardMutation("下船しました。") { fleetId, shipId ->
+        repository.leaveBoardShip(fleetId, shipId)
+    }
+
+    fun saveBoardTodayPlan(items: List<BoardChecklistItemInput>) = boardMutation("今日の予定を保存しました。") { fleetId, shipId ->
+        repository.saveBoardTodayPlan(fleetId, shipId, items)
+    }
+
+    fun saveBoardHandover(items: List<BoardHandoverItemInput>, targetMode: String, targetUserIds: List<Int>) =
+        boardMutation("申し送りを保存しました。") { fleetId, shipId ->
+            repository.saveBoardHandover(fleetId, shipId, items, targetMode, targetUserIds)
+        }
+
+    fun markBoardHandoversRead() = boardMutation("申し送りを既読にしました。") { fleetId, shipId ->
+        repository.markBoardHandoversRead(fleetId, shipId)
+    }
+
+    fun openBoardArchive(fleetId: String, shipId: String?) {
+        update {
+            val base = if (it.board.fleetId == fleetId) it.board else BoardUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(board = base.copy(isLoadingArchive = true, archiveErrorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.board.fleetId != fleetId) current
+            else current.copy(board = current.board.copy(isLoadingArchive = false, archiveErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId ?: uiState.value.board.shipId)
+            val index = repository.loadBoardArchiveIndex(fleetId, ship)
+            update {
+                if (it.board.fleetId != fleetId) it
+                else it.copy(board = it.board.copy(shipId = ship, isLoadingArchive = false, archiveIndex = index))
+            }
+        }
+    }
+
+    fun openBoardArchiveUser(fleetId: String, userId: Int, shipId: String?) {
+        update {
+            val base = if (it.board.fleetId == fleetId) it.board else BoardUiState(fleetId = fleetId, shipId = shipId)
+            val archiveUser = base.archiveUser.takeIf { base.selectedArchiveUserId == userId }
+            it.copy(
+                board = base.copy(
+                    isLoadingArchive = true,
+                    archiveErrorMessage = null,
+                    selectedArchiveUserId = userId,
+                    archiveUser = archiveUser,
+                ),
+            )
+        }
+        launchCatching({ current, message ->
+            if (current.board.fleetId != fleetId) current
+            else current.copy(board = current.board.copy(isLoadingArchive = false, archiveErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId ?: uiState.value.board.shipId)
+            val archive = repository.loadBoardArchiveUser(fleetId, userId, ship)
+            update {
+                if (it.board.fleetId != fleetId || it.board.selectedArchiveUserId != userId) it
+                else it.copy(board = it.board.copy(shipId = ship, isLoadingArchive = false, archiveUser = archive))
             }
         }
     }
