@@ -7,7 +7,7 @@ import com.galtafen.app.data.DailyReportItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class EvidencePickerUploadLambda(
+internal class EvidencePickerUploadLambda(
     private val evidenceFeedback: MutableState<String?>,
     private val uris: List<Uri>,
     private val context: Context,
@@ -28,7 +28,7 @@ private class EvidencePickerUploadLambda(
                 uris.map { uri ->
                     PendingLocalUploadSelection(
                         uri = uri,
-                        fileName = queryDisplayName(context, uri)
+                        displayName = queryDisplayName(context, uri)
                             ?.takeIf(String::isNotBlank)
                             ?: uri.lastPathSegment?.substringAfterLast('/')
                             ?: "evidence.jpg",

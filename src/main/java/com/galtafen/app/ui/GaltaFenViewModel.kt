@@ -11,6 +11,8 @@ import com.galtafen.app.data.BinaryUploadPart
 import com.galtafen.app.data.BoardChecklistItemInput
 import com.galtafen.app.data.BoardHandoverItemInput
 import com.galtafen.app.data.BoardSnapshotResponse
+import com.galtafen.app.data.DailyReportItem
+import com.galtafen.app.data.DailyReportItemSubmit
 import com.galtafen.app.data.DashboardTalkRoomSummary
 import com.galtafen.app.data.FleetScreenPayload
 import com.galtafen.app.data.GaltaFenRepository
@@ -24,6 +26,8 @@ import com.galtafen.app.data.TalkNotesResponse
 import com.galtafen.app.data.TalkPolicyRules
 import com.galtafen.app.data.UpdateRateInputRow
 import com.galtafen.app.data.createFleet
+import com.galtafen.app.data.submitLateReport
+import com.galtafen.app.data.uploadLogbookEvidence
 import com.galtafen.app.data.loadTalkModerationSnapshot
 import java.time.YearMonth
 import kotlinx.coroutines.CancellationException
@@ -1526,6 +1530,160 @@ class GaltaFenViewModel(
             update {
                 if (it.board.fleetId != fleetId || it.board.selectedArchiveUserId != userId) it
                 else it.copy(board = it.board.copy(shipId = ship, isLoadingArchive = false, archiveUser = archive))
+            }
+        }
+    }
+
+    /** Another report date of the open logbook; the ship is the one openLogbook was given. */
+    fun selectLogbookDate(date: String) {
+        val logbook = uiState.value.logbook
+        val fleetId = logbook.fleetId ?: return
+        val shipId = logbook.shipId
+        update { it.copy(logbook = it.logbook.copy(isLoading = true, errorMessage = null, submitMessage = null)) }
+        launchCatching({ current, message ->
+            if (current.logbook.fleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isLoading = false, errorMessage = message))
+        }) {
+            val daily = repository.loadDailyReport(fleetId, shipId, date)
+            update {
+                if (it.logbook.fleetId != fleetId || it.logbook.shipId != shipId) it
+                else it.copy(logbook = it.logbook.copy(isLoading = false, daily = daily))
+            }
+        }
+    }
+
+    /**
+     * Uploads each item's evidence batch first and adds the returned URLs to that item's images,
+     * then submits the report and reloads the day, which carries the review and feedback.
+     */
+    fun submitDailyReport(reportDate: String, items: List<DailyReportItem>, evidenceBatches: List<LogbookEvidenceUploadBatch>) {
+        val logbook = uiState.value.logbook
+        val fleetId = logbook.fleetId ?: return
+        update { it.copy(logbook = it.logbook.copy(isSubmitting = true, errorMessage = null, submitMessage = null)) }
+        launchCatching({ current, message ->
+            if (current.logbook.fleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val shipId = resolveShipId(fleetId, logbook.shipId)
+            val uploaded = evidenceBatches.associate { batch ->
+                batch.itemKey to repository.uploadLogbookEvidence(batch.files, fleetId)
+            }
+            val submitItems = items.map { item ->
+                DailyReportItemSubmit(
+                    key = item.key,
+                    roomName = item.roomName,
+                    startTime = item.startTime,
+                    endTime = item.endTime,
+                    durationMinutes = item.durationMinutes,
+                    workDetail = item.workDetail,
+                    detailImpossible = item.detailImpossible,
+                    detailImpossibleReason = item.detailImpossibleReason.orEmpty(),
+                    selfScore = item.selfScore,
+                    reflection = item.reflection,
+                    evidenceImages = item.evidenceImages + uploaded[item.key].orEmpty(),
+                )
+            }
+            val result = repository.submitDailyReport(fleetId, shipId, reportDate, submitItems)
+            val daily = repository.loadDailyReport(fleetId, logbook.shipId, reportDate)
+            val message = if (result.awardedFortuneCoins > 0) {
+                "航海日誌を送信しました。幸運の金貨 +${result.awardedFortuneCoins}"
+            } else {
+                "航海日誌を送信しました。"
+            }
+            update {
+                if (it.logbook.fleetId != fleetId) it
+                else it.copy(logbook = it.logbook.copy(isSubmitting = false, daily = daily, submitMessage = message))
+            }
+        }
+    }
+
+    /** The crew's reports of the last [months] months, for a captain. */
+    fun loadCaptainReports(months: Int = 1) {
+        val logbook = uiState.value.logbook
+        val fleetId = logbook.fleetId ?: return
+        update { it.copy(logbook = it.logbook.copy(isLoadingReports = true, captainReportsError = null)) }
+        launchCatching({ current, message ->
+            if (current.logbook.fleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isLoadingReports = false, captainReportsError = message))
+        }) {
+            val shipId = resolveShipId(fleetId, logbook.shipId)
+            val reports = repository.loadCaptainReports(fleetId, shipId, months).reports
+            update {
+                if (it.logbook.fleetId != fleetId) it
+                else it.copy(logbook = it.logbook.copy(isLoadingReports = false, captainReports = reports))
+            }
+        }
+    }
+
+    /** The logbook archive: every report of the ship the viewer may read (six months). */
+    fun openLogbookArchive(fleetId: String, shipId: String?) {
+        update {
+            it.copy(
+                logbook = it.logbook.copy(
+                    archiveFleetId = fleetId,
+                    archiveShipId = shipId,
+                    isLoadingArchive = true,
+                    archiveErrorMessage = null,
+                    archiveReports = if (it.logbook.archiveFleetId == fleetId) it.logbook.archiveReports else emptyList(),
+                ),
+            )
+        }
+        launchCatching({ current, message ->
+            if (current.logbook.archiveFleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isLoadingArchive = false, archiveErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val reports = repository.loadCaptainReports(fleetId, ship, 6).reports
+            update {
+                if (it.logbook.archiveFleetId != fleetId) it
+                else it.copy(logbook = it.logbook.copy(archiveShipId = ship, isLoadingArchive = false, archiveReports = reports))
+            }
+        }
+    }
+
+    fun openLateReport(fleetId: String, shipId: String?) {
+        update {
+            val base = if (it.lateReport.fleetId == fleetId && it.lateReport.shipId == shipId) it.lateReport
+            else LateReportUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(lateReport = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.lateReport.fleetId != fleetId) current
+            else current.copy(lateReport = current.lateReport.copy(isLoading = false, errorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val snapshot = repository.loadLateReport(fleetId, ship)
+            update {
+                if (it.lateReport.fleetId != fleetId) it
+                else it.copy(lateReport = it.lateReport.copy(shipId = ship, isLoading = false, snapshot = snapshot))
+            }
+        }
+    }
+
+    /** The arguments come in the form's order: type, date, reason type, reason text, title, content, recipient. */
+    fun submitLateReport(
+        reportType: String,
+        targetDate: String,
+        delayReasonType: String,
+        delayReasonText: String,
+        title: String,
+        content: String,
+        toUsername: String?,
+    ) {
+        val state = uiState.value.lateReport
+        val fleetId = state.fleetId ?: return
+        update { it.copy(lateReport = it.lateReport.copy(isSubmitting = true, errorMessage = null, submitMessage = null)) }
+        launchCatching({ current, message ->
+            if (current.lateReport.fleetId != fleetId) current
+            else current.copy(lateReport = current.lateReport.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val result = repository.submitLateReport(
+                state.shipId, fleetId, reportType, targetDate, delayReasonType, delayReasonText, title, content, toUsername,
+            )
+            val label = result.lateReport?.let { "${it.reportLabel}（${it.targetDate}）" }.orEmpty()
+            update {
+                if (it.lateReport.fleetId != fleetId) it
+                else it.copy(lateReport = it.lateReport.copy(isSubmitting = false, submitMessage = "遅報を送信しました。$label"))
             }
         }
     }

@@ -33,7 +33,7 @@ internal fun LazyItemScope.LateReportItem(
             selectedValue = reportType.value,
             options = LateReportTypeOptions,
             testId = "late-report-report-type-dropdown",
-            optionTestId = GaltaFenTestTags::lateReportReportTypeOption,
+            optionTestId = GaltaFenTestTags::lateReportTypeOption,
             onSelected = { value ->
                 reportType.value = value
                 // Only salute reports have a recipient.

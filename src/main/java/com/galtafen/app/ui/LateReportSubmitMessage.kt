@@ -11,7 +11,7 @@ fun ColumnScope.LateReportSubmitMessage(lateReportState: LateReportUiState) {
     // Primary colour and semibold weight set submitMessage apart from body text. The text is shown
     // unchanged.
     Text(
-        text = lateReportState.submitMessage,
+        text = lateReportState.submitMessage.orEmpty(),
         color = MaterialTheme.colorScheme.primary,
         fontWeight = FontWeight.SemiBold,
         style = MaterialTheme.typography.bodyMedium,

@@ -12,7 +12,7 @@ import com.galtafen.app.data.CaptainReport
  * Extends ColumnScope, so it can only be called inside a Column. The heading is always shown.
  */
 @Composable
-private fun ColumnScope.LogbookArchiveReportBody(report: CaptainReport) {
+internal fun ColumnScope.LogbookArchiveReportBody(report: CaptainReport) {
     Text(
         text = "海賊王シシの査定",
         color = MaterialTheme.colorScheme.onSurface,

@@ -17,7 +17,7 @@ import com.galtafen.app.data.CaptainReportItem
  * The heading and a reason line always render, even when the item records no reason.
  */
 @Composable
-private fun LogbookArchiveReportDetails(item: CaptainReportItem) {
+internal fun LogbookArchiveReportDetails(item: CaptainReportItem) {
     Column(
         modifier = Modifier.padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp),

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private class LogbookEvidenceSubmitClick(
+internal class LogbookEvidenceSubmitClick(
     private val scope: CoroutineScope,
     private val onSubmit: (
         String,

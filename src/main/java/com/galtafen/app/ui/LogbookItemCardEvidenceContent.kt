@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.galtafen.app.data.DailyReportItem
 
 @Composable
-private fun ColumnScope.LogbookItemCardEvidenceContent(
+internal fun ColumnScope.LogbookItemCardEvidenceContent(
     item: DailyReportItem,
     isBusy: Boolean,
     pendingFiles: List<PendingLocalUploadSelection>,

@@ -56,7 +56,7 @@ internal class LogbookModuleItem(
             // The button is disabled while a submit or evidence preparation is running, so a
             // second tap cannot start another submission.
             Button(
-                onClick = SubmitLogbookReport(scope, onSubmit, report, evidenceFeedback, pendingEvidenceByKey, isPreparingEvidence, context, draftItems),
+                onClick = LogbookEvidenceSubmitClick(scope, onSubmit, report, evidenceFeedback, pendingEvidenceByKey, isPreparingEvidence, context, draftItems),
                 enabled = logbookState.isSubmitting.not() && isPreparingEvidence.value.not(),
             ) {
                 // The spinner appears under the same condition that disables the button.

@@ -7,7 +7,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LogbookScreenBackButton(onBack: () -> Unit) {
+internal fun LogbookScreenBackButton(onBack: () -> Unit) {
     IconButton(onClick = onBack) {
         // The auto-mirrored arrow flips in right-to-left layouts; the description labels it for
         // screen readers.

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
  * The RowScope receiver means this button can only be placed inside a Row scope.
  */
 @Composable
-private fun RowScope.LogbookScreenRefreshButton(onRefresh: () -> Unit) {
+internal fun RowScope.LogbookScreenRefreshButton(onRefresh: () -> Unit) {
     IconButton(onClick = onRefresh) {
         Icon(Icons.Filled.Refresh, contentDescription = "更新")
     }
