@@ -104,11 +104,14 @@ fun boardArchiveRoute(fleetId: String, shipId: String?): String =
 fun boardArchiveUserRoute(fleetId: String, userId: Int, shipId: String?): String =
     "board-archive-user/${enc(fleetId)}/$userId?shipId=${enc(shipId)}"
 
-fun lateReportRoute(fleetId: String, shipId: String?): String =
-    "late-report/${enc(fleetId)}?shipId=${enc(shipId)}"
-
 fun logbookArchiveRoute(fleetId: String, shipId: String?): String =
     "logbook-archive/${enc(fleetId)}?shipId=${enc(shipId)}"
 
 fun logbookArchiveUserRoute(fleetId: String, username: String, shipId: String?): String =
     "logbook-archive-user/${enc(fleetId)}/${enc(username)}?shipId=${enc(shipId)}"
+
+fun lateReportRoute(fleetId: String, spaceId: String?): String =
+    "late-report/${enc(fleetId)}?shipId=${enc(spaceId)}"
+
+fun shipOathReviewRoute(fleetId: String, shipId: String?): String =
+    "ship-oath-review/${enc(fleetId)}?shipId=${enc(shipId)}"
