@@ -12,6 +12,8 @@ import com.galtafen.app.data.DashboardTalkRoomSummary
 import com.galtafen.app.data.FleetScreenPayload
 import com.galtafen.app.data.GaltaFenRepository
 import com.galtafen.app.data.MonthlyRewardSuggestion
+import com.galtafen.app.data.ShiftConsultAction
+import com.galtafen.app.data.ShiftRuleMutationRequest
 import com.galtafen.app.data.NotificationPreferences
 import com.galtafen.app.data.TalkMentionGroupRequest
 import com.galtafen.app.data.TalkMessage
@@ -22,6 +24,8 @@ import com.galtafen.app.data.TalkPolicyRules
 import com.galtafen.app.data.UpdateRateInputRow
 import com.galtafen.app.data.createFleet
 import com.galtafen.app.data.loadTalkModerationSnapshot
+import com.galtafen.app.data.runShiftShishiPlanner
+import com.galtafen.app.data.saveShiftRules
 import java.time.YearMonth
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -1397,6 +1401,232 @@ class GaltaFenViewModel(
 
     private fun tradingFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
         current.copy(trading = current.trading.copy(isSubmitting = false, errorMessage = message))
+
+    // endregion
+
+    // region Shifts (area L)
+
+    /** The server refuses a blank title or a month that is not "yyyy-MM"; its message shows on the list. */
+    fun createShiftSystem(title: String, targetMonth: String) {
+        val fleetId = uiState.value.shift.fleetId ?: return
+        shiftMutation(reloadDetail = false) { shift ->
+            val ship = resolveShipId(fleetId, shift.shipId)
+            repository.createShiftSystem(fleetId, ship, title.trim(), targetMonth.trim())
+            val systems = repository.loadShiftSystems(fleetId, shift.shipId)
+            update { if (it.shift.fleetId != fleetId) it else it.copy(shift = it.shift.copy(systems = systems)) }
+            "当直表を作成しました。"
+        }
+    }
+
+    fun addShiftEmployee(name: String) = shiftSystemMutation { shift, systemId ->
+        repository.createShiftEmployee(systemId, name.trim(), shift.shipId)
+        "船員を追加しました。"
+    }
+
+    fun removeShiftEmployee(employeeId: String) = shiftSystemMutation { _, systemId ->
+        repository.deleteShiftEmployee(systemId, employeeId)
+        "船員を削除しました。"
+    }
+
+    /** A null [editingShiftId] adds an assignment; otherwise only its times and type change. */
+    fun saveShiftAssignment(
+        employeeId: String,
+        date: String,
+        startTime: String,
+        endTime: String,
+        assignmentType: String,
+        editingShiftId: String?,
+    ) = shiftSystemMutation { _, systemId ->
+        if (editingShiftId == null) {
+            repository.createShiftAssignment(systemId, employeeId, date.trim(), startTime, endTime, assignmentType)
+            "勤務を登録しました。"
+        } else {
+            repository.updateShiftAssignment(systemId, editingShiftId, startTime, endTime, assignmentType)
+            "勤務を更新しました。"
+        }
+    }
+
+    fun deleteShiftAssignment(shiftId: String) = shiftSystemMutation { _, systemId ->
+        repository.deleteShiftAssignment(systemId, shiftId)
+        "勤務を削除しました。"
+    }
+
+    fun deleteShiftAssignments(shiftIds: List<String>) = shiftSystemMutation { _, systemId ->
+        shiftIds.forEach { repository.deleteShiftAssignment(systemId, it) }
+        "${shiftIds.size} 件の勤務をクリアしました。"
+    }
+
+    /** The titles of the fleet's almanac events in the table's month, by day ("yyyy-MM-dd"). */
+    fun loadShiftScheduleTitles() {
+        val shift = uiState.value.shift
+        val fleetId = shift.fleetId ?: return
+        val month = shift.detail?.targetMonth?.let { runCatching { YearMonth.parse(it) }.getOrNull() } ?: YearMonth.now()
+        update { it.copy(shift = it.shift.copy(isLoadingSchedules = true)) }
+        launchCatching({ current, message ->
+            current.copy(shift = current.shift.copy(isLoadingSchedules = false, errorMessage = message))
+        }) {
+            val from = month.atDay(1).toString()
+            val to = month.atEndOfMonth().toString()
+            val titles = mutableMapOf<String, MutableList<String>>()
+            repository.loadAlmanacCalendars(fleetId).calendars.forEach { calendar ->
+                repository.loadAlmanacEvents(fleetId, calendar.id, from, to).forEach { event ->
+                    titles.getOrPut(event.startAt.take(10)) { mutableListOf() } += event.title
+                }
+            }
+            update { it.copy(shift = it.shift.copy(isLoadingSchedules = false, scheduleTitlesByDate = titles)) }
+        }
+    }
+
+    fun createShiftTag(name: String, color: String) = shiftSystemMutation(reloadDetail = false) { _, systemId ->
+        val tag = repository.createShiftTag(systemId, name, color)
+        update { it.copy(shift = it.shift.copy(tags = it.shift.tags + tag)) }
+        "タグを追加しました。"
+    }
+
+    /** [includeUserId] sends the link even when [userId] is null, which unlinks the crew row. */
+    fun updateShiftEmployeeSettings(employeeId: String, attributes: List<String>, userId: Int?, includeUserId: Boolean) =
+        shiftSystemMutation { _, systemId ->
+            repository.updateShiftEmployee(systemId, employeeId, null, null, attributes, userId, includeUserId)
+            "船員設定を保存しました。"
+        }
+
+    fun saveShiftRules(requests: List<ShiftRuleMutationRequest>) = shiftSystemMutation(reloadDetail = false) { _, systemId ->
+        repository.saveShiftRules(requests, systemId)
+        val rules = repository.loadShiftRules(systemId)
+        update { it.copy(shift = it.shift.copy(rules = rules)) }
+        "規定を保存しました。"
+    }
+
+    fun saveShiftTemplate(name: String) = shiftSystemMutation(reloadDetail = false) { shift, systemId ->
+        repository.saveShiftTemplate(systemId, name)
+        val templates = repository.loadShiftTemplates(shift.fleetId.orEmpty(), shift.shipId)
+        update { it.copy(shift = it.shift.copy(templates = templates)) }
+        "テンプレートを保存しました。"
+    }
+
+    fun applyShiftTemplate(templateId: String, targetSystemId: String) = shiftSystemMutation { _, _ ->
+        repository.applyShiftTemplate(templateId, targetSystemId)
+        "テンプレートを適用しました。"
+    }
+
+    fun duplicateShiftSystem(title: String, targetMonth: String) = shiftSystemMutation(reloadDetail = false) { shift, systemId ->
+        val copy = repository.duplicateShiftSystem(systemId, title, targetMonth.trim())
+        val systems = repository.loadShiftSystems(shift.fleetId.orEmpty(), shift.shipId)
+        update { it.copy(shift = it.shift.copy(systems = systems)) }
+        "「${copy.title}」を作成しました。"
+    }
+
+    fun notifyShiftCrew(month: String) = shiftSystemMutation(reloadDetail = false) { shift, systemId ->
+        val result = repository.notifyShiftCrew(systemId, month.trim(), shift.shipId)
+        "${result.notifiedCount} 名に通知しました。"
+    }
+
+    /** The PDF waits in pendingPdfExport until the screen saves or shares it. */
+    fun exportShiftPdf(month: String, cellMetrics: List<String>, summaryMetrics: List<String>) {
+        val systemId = uiState.value.shift.selectedSystemId ?: return
+        update { it.copy(shift = it.shift.copy(isExportingPdf = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(shift = current.shift.copy(isExportingPdf = false, errorMessage = message))
+        }) {
+            val payload = repository.exportShiftPdf(systemId, month.trim(), cellMetrics, summaryMetrics)
+            update { it.copy(shift = it.shift.copy(isExportingPdf = false, pendingPdfExport = payload)) }
+        }
+    }
+
+    fun clearPendingShiftPdfExport() {
+        update { it.copy(shift = it.shift.copy(pendingPdfExport = null)) }
+    }
+
+    fun consultShiftShishi(month: String, message: String, ignoreRuleDates: List<String>) {
+        val systemId = uiState.value.shift.selectedSystemId ?: return
+        update { it.copy(shift = it.shift.copy(isConsulting = true, errorMessage = null)) }
+        launchCatching({ current, error ->
+            current.copy(shift = current.shift.copy(isConsulting = false, errorMessage = error))
+        }) {
+            val response = repository.consultShiftShishi(systemId, month.trim(), message, ignoreRuleDates)
+            update { it.copy(shift = it.shift.copy(isConsulting = false, consultResponse = response)) }
+        }
+    }
+
+    fun applyShiftConsultActions(actions: List<ShiftConsultAction>) {
+        val shift = uiState.value.shift
+        val systemId = shift.selectedSystemId ?: return
+        update { it.copy(shift = it.shift.copy(isApplyingConsultActions = true, errorMessage = null)) }
+        launchCatching({ current, error ->
+            current.copy(shift = current.shift.copy(isApplyingConsultActions = false, errorMessage = error))
+        }) {
+            val response = repository.applyShiftConsultActions(systemId, actions)
+            val detail = repository.loadShiftDetail(systemId, shift.shipId)
+            update {
+                it.copy(
+                    shift = it.shift.copy(isApplyingConsultActions = false, consultResponse = null, detail = detail),
+                    snackbarMessage = response.answer,
+                )
+            }
+        }
+    }
+
+    fun clearShiftConsultResponse() {
+        update { it.copy(shift = it.shift.copy(consultResponse = null)) }
+    }
+
+    /**
+     * Runs the planner for [month]; a reply to its suggestions goes with the picked ids, the reply
+     * text and the planner state of the last response.
+     */
+    fun runShiftShishiPlanner(month: String, ignoreRuleDates: List<String>, responseText: String?, suggestionIds: List<String>) {
+        val shift = uiState.value.shift
+        val systemId = shift.selectedSystemId ?: return
+        update { it.copy(shift = it.shift.copy(isRunningPlanner = true, errorMessage = null)) }
+        launchCatching({ current, error ->
+            current.copy(shift = current.shift.copy(isRunningPlanner = false, errorMessage = error))
+        }) {
+            val response = repository.runShiftShishiPlanner(
+                suggestionIds = suggestionIds,
+                systemId = systemId,
+                month = month.trim(),
+                watchType = "plannedTimeRange",
+                responseText = responseText,
+                suggestionId = null,
+                plannerState = shift.plannerResponse?.plannerState.takeIf { suggestionIds.isNotEmpty() || !responseText.isNullOrBlank() },
+                ignoreRuleDates = ignoreRuleDates,
+            )
+            val detail = repository.loadShiftDetail(systemId, shift.shipId)
+            update { it.copy(shift = it.shift.copy(isRunningPlanner = false, plannerResponse = response, detail = detail)) }
+        }
+    }
+
+    fun clearShiftPlannerResponse() {
+        update { it.copy(shift = it.shift.copy(plannerResponse = null)) }
+    }
+
+    private fun shiftSystemMutation(
+        reloadDetail: Boolean = true,
+        block: suspend (ShiftUiState, String) -> String,
+    ) {
+        val systemId = uiState.value.shift.selectedSystemId ?: return
+        shiftMutation(reloadDetail) { shift -> block(shift, systemId) }
+    }
+
+    /** Marks the slice submitting, runs [block], reloads the open table and shows the block's message. */
+    private fun shiftMutation(reloadDetail: Boolean, block: suspend (ShiftUiState) -> String) {
+        val shift = uiState.value.shift
+        update { it.copy(shift = it.shift.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(shift = current.shift.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val message = block(shift)
+            val systemId = shift.selectedSystemId
+            val detail = if (reloadDetail && systemId != null) repository.loadShiftDetail(systemId, shift.shipId) else null
+            update {
+                val same = it.shift.selectedSystemId == systemId
+                it.copy(
+                    shift = it.shift.copy(isSubmitting = false, detail = detail?.takeIf { same } ?: it.shift.detail),
+                    snackbarMessage = message,
+                )
+            }
+        }
+    }
 
     // endregion
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
-private class ShiftDetailActionsContent(
+internal class ShiftDetailActionsContent(
     private val onOpenSettings: () -> Unit,
     private val onRefresh: () -> Unit,
 ) {

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-private class ShiftDetailNavigationContent(
+internal class ShiftDetailNavigationContent(
     private val onBack: () -> Unit,
 ) {
     @Composable
