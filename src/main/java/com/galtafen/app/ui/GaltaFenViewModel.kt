@@ -23,6 +23,7 @@ import com.galtafen.app.data.TalkNotesResponse
 import com.galtafen.app.data.TalkPolicyRules
 import com.galtafen.app.data.UpdateRateInputRow
 import com.galtafen.app.data.createFleet
+import com.galtafen.app.data.loadShiftSettingsPayload
 import com.galtafen.app.data.loadTalkModerationSnapshot
 import com.galtafen.app.data.runShiftShishiPlanner
 import com.galtafen.app.data.saveShiftRules
@@ -698,7 +699,7 @@ class GaltaFenViewModel(
             if (current.shift.selectedSystemId != systemId) current
             else current.copy(shift = current.shift.copy(isLoadingSettings = false, errorMessage = message))
         }) {
-            val payload = repository.loadShiftSettings(fleetId, systemId, shipId)
+            val payload = coroutineScope { loadShiftSettingsPayload(repository, fleetId, resolveShipId(fleetId, shipId), systemId) }
             update {
                 if (it.shift.selectedSystemId != systemId) {
                     it
@@ -1490,12 +1491,14 @@ class GaltaFenViewModel(
             "船員設定を保存しました。"
         }
 
-    fun saveShiftRules(requests: List<ShiftRuleMutationRequest>) = shiftSystemMutation(reloadDetail = false) { _, systemId ->
-        repository.saveShiftRules(requests, systemId)
-        val rules = repository.loadShiftRules(systemId)
-        update { it.copy(shift = it.shift.copy(rules = rules)) }
-        "規定を保存しました。"
-    }
+    /** [doneMessage] is the screen's own word for the save, shown once the rules are stored. */
+    fun saveShiftRules(requests: List<ShiftRuleMutationRequest>, doneMessage: String) =
+        shiftSystemMutation(reloadDetail = false) { _, systemId ->
+            repository.saveShiftRules(requests, systemId)
+            val rules = repository.loadShiftRules(systemId)
+            update { it.copy(shift = it.shift.copy(rules = rules)) }
+            doneMessage
+        }
 
     fun saveShiftTemplate(name: String) = shiftSystemMutation(reloadDetail = false) { shift, systemId ->
         repository.saveShiftTemplate(systemId, name)

@@ -217,27 +217,5 @@ internal fun ColumnScope.ShiftPlannerResponseContent(
     }
 }
 
-/**
- * Picks one head label: the date if set, otherwise "start-end", otherwise a fallback. When the
- * date is set, the time is not shown. Example: date blank, start "09:00", end "18:00" gives
- * "09:00-18:00". Start alone gives "09:00".
- */
-private fun ShiftPlannerSuggestion.previewLine(): String {
-    val timeLabel = listOf(start, end)
-        .filter { it.isNotBlank() }
-        .joinToString("-")
-    val head = listOf(date, timeLabel)
-        .firstOrNull { it.isNotBlank() }
-        ?: "対象未指定"
-    // The note text itself is placed before 件, and rule-ignore dates are shown only as a count.
-    // Each part appears only when non-empty.
-    val details = buildList {
-        if (note.isNotBlank()) add("ノート ${note}件")
-        if (ignoreRuleDates.isNotEmpty()) add("ルール無視 ${ignoreRuleDates.size}日")
-    }
-    return if (details.isEmpty()) {
-        head
-    } else {
-        "$head / ${details.joinToString(" / ")}"
-    }
-}
+/** The suggestion's description as its preview line, or a fallback when it has none. */
+private fun ShiftPlannerSuggestion.previewLine(): String = description.ifBlank { "対象未指定" }

@@ -20,7 +20,7 @@ import com.galtafen.app.data.ShiftConsultResponse
  * numbered action list with one apply button. When both lists are empty, only the title and
  * summary appear.
  */
-private class ShiftResponseContent(
+internal class ShiftResponseContent(
     private val response: ShiftConsultResponse,
     private val shiftState: ShiftUiState,
     private val onApplyConsultActions: (List<ShiftConsultAction>) -> Unit,
@@ -54,13 +54,13 @@ private class ShiftResponseContent(
             Spacer(modifier = Modifier.height(8.dp))
             Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 response.plans.forEach { plan ->
-                    ModuleSurfaceCard(
-                        content = PlanCardContent(
+                    ModuleSurfaceCard {
+                        ShiftPlanCardContent(
                             plan = plan,
                             shiftState = shiftState,
                             onApplyConsultActions = onApplyConsultActions,
-                        ),
-                    )
+                        )
+                    }
                 }
             }
         } else if (response.actions.isNotEmpty()) {

@@ -21,7 +21,7 @@ internal fun LazyItemScope.ShiftRuleModuleItem(
 ) {
     ModuleSurfaceCard(
         content = {
-            ShiftNumericRuleFields(
+            ShiftSettingsColumnContent(
                 minStaffDay = minStaffDay,
                 minStaffWeek = minStaffWeek,
                 minStaffMonth = minStaffMonth,

@@ -7,6 +7,6 @@ import androidx.compose.runtime.mutableStateOf
  * The default must equal the "rules" string that the content checks. Each call returns a new,
  * independent state.
  */
-private object ShiftSettingsActiveTab : () -> MutableState<String> {
+internal object ShiftSettingsActiveTab : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("rules")
 }

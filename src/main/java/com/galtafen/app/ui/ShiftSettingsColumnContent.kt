@@ -52,7 +52,7 @@ internal fun ColumnScope.ShiftSettingsColumnContent(
     consultMonthDates: List<String>,
     consultPrompt: MutableState<String>,
     pdfSaveFeedback: MutableState<String?>,
-    plannerReply: MutableState<String?>,
+    plannerReply: MutableState<String>,
     selectedPlannerSuggestionIds: MutableState<Set<String>>,
     onClearPlannerResponse: () -> Unit,
     onConsultShishi: (String, String, List<String>) -> Unit,
@@ -265,15 +265,15 @@ internal fun ColumnScope.ShiftSettingsColumnContent(
     shiftState.plannerResponse?.let { planner ->
         Spacer(Modifier.height(12.dp))
         ModuleSurfaceCard {
-            plannerResponseContent(
-                planner,
-                onRunShishiPlanner,
-                shiftState,
-                consultMonth,
-                consultIgnoredRuleDates,
-                plannerReply,
-                selectedPlannerSuggestionIds,
-                onClearPlannerResponse,
+            ShiftPlannerResponseContent(
+                response = planner,
+                state = shiftState,
+                onRunShishiPlanner = onRunShishiPlanner,
+                consultMonth = consultMonth,
+                consultIgnoredRuleDates = consultIgnoredRuleDates,
+                plannerReply = plannerReply,
+                selectedPlannerSuggestionIds = selectedPlannerSuggestionIds,
+                onClearPlannerResponse = onClearPlannerResponse,
             )
         }
     }
@@ -361,7 +361,7 @@ internal fun ColumnScope.ShiftSettingsColumnContent(
     shiftState.consultResponse?.let { response ->
         Spacer(Modifier.height(12.dp))
         ModuleSurfaceCard {
-            consultResponseContent(response, shiftState, onApplyConsultActions)
+            ShiftResponseContent(response, shiftState, onApplyConsultActions)(this)
         }
     }
 }

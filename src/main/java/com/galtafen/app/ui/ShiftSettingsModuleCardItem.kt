@@ -30,12 +30,12 @@ internal class ShiftSettingsModuleCardItem(
     private val exportMonth: MutableState<String>,
     private val selectedPdfCellMetrics: MutableState<Set<String>>,
     private val selectedPdfSummaryMetrics: MutableState<Set<String>>,
-    private val onRunShishiPlanner: (String, List<String>, String, List<String>) -> Unit,
+    private val onRunShishiPlanner: (String, List<String>, String?, List<String>) -> Unit,
     private val consultMonth: MutableState<String>,
     private val consultIgnoredRuleDates: MutableState<List<String>>,
     private val consultMonthDates: List<String>,
     private val consultPrompt: MutableState<String>,
-    private val pdfSaveFeedback: MutableState<String>,
+    private val pdfSaveFeedback: MutableState<String?>,
     private val plannerReply: MutableState<String>,
     private val selectedPlannerSuggestionIds: MutableState<Set<String>>,
     private val onClearPlannerResponse: () -> Unit,
@@ -48,7 +48,7 @@ internal class ShiftSettingsModuleCardItem(
         ModuleSurfaceCard {
             // Every field is passed through by name, unchanged and in the same set. A new field on
             // this class must also be added here, or the body never receives it.
-            ShiftSettingsModuleCardBody(
+            ShiftSettingsColumnContent(
                 duplicateTitle = duplicateTitle,
                 duplicateTargetMonth = duplicateTargetMonth,
                 onDuplicateSystem = onDuplicateSystem,
