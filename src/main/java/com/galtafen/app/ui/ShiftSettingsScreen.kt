@@ -285,6 +285,7 @@ internal fun ShiftNumericRuleRow(
             modifier = Modifier.weight(0.6f),
             singleLine = true,
             enabled = draft.enabled,
+            label = { Text(title) },
         )
         Switch(checked = draft.enabled, onCheckedChange = { onChange(draft.copy(enabled = it)) })
     }
