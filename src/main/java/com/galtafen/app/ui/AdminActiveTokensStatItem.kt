@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
-private class AdminActiveTokensStatItem(
+internal class AdminActiveTokensStatItem(
     private val adminState: AdminUiState
 ) {
     @Composable

@@ -1,11 +1,18 @@
 package com.galtafen.app.ui
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import com.galtafen.app.data.AdminAuditLogEntry
 import com.galtafen.app.data.AdminUserSummary
 
@@ -27,7 +34,7 @@ internal class AdminConsoleListContent(
     private val logFilter: MutableState<String>
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {
-        scope.item { AdminConsoleHeader(adminState = adminState) }
+        scope.item { AdminPanelItem(adminState = adminState)() }
         // Without manage rights, only the header and one fixed item are shown, and nothing below
         // is added.
         if (!canManage) {
@@ -42,7 +49,7 @@ internal class AdminConsoleListContent(
         val errorMessage = adminState.errorMessage
         // A null, empty or whitespace-only message adds no banner.
         if (!(errorMessage == null || errorMessage.isBlank())) {
-            scope.item { AdminConsoleErrorBanner(adminState = adminState) }
+            scope.item { AdminErrorItem(adminState = adminState)() }
         }
         scope.item { ModuleSectionHeader("概要") }
         scope.item { AdminConsoleSummary(adminState = adminState) }
@@ -57,21 +64,14 @@ internal class AdminConsoleListContent(
         when (AdminConsoleTab.valueOf(selectedTab.value)) {
             AdminConsoleTab.Users -> {
                 scope.item {
-                    val currentUserQuery = userQuery.value
-                    val adminUiState = adminState
-                    val currentUserStatusFilter = userStatusFilter.value
-                    // The state object itself is captured, so edits to the query are written back
-                    // into it.
-                    val onQueryChange = userQuery
-
-                    AdminUserFilters(
-                        query = currentUserQuery,
-                        users = filteredUsers,
-                        adminState = adminUiState,
-                        statusFilter = currentUserStatusFilter,
-                        onQueryChange = { onQueryChange.value = it },
-                        onStatusFilterChange = { userStatusFilter.value = it }
-                    )
+                    // The state objects themselves are handed on, so edits to the query and the
+                    // filter are written back into them.
+                    AdminUsersPanelItem(
+                        userQuery = userQuery,
+                        filteredUsers = filteredUsers,
+                        adminState = adminState,
+                        userStatusFilter = userStatusFilter
+                    )(this)
                 }
                 // An empty filtered list adds one placeholder item instead of rows. The return
                 // ends the whole invoke, and nothing is emitted after this branch.
@@ -80,8 +80,8 @@ internal class AdminConsoleListContent(
                     return
                 }
                 val filteredUsers = filteredUsers
-                val key = AdminUserKey
-                val contentType = AdminUserContentType
+                val key: (AdminUserSummary) -> Any = AdminUserSummary::username
+                val contentType = NullContentType
 
                 val itemContent = AdminUserItemContent(
                     items = filteredUsers,
@@ -109,21 +109,12 @@ internal class AdminConsoleListContent(
 
             AdminConsoleTab.Logs -> {
                 scope.item {
-                    val currentLogQuery = logQuery.value
-                    val adminUiState = adminState
-                    // Holds the filtered logs, despite its name.
-                    val filteredUsers = filteredLogs
-                    val currentLogFilter = logFilter.value
-                    val onQueryChange = logQuery
-
-                    AdminLogFilters(
-                        query = currentLogQuery,
-                        adminState = adminUiState,
-                        logs = filteredUsers,
-                        selectedUser = currentLogFilter,
-                        onQueryChange = { onQueryChange.value = it },
-                        onUserFilterChange = { logFilter.value = it }
-                    )
+                    AdminConsoleItemLambda(
+                        logQuery = logQuery,
+                        adminState = adminState,
+                        filteredLogs = filteredLogs,
+                        logFilter = logFilter
+                    )(this)
                 }
                 // An empty filtered log list adds one placeholder item instead of rows and then
                 // returns.
@@ -132,7 +123,7 @@ internal class AdminConsoleListContent(
                     return
                 }
                 val filteredUsers = filteredLogs
-                val key = AdminAuditLogKey
+                val key: (AdminAuditLogEntry) -> Any = AdminAuditLogEntry::id
                 val contentType = NullContentType
 
                 val itemContent = AdminAuditLogItemContent(items = filteredUsers)
@@ -154,4 +145,29 @@ internal class AdminConsoleListContent(
         }
     }
 
+}
+
+/** The console's figures: users, suspended users, live sessions and the month's usage cost. */
+@Composable
+private fun AdminConsoleSummary(adminState: AdminUiState) {
+    Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        AdminTotalUsersStatItem(adminState)()
+        AdminSuspendedStatItem(adminState)()
+        AdminActiveTokensStatItem(adminState)()
+        AdminTotalCostStatItem(adminState)()
+    }
+}
+
+/** One tab per AdminConsoleTab; the selected tab is held by its constant name. */
+@Composable
+private fun AdminConsoleTabRow(selectedTab: String, onTabSelected: (String) -> Unit) {
+    TabRow(selectedTabIndex = AdminConsoleTab.valueOf(selectedTab).ordinal, containerColor = Color.Transparent) {
+        AdminConsoleTab.entries.forEach { tab ->
+            Tab(
+                selected = tab.name == selectedTab,
+                onClick = { onTabSelected(tab.name) },
+                text = { Text(tab.label) },
+            )
+        }
+    }
 }

@@ -2,12 +2,12 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.Composable
 
-private class AdminErrorItem(
+internal class AdminErrorItem(
     private val adminState: AdminUiState
 ) {
     @Composable
     operator fun invoke() {
         // errorMessage is passed on unchanged, and this item does no blank check.
-        AdminErrorCard(adminState.errorMessage)
+        ModuleErrorCard(adminState.errorMessage)
     }
 }

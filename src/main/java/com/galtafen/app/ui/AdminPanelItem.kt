@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.Composable
 
-private class AdminPanelItem(
+internal class AdminPanelItem(
     private val adminState: AdminUiState
 ) {
     @Composable

@@ -26,7 +26,7 @@ internal class AdminUserItemContent(
         // Keyed on the callback and the user, so the same action instance is reused across
         // recompositions until either one changes.
         val toggleSuspendedAction = remember(onToggleSuspended, user) {
-            SuspendToggleAction(
+            ToggleSuspendedAction(
                 onToggleSuspended = onToggleSuspended,
                 user = user
             )

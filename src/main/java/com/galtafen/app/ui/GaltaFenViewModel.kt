@@ -17,6 +17,7 @@ import com.galtafen.app.data.TalkMentionGroupRequest
 import com.galtafen.app.data.TalkMessage
 import com.galtafen.app.data.UpdateRateInputRow
 import com.galtafen.app.data.createFleet
+import com.galtafen.app.data.loadAdminDashboard
 import java.time.YearMonth
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -1323,6 +1324,58 @@ class GaltaFenViewModel(
                 val payload = (it.avatarStudio.payload ?: AvatarStudioPayloadResponse()).copy(studio = studio)
                 it.copy(avatarStudio = it.avatarStudio.copy(isSubmitting = false, payload = payload))
             }
+        }
+    }
+
+    // endregion
+
+    // region Area U: admin console
+
+    fun openAdminConsole() {
+        update { it.copy(admin = it.admin.copy(isLoading = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(admin = current.admin.copy(isLoading = false, errorMessage = message))
+        }) {
+            loadAdmin()
+        }
+    }
+
+    /** suspended is the state the user is to be put in: true suspends, false lifts it. */
+    fun toggleAdminUserSuspended(username: String, suspended: Boolean) = adminMutation {
+        if (suspended) repository.suspendAdminUser(username) else repository.unsuspendAdminUser(username)
+        if (suspended) "$username を停止しました。" else "$username の停止を解除しました。"
+    }
+
+    /** The generated password stays on the user's card until the console is left. */
+    fun resetAdminUserPassword(username: String) = adminMutation {
+        val password = repository.resetAdminUserPassword(username)
+        update { it.copy(admin = it.admin.copy(generatedPasswords = it.admin.generatedPasswords + (username to password))) }
+        "$username のパスワードを再発行しました。"
+    }
+
+    private fun adminMutation(block: suspend () -> String) {
+        update { it.copy(admin = it.admin.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(admin = current.admin.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val message = block()
+            loadAdmin()
+            update { it.copy(admin = it.admin.copy(isSubmitting = false), snackbarMessage = message) }
+        }
+    }
+
+    private suspend fun loadAdmin() {
+        val payload = repository.loadAdminDashboard()
+        update {
+            it.copy(
+                admin = it.admin.copy(
+                    isLoading = false,
+                    month = payload.month,
+                    users = payload.users,
+                    stats = payload.stats,
+                    auditLogs = payload.auditLogs,
+                ),
+            )
         }
     }
 

@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import com.galtafen.app.data.AdminUserSummary
 
-private class ToggleSuspendedAction(val onToggleSuspended: (String, Boolean) -> Unit, val user: AdminUserSummary) : Function0<Unit> {
+internal class ToggleSuspendedAction(val onToggleSuspended: (String, Boolean) -> Unit, val user: AdminUserSummary) : Function0<Unit> {
     /**
      * Sends the opposite of the captured isSuspended, so a stale user snapshot flips the stale
      * value.

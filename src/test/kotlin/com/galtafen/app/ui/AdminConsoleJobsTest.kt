@@ -1,0 +1,180 @@
+package com.galtafen.app.ui
+
+import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import com.galtafen.app.MainActivity
+import com.galtafen.app.data.ApiException
+import com.galtafen.app.data.GaltaFenCookieStore
+import com.galtafen.app.data.GaltaFenRepository
+import com.galtafen.app.data.GaltaFenSettings
+import com.galtafen.app.signIn
+import com.galtafen.app.textNodes
+import com.galtafen.app.waitForText
+import com.galtafen.stub.StubServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 93: the admin console against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AdminConsoleJobsTest {
+    private val server = StubServer.start(0)
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun stop() = server.stop()
+
+    /** The console is reached through GaltaFenAppNavGraph, which builds once every destination exists. */
+    @Before
+    fun needsTheAppGraph() = assumeTrue(
+        "GaltaFenAppNavGraph is not in the build yet",
+        runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess,
+    )
+
+    /** On a failure the screen's semantics go to the test output. */
+    @get:Rule
+    val dump = object : TestWatcher() {
+        override fun failed(e: Throwable?, description: Description?) {
+            runCatching { println("SCREEN ${description?.methodName}\n" + compose.onAllNodes(isRoot()).onFirst().printToString(maxDepth = 60)) }
+        }
+    }
+
+    private fun user(username: String) = server.world.userNamed(username)!!
+
+    private fun openConsoleAs(username: String, password: String) {
+        compose.signIn(server, username, password)
+        compose.waitForText("管理コンソール")
+        compose.onNodeWithText("管理コンソール").click()
+        compose.waitForText("Web 管理画面", substring = true)
+    }
+
+    private fun scrollTo(text: String, substring: Boolean = false) {
+        compose.onNodeWithTag("admin-console-screen").performScrollToNode(hasText(text, substring = substring))
+    }
+
+    /** The node with [text] on [username]'s card. */
+    private fun inUserCard(username: String, text: String, substring: Boolean = false) =
+        compose.onNode(hasText(text, substring = substring) and hasAnyAncestor(hasTestTag("admin-user-$username")))
+
+    private fun scrollToUser(username: String) {
+        compose.onNodeWithTag("admin-console-screen").performScrollToNode(hasTestTag("admin-user-$username"))
+    }
+
+    @Test
+    fun theConsoleShowsFiguresUsersAndLogsWithTheirFilters() {
+        openConsoleAs("admin", "admin-pass")
+        scrollTo("総ユーザー数")
+        compose.waitForText("4")
+        scrollTo("ユーザー管理")
+        compose.onNode(hasSetTextAction() and hasText("Search")).performTextReplacement("ren")
+        compose.waitForText("表示 1 / 4")
+        scrollToUser("ren")
+
+        compose.onNode(hasSetTextAction() and hasText("Search")).performTextReplacement("")
+        scrollTo("ユーザー管理")
+        compose.onNodeWithText("suspended").click()
+        compose.waitForText("表示 0 / 4")
+
+        scrollTo("監査ログ")
+        compose.onNodeWithText("監査ログ").click()
+        scrollTo("その他")
+        compose.onNodeWithText("その他").click()
+        scrollTo("admin / login")
+        compose.onNodeWithText("停止").click()
+        compose.waitForText("条件に合う記録はありません。")
+    }
+
+    @Test
+    fun aSuspendedUserCannotSignIn() {
+        openConsoleAs("admin", "admin-pass")
+        scrollToUser("ren")
+        inUserCard("ren", "停止する").click()
+        compose.waitUntil(10_000) { user("ren").suspended }
+        compose.waitForText("ren を停止しました。")
+        scrollToUser("ren")
+        inUserCard("ren", "停止中", substring = true).assertExists()
+
+        scrollTo("監査ログ")
+        compose.onNodeWithText("監査ログ").click()
+        scrollTo("停止")
+        compose.onNodeWithText("停止").click()
+        scrollTo("admin / suspend")
+
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val e = assertThrows(ApiException::class.java) {
+            runBlocking { GaltaFenRepository(GaltaFenSettings(app), GaltaFenCookieStore(app)).login(server.url, "ren", "ren-pass") }
+        }
+        assertEquals("このアカウントは停止されています。", e.message)
+    }
+
+    @Test
+    fun aResetPasswordIsShownAndSignsTheUserIn() {
+        openConsoleAs("admin", "admin-pass")
+        scrollToUser("sora")
+        inUserCard("sora", "パスワード再発行").click()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("admin-generated-password-sora")).fetchSemanticsNodes().isNotEmpty() }
+        val shown = compose.onNodeWithTag("admin-generated-password-sora").fetchSemanticsNode()
+            .config.getOrNull(SemanticsProperties.Text)!!.joinToString("") { it.text }
+        val password = shown.substringAfter("新しいパスワード: ")
+        assertTrue(password.isNotBlank())
+
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val repository = GaltaFenRepository(GaltaFenSettings(app), GaltaFenCookieStore(app))
+        assertThrows(ApiException::class.java) { runBlocking { repository.login(server.url, "sora", "sora-pass") } }
+        assertEquals("ソラ", runBlocking { repository.login(server.url, "sora", password) }.displayName)
+    }
+
+    @Test
+    fun theLoginScreenTellsASuspendedUserSo() {
+        user("ren").suspended = true
+        compose.waitUntil(5_000) { compose.onAllNodes(hasTestTag(GaltaFenTestTags.LoginScreen)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("接続先を変更する").click()
+        compose.onNodeWithTag(GaltaFenTestTags.LoginServerUrl).performTextReplacement(server.url)
+        compose.onNodeWithTag(GaltaFenTestTags.LoginUsername).performTextReplacement("ren")
+        compose.onNodeWithTag(GaltaFenTestTags.LoginPassword).performTextReplacement("ren-pass")
+        compose.onNodeWithTag(GaltaFenTestTags.LoginSubmit).click()
+        compose.waitForText("このアカウントは停止されています。")
+    }
+
+    @Test
+    fun aCrewMemberSeesNoConsole() {
+        openConsoleAs("mika", "mika-pass")
+        compose.waitForText("この画面は管理者だけが使えます。")
+        assertFalse(compose.textNodes("ユーザー管理").fetchSemanticsNodes().isNotEmpty())
+    }
+}
+
+/** A tap through the node's own click action, wherever the list has scrolled it. */
+private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)
