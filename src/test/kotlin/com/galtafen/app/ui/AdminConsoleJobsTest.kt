@@ -88,13 +88,17 @@ class AdminConsoleJobsTest {
     private fun inUserCard(username: String, text: String, substring: Boolean = false) =
         compose.onNode(hasText(text, substring = substring) and hasAnyAncestor(hasTestTag("admin-user-$username")))
 
+    /** Waits for the user's card (the console loads after it opens) and scrolls it into view. */
     private fun scrollToUser(username: String) {
-        compose.onNodeWithTag("admin-console-screen").performScrollToNode(hasTestTag("admin-user-$username"))
+        compose.waitUntil(10_000) {
+            runCatching { compose.onNodeWithTag("admin-console-screen").performScrollToNode(hasTestTag("admin-user-$username")) }.isSuccess
+        }
     }
 
     @Test
     fun theConsoleShowsFiguresUsersAndLogsWithTheirFilters() {
         openConsoleAs("admin", "admin-pass")
+        scrollToUser("admin")
         scrollTo("総ユーザー数")
         compose.waitForText("4")
         scrollTo("ユーザー管理")
