@@ -1,7 +1,7 @@
 #!/bin/bash
 # Run by the pom (generate-sources), from the project root.
 # 1. Copies src/main/java into target/src-main, less the files named in kept-out.txt (paths below src/main/java/com/galtafen/app/).
-# 2. Compiles src/main/res with the AARs' res/ into one resource package with Debian's aapt (v1), against Debian's
+# 2. Compiles src/main/res with the AARs' res/ (and src/main/assets) into one resource package with Debian's aapt (v1), against Debian's
 #    framework-res.apk: target/res/resources.apk, which Robolectric loads (test_config.properties), and R.java for the
 #    app and every library package (target/generated-sources/aapt-r). res/values/public.xml keeps the app's fixed ids.
 #    needs: apt-get install -y aapt android-framework-res ; target/aars/*.aar (the pom's copy-aars execution)
@@ -28,7 +28,9 @@ done
 grep -rl '<id ' "$out/res" | xargs -r sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g'
 grep -rl 'android:lStar' "$out/res" | xargs -r sed -i -E -e '/<attr name="android:lStar"\s*\/>/d' -e 's#\s*android:lStar="[^"]*"##g'
 extra=$(IFS=:; echo "${P[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+# the app's assets (the guided tour's map and script) go into the same package
+A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" "${A[@]}" \
   -I "$FW" --extra-packages "$extra" -J "$gen" -F "$out/resources.apk"
 mkdir -p target/test-classes/com/android/tools
 cat > target/test-classes/com/android/tools/test_config.properties <<P

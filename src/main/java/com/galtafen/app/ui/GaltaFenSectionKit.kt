@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -35,11 +36,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.galtafen.app.data.AppNotification
+import kotlinx.coroutines.launch
+
+private const val BOX_OPEN = "open"
+private const val BOX_FOLDED = "folded"
 
 /**
  * A titled section of the home, profile, fleet and bridge screens that folds its [content] away.
@@ -50,6 +56,8 @@ import com.galtafen.app.data.AppNotification
  * - [useSurfaceCard]: draw the section in a [ModuleSurfaceCard] instead of the outlined surface.
  * - [expandable]: false keeps the body open, with no toggle.
  * - [testTag]: tag of the header toggle.
+ * - [focusTag]: names a dashboard box whose folding follows the account (CrewUserPrefs): it opens
+ *   as it was last left, on any device.
  */
 @Composable
 fun CrewFoldSectionCard(
@@ -60,15 +68,29 @@ fun CrewFoldSectionCard(
     useSurfaceCard: Boolean = false,
     expandable: Boolean = true,
     testTag: String? = null,
+    focusTag: String? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    var expanded by rememberSaveable(title) { mutableStateOf(expandedByDefault) }
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val boxKey = focusTag?.let { CrewUserPrefs.BOX_PREFIX + it }
+    // A kept box state is read again when the account's prefs arrive (the revision changes).
+    var expanded by rememberSaveable(title, boxKey?.let { CrewUserPrefs.revision }) {
+        mutableStateOf(boxKey?.let { CrewUserPrefs.get(context, it) }?.let { it == BOX_OPEN } ?: expandedByDefault)
+    }
+    val toggle = {
+        expanded = !expanded
+        if (boxKey != null) {
+            CrewUserPrefs.put(context, boxKey, if (expanded) BOX_OPEN else BOX_FOLDED)
+            CrewRepositoryHolder.repository?.let { repository -> scope.launch { CrewUserPrefs.flush(repository) } }
+        }
+    }
     val open = expanded || !expandable
     val body: @Composable ColumnScope.() -> Unit = {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .then(if (expandable) Modifier.clickable { expanded = !expanded } else Modifier)
+                .then(if (expandable) Modifier.clickable(onClick = toggle) else Modifier)
                 .then(if (testTag != null) Modifier.testTag(testTag) else Modifier),
             verticalAlignment = Alignment.CenterVertically,
         ) {

@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.layout.Placeable
 
-private class PageZoomLambda(
+internal class PageZoomLambda(
     private val placeable: Placeable,
     private val zoom: Float,
 ) : (Placeable.PlacementScope) -> Unit {

@@ -12,7 +12,7 @@ internal class PageZoomResetAction(
     private val pageZoom: Float,
     private val pageZoomPath: String,
     private val scope: CoroutineScope,
-    private val pageZoomSaved: MutableState<Float>,
+    private val pageZoomSaved: MutableState<Float?>,
     private val pageZoomManual: MutableState<Float?>,
     private val container: AppContainer,
     private val pageZoomStore: ViewZoomStore,
