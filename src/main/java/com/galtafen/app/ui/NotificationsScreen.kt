@@ -40,8 +40,7 @@ internal fun NotificationsScreen(
             chatNotifications = chatNotifications,
             onRefresh = onRefresh,
             onNotificationSelected = onNotificationSelected,
-            // The talk count is its own; the rest of the unread count is the general one.
-            generalUnreadCount = (home.unreadCount - home.chatUnreadCount).coerceAtLeast(0),
+            generalUnreadCount = generalNotifications.count { !it.isRead },
             generalNotifications = generalNotifications,
             onMarkAllRead = onMarkAllRead,
         ),

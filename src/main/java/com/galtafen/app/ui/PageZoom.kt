@@ -6,18 +6,20 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.ZoomIn
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.SmallFloatingActionButton
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -86,36 +88,50 @@ internal fun PageZoomHost(
     val pageZoom = pageZoomManual.value ?: pageZoomSaved.value ?: PAGE_ZOOM_FIT
     val setPageZoom: (Float) -> Unit = { pageZoomManual.value = it.coerceIn(PAGE_ZOOM_MIN, PAGE_ZOOM_MAX) }
     val scaleZoom = ScaleZoomAction(setPageZoom, PAGE_ZOOM_FIT, pageZoomManual, pageZoomSaved)
-    Box(modifier = modifier) {
-        Layout(
-            content = content,
-            modifier = Modifier
-                .fillMaxSize()
-                .pointerInput(Unit) { awaitEachGesture { pagePinch(scaleZoom) } },
-        ) { measurables, constraints ->
-            // The page is laid out on the zoomed-out width and drawn scaled, so it fills the screen.
-            val inner = Constraints(
-                maxWidth = (constraints.maxWidth / pageZoom).roundToInt(),
-                maxHeight = (constraints.maxHeight / pageZoom).roundToInt(),
-            )
-            val placeable = measurables.first().measure(inner)
-            layout(constraints.maxWidth, constraints.maxHeight, placementBlock = PageZoomLambda(placeable, pageZoom))
+    Column(modifier = modifier) {
+        // The way to the tools, which also tells the page's zoom; it sits above the page, clear of it.
+        if (pageZoomPath != null && !showZoomTools.value) {
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                TextButton(
+                    onClick = ToggleZoomToolsAction(showZoomTools),
+                    modifier = Modifier.height(32.dp).testTag("page-zoom-open"),
+                    contentPadding = PaddingValues(horizontal = 12.dp),
+                ) {
+                    Text("表示倍率 ${(pageZoom * 100).roundToInt()}%", style = MaterialTheme.typography.labelMedium)
+                }
+            }
         }
-        if (pageZoomPath != null) {
-            PageZoomTools(
-                showZoomTools = showZoomTools,
-                pageZoom = pageZoom,
-                setPageZoom = setPageZoom,
-                onFit = FitPageZoomAction(PAGE_ZOOM_FIT, setPageZoom, scope, pageZoom, snackbarHostState),
-                onSaveDefault = PageZoomResetAction(
-                    pageZoom, pageZoomPath, scope, pageZoomSaved, pageZoomManual, container,
-                    pageZoomStore, favoritesOwnerKey, snackbarHostState,
-                ),
-                onReset = ResetPageZoomAction(
-                    pageZoomPath, pageZoomStore, favoritesOwnerKey, scope, pageZoomSaved, pageZoomManual,
-                    container, snackbarHostState,
-                ),
-            )
+        Box(modifier = Modifier.weight(1f)) {
+            Layout(
+                content = content,
+                modifier = Modifier
+                    .fillMaxSize()
+                    .pointerInput(Unit) { awaitEachGesture { pagePinch(scaleZoom) } },
+            ) { measurables, constraints ->
+                // The page is laid out on the zoomed-out width and drawn scaled, so it fills the screen.
+                val inner = Constraints(
+                    maxWidth = (constraints.maxWidth / pageZoom).roundToInt(),
+                    maxHeight = (constraints.maxHeight / pageZoom).roundToInt(),
+                )
+                val placeable = measurables.first().measure(inner)
+                layout(constraints.maxWidth, constraints.maxHeight, placementBlock = PageZoomLambda(placeable, pageZoom))
+            }
+            if (pageZoomPath != null && showZoomTools.value) {
+                PageZoomTools(
+                    showZoomTools = showZoomTools,
+                    pageZoom = pageZoom,
+                    setPageZoom = setPageZoom,
+                    onFit = FitPageZoomAction(PAGE_ZOOM_FIT, setPageZoom, scope, pageZoom, snackbarHostState),
+                    onSaveDefault = PageZoomResetAction(
+                        pageZoom, pageZoomPath, scope, pageZoomSaved, pageZoomManual, container,
+                        pageZoomStore, favoritesOwnerKey, snackbarHostState,
+                    ),
+                    onReset = ResetPageZoomAction(
+                        pageZoomPath, pageZoomStore, favoritesOwnerKey, scope, pageZoomSaved, pageZoomManual,
+                        container, snackbarHostState,
+                    ),
+                )
+            }
         }
     }
 }
@@ -130,15 +146,6 @@ private fun BoxScope.PageZoomTools(
     onSaveDefault: () -> Unit,
     onReset: () -> Unit,
 ) {
-    if (!showZoomTools.value) {
-        SmallFloatingActionButton(
-            onClick = ToggleZoomToolsAction(showZoomTools),
-            modifier = Modifier.align(Alignment.BottomEnd).padding(12.dp).testTag("page-zoom-open"),
-        ) {
-            Icon(Icons.Outlined.ZoomIn, contentDescription = "表示倍率")
-        }
-        return
-    }
     Surface(
         modifier = Modifier.align(Alignment.BottomCenter).padding(12.dp).testTag("page-zoom-tools"),
         shape = RoundedCornerShape(16.dp),

@@ -2,7 +2,12 @@ package com.galtafen.app.ui.theme
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import java.time.LocalTime
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.GenericFontFamily
@@ -34,6 +39,14 @@ val CrewDisplayFontFamily: GenericFontFamily = FontFamily.SansSerif
 
 @Composable
 fun GaltaFenTheme(content: @Composable () -> Unit) {
+    // The saved day/night choice, and the live inputs of its automatic mode, for CrewNight.
+    val context = LocalContext.current
+    remember(context) { CrewNight.load(context) }
+    val systemDark = isSystemInDarkTheme()
+    SideEffect {
+        CrewNight.systemDark = systemDark
+        CrewNight.hour = LocalTime.now().hour
+    }
     // Always applies the dark scheme, whatever the system setting.
     MaterialTheme(colorScheme = DarkScheme, content = content)
 }
