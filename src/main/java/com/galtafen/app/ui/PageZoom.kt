@@ -147,7 +147,7 @@ private fun BoxScope.PageZoomTools(
     onReset: () -> Unit,
 ) {
     Surface(
-        modifier = Modifier.align(Alignment.BottomCenter).padding(12.dp).testTag("page-zoom-tools"),
+        modifier = Modifier.align(Alignment.TopCenter).padding(horizontal = 12.dp).testTag("page-zoom-tools"),
         shape = RoundedCornerShape(16.dp),
         tonalElevation = 4.dp,
         shadowElevation = 4.dp,
