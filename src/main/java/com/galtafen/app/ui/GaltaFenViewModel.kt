@@ -2619,6 +2619,31 @@ class GaltaFenViewModel(
 
     // endregion
 
+        // The today strip is a side line of home: without it the dashboard still shows.
+        val todayStatus = repository.fetchTodayStatusOrNull().orEmpty()
+
+                    todayStatus = todayStatus,
+
+    // region Area A–C: sign-in, home and favorites
+
+    /**
+     * Switches the server the app talks to. Another address ends the session (the repository
+     * drops the cookies), so the login screen comes back with it; the same address changes
+     * nothing.
+     */
+    fun switchServer(url: String) {
+        launchCatching({ current, message -> current.copy(snackbarMessage = message) }) {
+            repository.updateServerUrl(url)
+            if (repository.hasSession()) {
+                update { it.copy(serverUrl = repository.currentServerUrl(), snackbarMessage = "接続先は変わっていません。") }
+            } else {
+                state.value = GaltaFenUiState(isBootstrapping = false, serverUrl = repository.currentServerUrl())
+            }
+        }
+    }
+
+    // endregion
+
     // region Helpers
 
     private inline fun update(transform: (GaltaFenUiState) -> GaltaFenUiState) {
