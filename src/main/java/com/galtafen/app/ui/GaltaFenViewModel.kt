@@ -269,6 +269,8 @@ class GaltaFenViewModel(
 
     private suspend fun loadHome() {
         val payload = repository.loadDashboard()
+        // The today strip is a side line of home: without it the dashboard still shows.
+        val todayStatus = repository.fetchTodayStatusOrNull().orEmpty()
         update {
             it.copy(
                 home = it.home.copy(
@@ -282,6 +284,7 @@ class GaltaFenViewModel(
                     talkRooms = payload.talkRooms,
                     frequentAlmanacs = payload.frequentAlmanacs,
                     frequentShips = payload.frequentShips,
+                    todayStatus = todayStatus,
                 ),
             )
         }
@@ -2618,11 +2621,6 @@ class GaltaFenViewModel(
     }
 
     // endregion
-
-        // The today strip is a side line of home: without it the dashboard still shows.
-        val todayStatus = repository.fetchTodayStatusOrNull().orEmpty()
-
-                    todayStatus = todayStatus,
 
     // region Area A–C: sign-in, home and favorites
 
