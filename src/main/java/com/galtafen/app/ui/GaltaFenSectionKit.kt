@@ -25,8 +25,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -44,6 +44,9 @@ import androidx.compose.ui.unit.dp
 import com.galtafen.app.data.AppNotification
 import kotlinx.coroutines.launch
 
+private const val BOX_OPEN = "open"
+private const val BOX_FOLDED = "folded"
+
 /**
  * A titled section of the home, profile, fleet and bridge screens that folds its [content] away.
  *
@@ -53,8 +56,8 @@ import kotlinx.coroutines.launch
  * - [useSurfaceCard]: draw the section in a [ModuleSurfaceCard] instead of the outlined surface.
  * - [expandable]: false keeps the body open, with no toggle.
  * - [testTag]: tag of the header toggle.
- * - [sectionKey]: a box of the dashboard; its fold is kept in the account prefs
- *   (CrewUserPrefs.BOX_PREFIX + key), so it opens again the way it was left.
+ * - [focusTag]: names a dashboard box whose folding follows the account (CrewUserPrefs): it opens
+ *   as it was last left, on any device.
  */
 @Composable
 fun CrewFoldSectionCard(
@@ -65,22 +68,22 @@ fun CrewFoldSectionCard(
     useSurfaceCard: Boolean = false,
     expandable: Boolean = true,
     testTag: String? = null,
-    sectionKey: String? = null,
+    focusTag: String? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val boxKey = sectionKey?.let { CrewUserPrefs.BOX_PREFIX + it }
-    val saved = boxKey?.let { CrewUserPrefs.get(context, it) }
-    // The default may follow data that arrives later (a box that opens once there is something in it).
-    var expanded by rememberSaveable(title, saved, expandedByDefault) {
-        mutableStateOf(saved?.let { it == BOX_OPEN } ?: expandedByDefault)
+    val boxKey = focusTag?.let { CrewUserPrefs.BOX_PREFIX + it }
+    // A kept box state is read again when the account's prefs arrive (the revision changes); the
+    // default may follow data that arrives later (a box that opens once there is something in it).
+    var expanded by rememberSaveable(title, boxKey?.let { CrewUserPrefs.revision }, expandedByDefault) {
+        mutableStateOf(boxKey?.let { CrewUserPrefs.get(context, it) }?.let { it == BOX_OPEN } ?: expandedByDefault)
     }
     val toggle = {
         expanded = !expanded
         if (boxKey != null) {
             CrewUserPrefs.put(context, boxKey, if (expanded) BOX_OPEN else BOX_FOLDED)
-            CrewRepositoryHolder.repository?.let { scope.launch { CrewUserPrefs.flush(it) } }
+            CrewRepositoryHolder.repository?.let { repository -> scope.launch { CrewUserPrefs.flush(repository) } }
         }
     }
     val open = expanded || !expandable
@@ -136,9 +139,6 @@ fun CrewFoldSectionCard(
         }
     }
 }
-
-private const val BOX_OPEN = "open"
-private const val BOX_FOLDED = "folded"
 
 /**
  * The banner of a live notification on the home, fleet and bridge screens: its title and message,

@@ -26,7 +26,7 @@ internal class HomeBoxDeckContent(private val quickDeckShips: List<QuickDeckShip
                 subtitle = quickDeckSubtitle,
                 expandedByDefault = true,
                 testTag = "galtafen-home-deck-box",
-                sectionKey = "home-deck",
+                focusTag = "home-deck",
             ) {
                 HomeBoxDeckShips(
                     ships = quickDeckShips,

@@ -24,7 +24,7 @@ internal class HomeBoxFleetsContent(
             subtitle = if (homeState.fleets.isEmpty()) "まだ所属している船団はありません。" else "${homeState.fleets.size} 件の所属船団があります。",
             expandedByDefault = quickDeckShips.isNotEmpty(),
             testTag = "home-fleet-section-toggle",
-            sectionKey = "home-fleets",
+            focusTag = "home-fleets",
         ) {
             HomeFleetsContent(
                 fleetName,

@@ -36,7 +36,7 @@ internal class HomeBoxNotificationSettingsContent(
             subtitle = "通知の既定値と船団ごとの上書きはここから調整できる。",
             expandedByDefault = true,
             testTag = "home-notification-settings",
-            sectionKey = "home-notification-settings",
+            focusTag = "home-notification-settings",
         ) {
             // Arguments are positional, so their order must follow the editor's parameter list;
             // the two setter lambdas write straight back into the hoisted states.

@@ -34,7 +34,7 @@ fun HomeBoxProfile(
         subtitle = profile?.let { "${it.displayName.ifBlank { it.username }}${it.email?.takeIf { email -> email.isNotBlank() }?.let { email -> " / $email" }.orEmpty()}" } ?: "プロフィールを確認する。",
         false,
         testTag = "home-profile-section-toggle",
-        sectionKey = "home-profile",
+        focusTag = "home-profile",
     ) {
         // Only the first fleet feeds the card. With no fleets, rank and fleet name are null.
         val topFleet = homeState.fleets.firstOrNull()

@@ -17,7 +17,7 @@ fun HomeBoxRecent(
         title = "最近の通知",
         subtitle = "未読 ${generalUnreadCount} 件${generalNotifications.firstOrNull { !it.isRead }?.title?.takeIf { it.isNotBlank() }?.let { "｜$it" }.orEmpty()}",
         generalUnreadCount > 0,
-        sectionKey = "home-recent",
+        focusTag = "home-recent",
     ) {
         NotificationListSection(
             items = generalNotifications,

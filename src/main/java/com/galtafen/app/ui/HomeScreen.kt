@@ -436,7 +436,7 @@ internal fun TalkRoomsSection(
         subtitle = "${rooms.size} 室・未読 ${rooms.sumOf { it.unreadCount }} 件・強調 $talkHighlightCount 件",
         expandedByDefault = true,
         testTag = "home-talk-section-toggle",
-        sectionKey = "home-talk",
+        focusTag = "home-talk",
     ) {
         FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             listOf("pinned-latest" to "ピン留め順", "latest" to "新着順", "unread" to "未読順").forEach { (mode, label) ->
