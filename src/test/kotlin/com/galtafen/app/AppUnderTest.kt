@@ -34,9 +34,11 @@ internal fun AppRule.signIn(server: StubServer, username: String, password: Stri
 
 /** A notification's tap with [link] (an app path such as "/fleets/f1/trading?shipId=s2"). */
 internal fun AppRule.openNotificationLink(link: String) {
-    val intent = Intent(InstrumentationRegistry.getInstrumentation().targetContext, MainActivity::class.java)
-        .putExtra("galtafen.notification_link", link)
     activityRule.scenario.onActivity { activity: ComponentActivity ->
+        // MainActivity keeps the new intent (setIntent), and the test harness knows its activity by
+        // the launch intent: the link goes as an extra of that intent, so the harness can still
+        // close the activity at the end.
+        val intent = Intent(activity.intent).putExtra("galtafen.notification_link", link)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
     }
 }

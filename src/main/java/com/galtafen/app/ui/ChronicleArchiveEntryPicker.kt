@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun chronicleArchiveEntryPicker(
+internal suspend fun chronicleArchiveEntryPicker(
     localActionError: MutableState<String?>,
     uris: List<Uri>,
     context: Context,

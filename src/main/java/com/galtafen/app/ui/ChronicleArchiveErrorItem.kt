@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class ChronicleArchiveErrorItem(
+internal class ChronicleArchiveErrorItem(
     private val saluteState: SaluteUiState,
 ) {
     @Composable

@@ -54,7 +54,7 @@ internal fun ChronicleArchiveExpansionContent(
         if (fromUserOptions.isNotEmpty()) {
             Spacer(Modifier.height(10.dp))
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                chronicleFromUserChips(fromUserOptions, fromUserFilter, membersByUsername)
+                ChronicleArchiveLazyRowContent(fromUserOptions, fromUserFilter, membersByUsername)(this)
             }
         }
 
@@ -62,7 +62,7 @@ internal fun ChronicleArchiveExpansionContent(
         // Only the sender and month values are passed to onRefresh, and only when this button is
         // pressed. Typing in either field, or changing the assignment, submission-mode or sort
         // filters, never calls it.
-        TextButton(onClick = { onRefresh(fromUserFilter.value, monthFilter.value) }) { Text("更新", style = UiTextRole.ButtonM) }
+        TextButton(onClick = { onRefresh(fromUserFilter.value, monthFilter.value) }) { Text("更新") }
 
         // 課題名候補
         if (assignmentOptions.isNotEmpty()) {

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.BinaryUploadPart
 import com.galtafen.app.data.ChronicleAssignment
@@ -21,14 +22,14 @@ import kotlinx.coroutines.CoroutineScope
  * the post list. The MutableState fields are shared with the caller, so edits made in the
  * composers are visible outside.
  */
-private class ChronicleArchiveListContent(
+internal class ChronicleArchiveListContent(
     private val saluteState: SaluteUiState,
     private val usesAssignments: Boolean,
     private val postsSnapshot: ChroniclePostsSnapshotResponse?,
     private val assignmentsSnapshot: ChronicleAssignmentsSnapshotResponse?,
     private val filteredPosts: List<ChronicleTextPost>,
     private val shipName: String,
-    private val moduleState: ChronicleModuleState,
+    private val moduleState: ChronicleModuleState?,
     private val module: String,
     private val localActionError: MutableState<String?>,
     private val viewerMissingTargets: List<String>,
@@ -38,19 +39,19 @@ private class ChronicleArchiveListContent(
     private val completedAtInput: MutableState<String>,
     private val detailImpossibleReason: MutableState<String>,
     private val entryUploads: MutableState<List<PendingChronicleUploadSelection>>,
-    private val selectedAssignmentId: MutableState<String?>,
+    private val selectedAssignmentId: MutableState<String>,
     private val detailImpossible: MutableState<Boolean>,
     private val entryPicker: ManagedActivityResultLauncher<Array<String>, List<Uri>>,
     private val canSubmitEntry: Boolean,
     private val canMarkNotApplicable: Boolean,
     private val onSubmitPost: (
-        module: String,
-        postType: String,
-        body: String,
+        assignmentId: String?,
         title: String?,
-        completionStatus: String?,
-        completionNote: String?,
+        body: String?,
+        detailImpossibleReason: String?,
         completedAt: String?,
+        submissionMode: String?,
+        visibilityScope: String?,
         uploads: List<BinaryUploadPart>,
     ) -> Unit,
     private val scope: CoroutineScope,
@@ -69,13 +70,13 @@ private class ChronicleArchiveListContent(
     private val onCreateAssignment: (
         module: String,
         title: String,
-        recurrenceMode: String,
+        recurrenceMode: String?,
         recurrenceInterval: Int?,
-        targetMode: String,
-        targetUserIds: List<Int>,
-        targetShiftTags: List<String>,
+        targetMode: String?,
+        targetUserIds: List<Int>?,
+        targetShiftTags: List<String>?,
         minBodyLength: Int,
-        completionTargetCount: Int,
+        completionTargetCount: Int?,
         completionRequiresCompletedAt: Boolean,
     ) -> Unit,
     private val assignmentTargetUserIds: MutableState<List<Int>>,
@@ -103,30 +104,30 @@ private class ChronicleArchiveListContent(
         // Both null and blank messages skip the banner, so an empty error string never renders an
         // empty box.
         if (!saluteState.chronicleArchiveErrorMessage.isNullOrBlank()) {
-            LazyColumn.item { ChronicleArchiveErrorBanner(saluteState) }
+            LazyColumn.item { ChronicleArchiveErrorItem(saluteState)(this) }
         }
         LazyColumn.item {
-            ChronicleArchiveHeader(
+            ExpansionSurfaceContent(
                 postsSnapshot = postsSnapshot,
                 moduleState = moduleState,
                 filteredPosts = filteredPosts,
                 shipName = shipName,
                 usesAssignments = usesAssignments,
                 module = module,
-            )
+            )(this)
         }
         // This reads the shared action error, so clearing it to null or blank removes the banner
         // on the next build.
         if (!localActionError.value.isNullOrBlank()) {
-            LazyColumn.item { ChronicleArchiveLocalErrorBanner(localActionError) }
+            LazyColumn.item { ExpansionErrorCard(localActionError.value) }
         }
         // This flag decides which flow is shown. The two flows are exclusive, yet both use the
         // same entryBody, entryUploads and entryPicker, so switching keeps any draft text and
         // files.
         if (usesAssignments) {
-            LazyColumn.item { ChronicleAssignmentMethodExplainer() }
+            LazyColumn.item { SectionTitle("課題を提出する", "課題を選び、本文と添付を送ります。書けない事情があるときは「詳細を書けない」にできます。") }
             LazyColumn.item {
-                ChronicleArchiveEntryComposer(
+                ChronicleEntryCardContent(
                     submittableAssignments = submittableAssignments,
                     viewerMissingTargets = viewerMissingTargets,
                     selectedAssignment = selectedAssignment,
@@ -144,12 +145,12 @@ private class ChronicleArchiveListContent(
                     saluteState = saluteState,
                     scope = scope,
                     context = context,
-                )
+                )(this)
             }
             // The `== true` check treats a missing snapshot or viewer as not a member, so the
             // material composer stays hidden until membership is confirmed.
             if (postsSnapshot?.viewer?.isShipMember == true) {
-                LazyColumn.item { ChronicleMaterialMethodExplainer() }
+                LazyColumn.item { SectionTitle("資料を提供する", "課題とは別に、写真や動画などの資料を船や艦隊に共有します。") }
                 LazyColumn.item {
                     ChronicleArchiveMaterialComposer(
                         materialTitle = materialTitle,
@@ -170,9 +171,9 @@ private class ChronicleArchiveListContent(
             // assignments snapshot has not loaded, the assignment composer is hidden even when
             // posts have arrived.
             if (assignmentsSnapshot?.viewer?.isCaptain == true) {
-                LazyColumn.item { ChronicleAssignmentComposerExplainer() }
+                LazyColumn.item { SectionTitle("課題を作る", "船長は期限、繰り返し、対象、最低文字数を決めて課題を出せます。") }
                 LazyColumn.item {
-                    ChronicleArchiveAssignmentComposer(
+                    ChronicleArchiveSurfaceItem(
                         assignmentTitle = assignmentTitle,
                         module = module,
                         assignmentDueAt = assignmentDueAt,
@@ -189,31 +190,32 @@ private class ChronicleArchiveListContent(
                         assignmentComposerOpen = assignmentComposerOpen,
                         shipMemberOptions = shipMemberOptions,
                         shiftAttributeTags = shiftAttributeTags,
-                    )
+                    )(this)
                 }
             }
-            LazyColumn.item { ChronicleAssignmentListExplainer() }
+            LazyColumn.item { SectionTitle("課題一覧") }
             // The spinner shows only before the first snapshot exists. During a reload the
             // previous assignments stay visible. A null snapshot while not loading falls through
             // to the empty state.
             if (saluteState.isLoadingChronicleArchive && assignmentsSnapshot == null) {
-                LazyColumn.item { ChronicleAssignmentsLoadingIndicator() }
+                LazyColumn.item { LoadingSection("課題を読み込んでいます。") }
             } else if (!assignmentsSnapshot?.assignments.isNullOrEmpty()) {
                 // Compose rejects duplicate keys in one list, so assignment ids must be unique
                 // within the snapshot.
+                val assignments = assignmentsSnapshot?.assignments.orEmpty()
                 LazyColumn.items(
-                    items = assignmentsSnapshot?.assignments.orEmpty(),
-                    key = { assignment -> assignment.id },
-                ) { assignment ->
-                    ChronicleAssignmentItemContent(assignment)
+                    count = assignments.size,
+                    key = { index -> assignments[index].id },
+                ) { index ->
+                    ChronicleItemsContent(assignments)(this, index)
                 }
             } else {
-                LazyColumn.item { ChronicleAssignmentsEmptyState() }
+                LazyColumn.item { ExpansionSurfaceCard { Text("まだ課題はありません。") } }
             }
         } else {
-            LazyColumn.item { ChronicleEntryMethodExplainer() }
+            LazyColumn.item { SectionTitle("記録を投稿する", "本文と写真や動画などの添付を送ります。") }
             LazyColumn.item {
-                ChronicleArchiveEntryForm(
+                ChronicleEntryItem(
                     entryTitle = entryTitle,
                     entryBody = entryBody,
                     entryUploads = entryUploads,
@@ -224,12 +226,12 @@ private class ChronicleArchiveListContent(
                     onSubmitPost = onSubmitPost,
                     context = context,
                     saluteState = saluteState,
-                )
+                )(this)
             }
         }
-        LazyColumn.item { ChronicleArchiveBrowserExplainer() }
+        LazyColumn.item { SectionTitle("アーカイブ", "送信者、年月、課題、提出種別で絞り込み、並べ替えられます。") }
         LazyColumn.item {
-            ChronicleArchiveFilters(
+            ChronicleArchiveExpansionContent(
                 fromUserOptions = fromUserOptions,
                 onRefresh = onRefresh,
                 fromUserFilter = fromUserFilter,
@@ -241,21 +243,21 @@ private class ChronicleArchiveListContent(
                 assignmentFilter = assignmentFilter,
             )
         }
-        LazyColumn.item { ChronicleArchivePostsHeader() }
+        LazyColumn.item { SectionTitle("投稿") }
         // This matches the assignment branch: the spinner shows only until the first posts
         // snapshot arrives.
         if (saluteState.isLoadingChronicleArchive && postsSnapshot == null) {
-            LazyColumn.item { ChroniclePostsLoadingIndicator() }
+            LazyColumn.item { LoadingSection("記録を読み込んでいます。") }
         } else if (filteredPosts.isEmpty()) {
-            LazyColumn.item { ChroniclePostsEmptyState() }
+            LazyColumn.item { ExpansionSurfaceCard { Text("まだ投稿はありません。") } }
         } else {
             // Post ids must be unique in filteredPosts, because Compose rejects duplicate keys in
             // a lazy list.
             LazyColumn.items(
-                items = filteredPosts,
-                key = { post -> post.id },
-            ) { post ->
-                ChronicleTextPostItemContent(post, membersByUsername, uiState, context)
+                count = filteredPosts.size,
+                key = { index -> filteredPosts[index].id },
+            ) { index ->
+                ChronicleArchivePostItem(filteredPosts, membersByUsername, uiState, context).invoke(this, index)
             }
         }
     }

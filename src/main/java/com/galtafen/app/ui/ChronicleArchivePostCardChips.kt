@@ -11,7 +11,7 @@ import java.util.Locale
 /**
  * Chips render in a fixed order: author, submission mode, visibility, then the optional AI score.
  */
-private class ChronicleArchivePostCardChips(
+internal class ChronicleArchivePostCardChips(
     private val authorDisplayName: String,
     private val post: ChronicleTextPost,
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import com.galtafen.app.data.ChronicleTextPost
 
-private class ChronicleArchivePostCardMediaRow(
+internal class ChronicleArchivePostCardMediaRow(
     private val post: ChronicleTextPost,
     private val serverUrl: String,
     private val onOpenUrl: (String) -> Unit,

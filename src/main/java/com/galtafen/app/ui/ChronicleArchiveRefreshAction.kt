@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 /**
  * This top-bar action reloads the archive with the current sender and month filters.
  */
-private class ChronicleArchiveRefreshAction(
+internal class ChronicleArchiveRefreshAction(
     private val onRefresh: (fromUser: String?, month: String?) -> Unit,
     private val fromUserFilterState: MutableState<String>,
     private val monthFilterState: MutableState<String>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import com.galtafen.app.data.ChronicleModuleState
 
-private class ChronicleArchiveTitle(
+internal class ChronicleArchiveTitle(
     private val moduleState: ChronicleModuleState?,
     private val module: String,
 ) {

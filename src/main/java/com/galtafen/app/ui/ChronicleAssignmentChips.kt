@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.galtafen.app.data.ChronicleAssignment
 
-private class ChronicleAssignmentChips(
+internal class ChronicleAssignmentChips(
     private val assignment: ChronicleAssignment
 ) {
     @Composable

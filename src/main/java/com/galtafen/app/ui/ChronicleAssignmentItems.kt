@@ -6,7 +6,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.ChronicleAssignment
 
-private class ChronicleAssignmentItems(
+internal class ChronicleAssignmentItems(
     private val submittableAssignments: List<ChronicleAssignment>,
     private val selectedAssignmentId: MutableState<String>
 ) : (LazyListScope) -> Unit {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  * caller, so edits made inside the card reach it directly. The plain values are fixed at
  * construction and need a new instance to change.
  */
-private class ChronicleEntryCardContent(
+internal class ChronicleEntryCardContent(
     private val viewerMissingTargets: List<String>,
     private val submittableAssignments: List<ChronicleAssignment>,
     private val selectedAssignment: ChronicleAssignment?,
@@ -24,20 +24,20 @@ private class ChronicleEntryCardContent(
     private val completedAtInput: MutableState<String>,
     private val detailImpossibleReason: MutableState<String>,
     private val entryUploads: MutableState<List<PendingChronicleUploadSelection>>,
-    private val selectedAssignmentId: MutableState<String?>,
+    private val selectedAssignmentId: MutableState<String>,
     private val detailImpossible: MutableState<Boolean>,
     private val entryPicker: ManagedActivityResultLauncher<Array<String>, List<Uri>>,
     private val localActionError: MutableState<String?>,
     private val canSubmitEntry: Boolean,
     private val canMarkNotApplicable: Boolean,
     private val onSubmitPost: (
-        assignmentId: String,
-        body: String,
-        isImpossible: String,
-        impossibleReason: String,
-        completionState: String,
-        completedAtInput: String,
-        note: String,
+        assignmentId: String?,
+        title: String?,
+        body: String?,
+        detailImpossibleReason: String?,
+        completedAt: String?,
+        submissionMode: String?,
+        visibilityScope: String?,
         uploadParts: List<BinaryUploadPart>
     ) -> Unit,
     private val saluteState: SaluteUiState,

@@ -30,9 +30,9 @@ internal class ChronicleEntryItem(
     private val entryUploads: MutableState<List<PendingChronicleUploadSelection>>,
     private val canSubmitEntry: Boolean,
     private val entryPicker: ManagedActivityResultLauncher<Array<String>, List<Uri>>,
-    private val localActionError: MutableState<String>,
+    private val localActionError: MutableState<String?>,
     private val scope: CoroutineScope,
-    private val onSubmitPost: (String, String, String, String, String, String, String, List<BinaryUploadPart>) -> Unit,
+    private val onSubmitPost: (String?, String?, String?, String?, String?, String?, String?, List<BinaryUploadPart>) -> Unit,
     private val context: Context,
     private val saluteState: SaluteUiState,
 ) {
@@ -71,27 +71,10 @@ internal class ChronicleEntryItem(
             Spacer(modifier = Modifier.height(12.dp))
             Button(
                 onClick = {
+                    // The title, body and attachments go out as a report; the screen clears the
+                    // fields once the post is accepted.
                     scope.launch {
-                        localActionError.value = ""
-                        // Every selection is converted before anything is submitted. One failure
-                        // aborts the whole post and keeps the title, body and attachments for
-                        // another try.
-                        val parts = try {
-                            entryUploads.value.map { it.toBinaryUploadPart(context) }
-                        } catch (e: Exception) {
-                            // A null exception message falls back to toString, so some text is
-                            // still shown.
-                            localActionError.value = e.message ?: e.toString()
-                            return@launch
-                        }
-                        // Only the title, body and attachments are filled here. The five other
-                        // text arguments are always empty.
-                        onSubmitPost(entryTitle.value, entryBody.value, "", "", "", "", "", parts)
-                        // The fields are cleared right after onSubmitPost returns. Nothing here
-                        // restores the input if the post is rejected.
-                        entryTitle.value = ""
-                        entryBody.value = ""
-                        entryUploads.value = emptyList()
+                        ChronicleEntrySubmitAction(onSubmitPost, localActionError, entryUploads, context, entryTitle, entryBody)(this)
                     }
                 },
                 enabled = canSubmitEntry

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores each edit unchanged in the shared body state, without trimming or validation.
  */
-private class ChronicleMaterialBodyChange(
+internal class ChronicleMaterialBodyChange(
     private val materialBody: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {

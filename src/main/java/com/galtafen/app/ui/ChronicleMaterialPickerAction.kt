@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
-private class ChronicleMaterialPickerAction(
+internal class ChronicleMaterialPickerAction(
     private val materialPicker: ManagedActivityResultLauncher<Array<String>, List<Uri>>,
     private val localActionError: MutableState<String?>
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores each edit unchanged in the shared title state, without trimming or validation.
  */
-private class ChronicleMaterialTitleChange(
+internal class ChronicleMaterialTitleChange(
     private val materialTitle: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(it: String) {

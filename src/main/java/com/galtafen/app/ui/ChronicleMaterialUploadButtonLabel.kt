@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class ChronicleMaterialUploadButtonLabel(
+internal class ChronicleMaterialUploadButtonLabel(
     private val materialUploads: MutableState<List<PendingChronicleUploadSelection>>
 ) {
     @Composable

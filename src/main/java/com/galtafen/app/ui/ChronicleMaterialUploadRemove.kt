@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ChronicleMaterialUploadRemove(
+internal class ChronicleMaterialUploadRemove(
     private val materialUploads: MutableState<List<PendingChronicleUploadSelection>>
 ) : (PendingChronicleUploadSelection) -> Unit {
     override fun invoke(item: PendingChronicleUploadSelection) {

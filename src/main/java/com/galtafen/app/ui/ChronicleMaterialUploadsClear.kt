@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ChronicleMaterialUploadsClear(
+internal class ChronicleMaterialUploadsClear(
     private val materialUploads: MutableState<List<PendingChronicleUploadSelection>>
 ) : () -> Unit {
     override fun invoke() {

@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Bundles the submit inputs so the click handler can run submitChronicleEntry without the caller
+ * Bundles the submit inputs so the click handler can run ChronicleUploadSubmitter without the caller
  * wiring each state by hand. It holds the MutableState objects, not snapshots of their values.
  */
-private class ChronicleSubmitAction(
+internal class ChronicleSubmitAction(
     private val scope: CoroutineScope,
     private val onSubmitPost: (
         String?,
@@ -35,17 +35,17 @@ private class ChronicleSubmitAction(
         scope.launch {
             // The state values are read when the coroutine body starts, so the submission uses
             // whatever the fields hold at that moment.
-            submitChronicleEntry(
+            ChronicleUploadSubmitter(
                 onSubmitPost = onSubmitPost,
-                localActionErrorState = localActionErrorState,
-                uploads = entryUploadsState.value,
+                localActionError = localActionErrorState,
+                entryUploads = entryUploadsState,
                 context = context,
-                selectedAssignmentId = selectedAssignmentIdState.value,
-                entryBody = entryBodyState.value,
-                detailImpossibleReason = detailImpossibleReasonState.value,
-                detailImpossible = detailImpossibleState.value,
-                completedAtInput = completedAtInputState.value
-            )
+                selectedAssignmentId = selectedAssignmentIdState,
+                entryBody = entryBodyState,
+                detailImpossibleReason = detailImpossibleReasonState,
+                detailImpossible = detailImpossibleState,
+                completedAtInput = completedAtInputState
+            ).submit()
         }
     }
 }

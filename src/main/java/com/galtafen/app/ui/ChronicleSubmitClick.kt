@@ -3,7 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.BinaryUploadPart
 
-private class ChronicleSubmitClick(
+internal class ChronicleSubmitClick(
     private val onSubmitPost: (
         String?,
         String?,

@@ -6,7 +6,7 @@ import com.galtafen.app.data.BinaryUploadPart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class ChronicleUploadSubmitter(
+internal class ChronicleUploadSubmitter(
     private val onSubmitPost: (String?, String?, String?, String?, String?, String?, String?, List<BinaryUploadPart>) -> Unit,
     private val localActionError: MutableState<String?>,
     private val entryUploads: MutableState<List<PendingChronicleUploadSelection>>,

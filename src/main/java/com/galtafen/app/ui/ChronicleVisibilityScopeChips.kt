@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  * The two chips act as a single choice over materialVisibilityScope, either "ship" or "fleet". Any
  * other value leaves both chips unselected. Each chip is its own lazy item.
  */
-private class ChronicleVisibilityScopeChips(
+internal class ChronicleVisibilityScopeChips(
     private val materialVisibilityScope: MutableState<String>
 ) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {

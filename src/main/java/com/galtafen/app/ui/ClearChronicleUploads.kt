@@ -2,7 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ClearChronicleUploads(private val entryUploads: MutableState<List<PendingChronicleUploadSelection>>) : () -> Unit {
+internal class ClearChronicleUploads(private val entryUploads: MutableState<List<PendingChronicleUploadSelection>>) : () -> Unit {
     override fun invoke() {
         // Assigns a new list so observers of the state recompose.
         entryUploads.value = emptyList()

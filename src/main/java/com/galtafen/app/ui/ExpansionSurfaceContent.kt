@@ -16,7 +16,7 @@ import com.galtafen.app.data.ChronicleModuleState
 import com.galtafen.app.data.ChroniclePostsSnapshotResponse
 import com.galtafen.app.data.ChronicleTextPost
 
-private class ExpansionSurfaceContent(
+internal class ExpansionSurfaceContent(
     private val shipName: String?,
     private val postsSnapshot: ChroniclePostsSnapshotResponse?,
     private val usesAssignments: Boolean,
@@ -59,10 +59,10 @@ private class ExpansionSurfaceContent(
             ) {
                 // The post count pill always shows, even at 0. The summary pills show only when
                 // their field is non-null, so a count of 0 still appears.
-                ChronicleMetricPill(label = "投稿", value = filteredPosts.size.toString())
-                moduleState?.summary?.requiredCount?.let { ChronicleMetricPill(label = "対象", value = it.toString()) }
-                moduleState?.summary?.completedCount?.let { ChronicleMetricPill(label = "完了", value = it.toString()) }
-                moduleState?.summary?.overdueCount?.let { ChronicleMetricPill(label = "未達", value = it.toString()) }
+                ModuleMetricPill(label = "投稿", value = filteredPosts.size.toString())
+                moduleState?.summary?.requiredCount?.let { ModuleMetricPill(label = "対象", value = it.toString()) }
+                moduleState?.summary?.completedCount?.let { ModuleMetricPill(label = "完了", value = it.toString()) }
+                moduleState?.summary?.overdueCount?.let { ModuleMetricPill(label = "未達", value = it.toString()) }
             }
             // The spacer and both info lines appear only when a cycle exists. isOverdue alone
             // picks the status text.

@@ -59,6 +59,10 @@ fun saluteRoute(
     "salute/${enc(fleetId)}?shipId=${enc(shipId)}&section=${enc(section)}" +
         "&toUser=${enc(toUser)}&month=${enc(month)}"
 
+/** [module] is the chronicle module (impression, special_report, training_report, tavern_report). */
+fun chronicleArchiveRoute(fleetId: String, module: String, shipId: String?): String =
+    "chronicle-archive/${enc(fleetId)}/${enc(module)}?shipId=${enc(shipId)}"
+
 fun shishiAudienceRoute(fleetId: String, shipId: String?): String =
     "shishi-audience/${enc(fleetId)}?shipId=${enc(shipId)}"
 

@@ -21,6 +21,9 @@ import com.galtafen.app.data.TalkNotesResponse
 import com.galtafen.app.data.TalkPolicyRules
 import com.galtafen.app.data.UpdateRateInputRow
 import com.galtafen.app.data.createFleet
+import com.galtafen.app.data.loadChronicleArchive
+import com.galtafen.app.data.submitChroniclePost
+import com.galtafen.app.data.submitSalute
 import com.galtafen.app.data.loadTalkModerationSnapshot
 import java.time.YearMonth
 import kotlinx.coroutines.CancellationException
@@ -1625,6 +1628,167 @@ class GaltaFenViewModel(
                 }
                 it.copy(warning = warning, snackbarMessage = message)
             }
+        }
+    }
+
+    // endregion
+
+    // region Area S: salutes, chronicles and the ShiShi audience
+
+    fun submitSalute(
+        fleetId: String,
+        shipId: String?,
+        title: String,
+        toUser: String,
+        totalDurationSec: Int,
+        files: List<BinaryUploadPart>,
+    ) {
+        update { it.copy(salute = it.salute.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(salute = current.salute.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val result = repository.submitSalute(files, fleetId, title, toUser, totalDurationSec, shipId)
+            val filters = uiState.value.salute
+            val snapshot = repository.loadSalute(fleetId, shipId, filters.selectedToUser, filters.selectedMonth)
+            update {
+                val salute = if (it.salute.fleetId == fleetId && it.salute.shipId == shipId) {
+                    it.salute.copy(isSubmitting = false, snapshot = snapshot)
+                } else {
+                    it.salute.copy(isSubmitting = false)
+                }
+                it.copy(salute = salute, snackbarMessage = result.message ?: "港の記録を送信しました。")
+            }
+        }
+    }
+
+    /** Opens a module's chronicle archive of the ship, without the sender and month filters. */
+    fun openChronicleArchive(fleetId: String, shipId: String?, module: String) {
+        update {
+            it.copy(
+                salute = it.salute.copy(
+                    chronicleArchiveModule = module,
+                    chronicleSelectedFromUser = null,
+                    chronicleSelectedMonth = null,
+                    chroniclePostsSnapshot = null,
+                    chronicleModuleState = null,
+                    chronicleAssignmentsSnapshot = null,
+                ),
+            )
+        }
+        loadChronicleArchive(fleetId, shipId, module)
+    }
+
+    /** Reloads the archive of the open module with the sender and month filters. */
+    fun refreshChronicleArchive(fleetId: String, shipId: String?, fromUser: String?, month: String?) {
+        update {
+            it.copy(salute = it.salute.copy(chronicleSelectedFromUser = fromUser, chronicleSelectedMonth = month))
+        }
+        loadChronicleArchive(fleetId, shipId, uiState.value.salute.chronicleArchiveModule)
+    }
+
+    fun submitChroniclePost(
+        fleetId: String,
+        shipId: String?,
+        module: String,
+        assignmentId: String?,
+        title: String?,
+        body: String,
+        detailImpossibleReason: String?,
+        completedAt: String?,
+        submissionMode: String?,
+        visibilityScope: String?,
+        files: List<BinaryUploadPart>,
+    ) = chronicleMutation(fleetId, shipId, module) { ship ->
+        repository.submitChroniclePost(
+            files, fleetId, module, ship, assignmentId, title, body, detailImpossibleReason, completedAt, submissionMode, visibilityScope,
+        ).message ?: "記録を投稿しました。"
+    }
+
+    fun createChronicleAssignment(
+        fleetId: String,
+        shipId: String?,
+        module: String,
+        title: String,
+        dueAt: String?,
+        recurrenceMode: String?,
+        recurrenceInterval: Int?,
+        targetMode: String,
+        targetUserIds: List<Int>,
+        targetShiftTags: List<String>,
+        minBodyLength: Int,
+        completionTargetCount: Int?,
+        requireCompletedAt: Boolean,
+    ) = chronicleMutation(fleetId, shipId, module) { ship ->
+        repository.createChronicleAssignment(
+            fleetId, ship, module, title, dueAt, recurrenceMode, recurrenceInterval, targetMode, targetUserIds, targetShiftTags,
+            minBodyLength, completionTargetCount, requireCompletedAt,
+        ).message ?: "課題を作成しました。"
+    }
+
+    fun generateShishiAudience(fleetId: String, shipId: String?, date: String) {
+        update {
+            it.copy(salute = it.salute.copy(isGeneratingAudience = true, audienceErrorMessage = null))
+        }
+        launchCatching({ current, message ->
+            current.copy(salute = current.salute.copy(isGeneratingAudience = false, audienceErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val summary = repository.generateShishiAudience(fleetId, ship, date)
+            update { it.copy(salute = it.salute.copy(isGeneratingAudience = false, audienceSummary = summary)) }
+        }
+    }
+
+    private fun loadChronicleArchive(fleetId: String, shipId: String?, module: String) {
+        update {
+            it.copy(salute = it.salute.copy(isLoadingChronicleArchive = true, chronicleArchiveErrorMessage = null))
+        }
+        launchCatching({ current, message ->
+            current.copy(
+                salute = current.salute.copy(isLoadingChronicleArchive = false, chronicleArchiveErrorMessage = message),
+            )
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val filters = uiState.value.salute
+            val payload = repository.loadChronicleArchive(
+                module, fleetId, ship, filters.chronicleSelectedFromUser.orEmpty(), filters.chronicleSelectedMonth.orEmpty(),
+            )
+            update {
+                if (it.salute.chronicleArchiveModule != module) {
+                    it
+                } else {
+                    it.copy(
+                        salute = it.salute.copy(
+                            isLoadingChronicleArchive = false,
+                            chroniclePostsSnapshot = payload.postsSnapshot,
+                            chronicleModuleState = payload.moduleState,
+                            chronicleAssignmentsSnapshot = payload.assignmentsSnapshot,
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs a chronicle change on the resolved ship, then reloads the archive; the reset token
+     * tells the screen to clear its forms, and the returned text becomes the snackbar message.
+     */
+    private fun chronicleMutation(fleetId: String, shipId: String?, module: String, block: suspend (String) -> String) {
+        update {
+            it.copy(salute = it.salute.copy(isSubmittingChronicle = true, chronicleArchiveErrorMessage = null))
+        }
+        launchCatching({ current, message ->
+            current.copy(salute = current.salute.copy(isSubmittingChronicle = false, chronicleArchiveErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val message = block(ship)
+            update {
+                it.copy(
+                    salute = it.salute.copy(isSubmittingChronicle = false, chronicleResetToken = it.salute.chronicleResetToken + 1),
+                    snackbarMessage = message,
+                )
+            }
+            loadChronicleArchive(fleetId, ship, module)
         }
     }
 

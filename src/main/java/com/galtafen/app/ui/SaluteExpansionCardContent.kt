@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
@@ -33,7 +34,7 @@ internal class SaluteExpansionCardContent(
     private val recipient: MutableState<String>,
     private val saluteState: SaluteUiState,
     private val onOpenShishi: () -> Unit,
-    private val snapshot: SaluteSnapshotResponse,
+    private val snapshot: SaluteSnapshotResponse?,
     private val selectedAudioFiles: MutableState<List<PendingAudioUploadSelection>>,
     private val audioPicker: ManagedActivityResultLauncher<Array<String>, List<Uri>>,
     private val context: Context,
@@ -71,7 +72,7 @@ internal class SaluteExpansionCardContent(
         val dp_1 = 8.dp
         val horizontalArrangement_1 = Arrangement.spacedBy(dp_1)
         // Gets the same recipient state as the text field above, so both show one value.
-        val content = SaluteRecipientRow(snapshot, recipient)
+        val content: LazyListScope.() -> Unit = { saluteMemberItems(snapshot, recipient) }
         LazyRow(
             horizontalArrangement = horizontalArrangement_1,
             content = content,

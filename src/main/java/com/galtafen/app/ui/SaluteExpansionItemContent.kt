@@ -20,7 +20,7 @@ internal class SaluteExpansionItemContent(
     private val recipient: MutableState<String>,
     private val saluteState: SaluteUiState,
     private val onOpenShishi: () -> Unit,
-    private val snapshot: SaluteSnapshotResponse,
+    private val snapshot: SaluteSnapshotResponse?,
     private val selectedAudioFiles: MutableState<List<PendingAudioUploadSelection>>,
     private val audioPicker: ManagedActivityResultLauncher<Array<String>, List<Uri>>,
     private val context: Context,

@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 /**
  * Edits only update the shared states. Nothing reloads until the button is tapped.
  */
-private class SaluteFilterItem(
-    private val onRefresh: (String, String, String) -> Unit,
+internal class SaluteFilterItem(
+    private val onRefresh: (String?, String?, String) -> Unit,
     private val toUserFilter: MutableState<String>,
     private val month: MutableState<String>,
     private val section: MutableState<String>,
@@ -44,8 +44,8 @@ private class SaluteFilterItem(
             }
             Spacer(modifier = Modifier.height(10.dp))
             // Month and user are trimmed so stray spaces don't filter. Section is passed as
-            // stored, since this card never edits it.
-            TextButton(onClick = { onRefresh(month.value.trim(), toUserFilter.value.trim(), section.value) }) {
+            // stored, since this card never edits it. The user goes first, as onRefresh takes it.
+            TextButton(onClick = { onRefresh(toUserFilter.value.trim(), month.value.trim(), section.value) }) {
                 androidx.compose.material3.Text("再読込")
             }
         }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.BinaryUploadPart
@@ -20,7 +19,7 @@ internal class SaluteLazyListContent(
     private val isAudioSection: Boolean,
     private val snapshot: SaluteSnapshotResponse?,
     private val sectionDelegate: MutableState<String>,
-    private val onRefresh: (module: String, nextSection: String, warningMonth: String) -> Unit,
+    private val onRefresh: (toUser: String?, month: String?, section: String) -> Unit,
     private val toUserFilterDelegate: MutableState<String>,
     private val monthDelegate: MutableState<String>,
     private val titleDelegate: MutableState<String>,
@@ -40,17 +39,30 @@ internal class SaluteLazyListContent(
         // A null or whitespace-only message adds no error row, so the header becomes the first
         // item.
         if (!saluteState.errorMessage.isNullOrBlank()) {
-            listScope.item { SaluteErrorContent(saluteState) }
+            listScope.item { SaluteScreenErrorItem(saluteState)(this) }
         }
-        listScope.item { SaluteHeaderContent(snapshot, sectionDelegate, onRefresh, toUserFilterDelegate, monthDelegate) }
+        listScope.item { SaluteItemContent(snapshot, sectionDelegate, onRefresh, toUserFilterDelegate, monthDelegate)(this) }
         listScope.item { SectionTitle("絞り込み") }
-        listScope.item { SaluteFilterContent(onRefresh, toUserFilterDelegate, monthDelegate, sectionDelegate) }
+        listScope.item { with(SaluteFilterItem(onRefresh, toUserFilterDelegate, monthDelegate, sectionDelegate)) { invoke() } }
         // A false value skips every audio row and shows only the chronicle entry point.
         if (isAudioSection) {
             listScope.item { SectionTitle("音声の送信") }
-            listScope.item { SaluteAudioStatusContent(snapshot) }
+            listScope.item { with(SaluteSnapshotItem(snapshot)) { invoke() } }
             listScope.item { SectionTitle("新しい音声") }
-            listScope.item { SaluteAudioFormContent(titleDelegate, recipientDelegate, saluteState, onOpenShishi, snapshot, audioPicker, selectedAudioFilesDelegate, scope, onSubmit, context) }
+            listScope.item {
+                SaluteExpansionItemContent(
+                    title = titleDelegate,
+                    recipient = recipientDelegate,
+                    saluteState = saluteState,
+                    onOpenShishi = onOpenShishi,
+                    snapshot = snapshot,
+                    selectedAudioFiles = selectedAudioFilesDelegate,
+                    audioPicker = audioPicker,
+                    context = context,
+                    onSubmit = onSubmit,
+                    scope = scope,
+                )()
+            }
             listScope.item { SectionTitle("警告") }
             // The placeholder shows only before the first snapshot arrives; during a refresh the
             // previous warning rows stay visible.
@@ -62,7 +74,7 @@ internal class SaluteLazyListContent(
                 val rows = snapshot?.warnings?.rows.orEmpty()
                 // Keys in a lazy list must be unique across the whole list, including the
                 // submission rows below.
-                listScope.items(rows, key = SaluteWarningKey) { row -> SaluteWarningItem(row) }
+                listScope.items(rows.size, key = WarningItemKeyAt(SaluteWarningUsernameSelector, rows)) { index -> WarningItemContent(rows)(this, index) }
             } else {
                 listScope.item { ExpansionSurfaceCard { Text("警告はありません。") } }
             }
@@ -71,13 +83,13 @@ internal class SaluteLazyListContent(
             // A null or empty submission list shows the single empty-state row.
             if (!snapshot?.submissions.isNullOrEmpty()) {
                 val submissions = snapshot?.submissions.orEmpty()
-                listScope.items(submissions, key = SaluteSubmissionKey) { submission -> SaluteSubmissionItem(submission) }
+                listScope.items(submissions.size, key = SubmissionItemKeyAt(SaluteSubmissionIdKey, submissions)) { index -> SubmissionItemContent(submissions)(this, index) }
             } else {
                 listScope.item { ExpansionSurfaceCard { Text("まだ送信はありません。") } }
             }
         } else {
             listScope.item { SectionTitle("記録") }
-            listScope.item { SaluteChronicleContent(selectedChronicleModule, onOpenChronicleArchive, onOpenShishi) }
+            listScope.item { ChronicleArchiveCard(selectedChronicleModule, onOpenChronicleArchive, onOpenShishi)(this) }
         }
     }
 }

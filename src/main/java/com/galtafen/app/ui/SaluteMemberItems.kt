@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import com.galtafen.app.data.SaluteMember
 import com.galtafen.app.data.SaluteSnapshotResponse
 
-private fun LazyListScope.saluteMemberItems(
+internal fun LazyListScope.saluteMemberItems(
     snapshot: SaluteSnapshotResponse?,
     recipient: MutableState<String>
 ) {

@@ -8,7 +8,7 @@ import com.galtafen.app.data.SaluteSnapshotResponse
 /**
  * A null snapshot, or any null part of it, shows 0 instead of failing.
  */
-private class SaluteSnapshotItem(
+internal class SaluteSnapshotItem(
     private val snapshot: SaluteSnapshotResponse?,
 ) {
     @Composable

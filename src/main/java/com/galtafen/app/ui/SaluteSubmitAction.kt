@@ -34,8 +34,8 @@ internal class SaluteSubmitAction(
                 part
             }
             // Title and recipient are read only after every attachment is prepared, so edits made
-            // meanwhile are sent.
-            onSubmit(title.value, recipient.value, 10, attachments)
+            // meanwhile are sent. The duration is the picked files' total.
+            onSubmit(title.value, recipient.value, selectedAudioFiles.value.sumOf { it.durationSec }, attachments)
         }
     }
 }

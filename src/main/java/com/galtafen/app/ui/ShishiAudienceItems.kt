@@ -26,7 +26,7 @@ internal fun LazyListScope.shishiAudienceItems(
     onOpenCaptainReport: () -> Unit
 ) {
     item {
-        ShishiAudienceGenerateHeader(
+        ShishiAudienceGenerateItem(
             dateState = dateState,
             onGenerate = onGenerate,
             saluteState = saluteState,
