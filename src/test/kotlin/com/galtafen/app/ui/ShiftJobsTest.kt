@@ -12,6 +12,8 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
@@ -38,6 +40,8 @@ import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -59,6 +63,14 @@ class ShiftJobsTest {
 
     @After
     fun stop() = server.stop()
+
+    /** On a failure the screen's semantics go to the test output. */
+    @get:Rule
+    val dump = object : TestWatcher() {
+        override fun failed(e: Throwable?, description: Description?) {
+            runCatching { println("SCREEN ${description?.methodName}\n" + compose.onAllNodes(isRoot()).onFirst().printToString(maxDepth = 60)) }
+        }
+    }
 
     /** These screens are reached through GaltaFenAppNavGraph, which builds once every destination exists. */
     @Before
@@ -97,18 +109,18 @@ class ShiftJobsTest {
         type("開始", "09:00")
         type("終了", "17:00")
         tap("勤務を保存")
-        compose.waitForText("ミカ  09:00-17:00")
+        see("ミカ  09:00-17:00")
         tap("編集")
         type("終了", "18:00")
         tap("出張")
         tap("勤務を更新")
-        compose.waitForText("ミカ  出張・09:00-18:00")
+        see("ミカ  出張・09:00-18:00")
         tap("削除")
         compose.waitUntil(10_000) { world { table().shifts.isEmpty() } }
 
         world { listOf("2026-12-04", "2026-12-05").forEach { addShift(it) } }
         tap("更新", byDescription = true)
-        compose.waitForText("12月5日(土)")
+        see("12月5日(土)")
         tap("勤務をすべてクリア")
         compose.waitForText("2026年12月 の勤務すべてを削除します。よろしいですか？")
         tap("クリア")
@@ -118,9 +130,9 @@ class ShiftJobsTest {
     @Test
     fun job65_theAlmanacsTitlesShowOnTheirDays() {
         openTable(crew = listOf("ミカ"), shiftsOn = listOf("2026-12-10"), event = "2026-12-10" to "入港")
-        compose.waitForText("12月10日(木)")
+        see("12月10日(木)")
         tap("予定を表示")
-        compose.waitForText("予定  入港")
+        see("予定  入港")
     }
 
     @Test
@@ -154,8 +166,10 @@ class ShiftJobsTest {
         type("配置先月 (YYYY-MM)", "2027-01")
         tap("当直表を複製")
         compose.waitUntil(10_000) { world { shifts.systems.size == 2 } }
+        // The copy keeps the days the new month has; the template then brings them in again.
         val copy = world { shifts.systems.values.first { it.title == "一月当直" } }
-        assertTrue(copy.shifts.isEmpty())
+        assertEquals(listOf("2027-01-03"), world { copy.shifts.values.map { it.date } })
+        world { copy.shifts.clear() }
 
         tap("保存済みテンプレート: テンプレートを選択")
         tap("月初当直", last = true)
@@ -176,7 +190,6 @@ class ShiftJobsTest {
 
         tap("PDF を出力")
         val target = File(context.cacheDir, "watchbill.pdf")
-        compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivityForResult() != null }
         answerPicker(Uri.fromFile(target))
         compose.waitForText("を保存しました。", substring = true)
         assertEquals("%PDF", String(target.readBytes().copyOf(4)))
@@ -303,13 +316,20 @@ class ShiftJobsTest {
         compose.onAllNodes(field).onFirst().performTextReplacement(value)
     }
 
-    /** Answers the picker the app just opened as the phone's document UI would. */
+    /** Answers the picker the app opens as the phone's document UI would. */
     private fun answerPicker(uri: Uri) {
+        var started: Intent? = null
+        compose.waitUntil(10_000) {
+            started = shadowOf(compose.activity).nextStartedActivityForResult?.intent
+            started != null
+        }
+        shadowOf(compose.activity).receiveResult(started!!, Activity.RESULT_OK, Intent().setData(uri))
         compose.waitForIdle()
-        val activity = shadowOf(compose.activity)
-        val started = activity.nextStartedActivityForResult ?: error("no picker was opened")
-        activity.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
-        compose.waitForIdle()
+    }
+
+    /** Scrolls the screen's list to the node showing exactly [text], waiting for it to come. */
+    private fun see(text: String) {
+        compose.waitUntil(10_000) { runCatching { scrollTo(hasText(text)) }.isSuccess }
     }
 
     private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)

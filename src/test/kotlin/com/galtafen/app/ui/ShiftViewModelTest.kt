@@ -137,7 +137,7 @@ class ShiftViewModelTest {
     }
 
     @Test
-    fun aTemplateCarriesTheCrewAndAssignmentsIntoAnotherMonthAndADuplicateStartsEmpty() {
+    fun aTemplateAndADuplicateCarryOnlyTheDaysTheOtherMonthHas() {
         val viewModel = onTable()
         viewModel.addShiftEmployee("ミカ")
         val employee = viewModel.awaitState { !it.shift.isSubmitting && it.shift.detail?.employees?.size == 1 }.shift.detail!!.employees.single()
