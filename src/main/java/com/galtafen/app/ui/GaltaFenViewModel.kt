@@ -33,6 +33,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import com.galtafen.app.data.AlmanacCalendarPayload
+import com.galtafen.app.data.AlmanacShareEntry
+import com.galtafen.app.data.CalendarEvent
+import com.galtafen.app.data.uploadTradingListingImage
+import com.galtafen.app.data.BoardChecklistItemInput
+import com.galtafen.app.data.BoardHandoverItemInput
+import com.galtafen.app.data.BoardSnapshotResponse
+import com.galtafen.app.data.DailyReportItem
+import com.galtafen.app.data.DailyReportItemSubmit
+import com.galtafen.app.data.submitLateReport
+import com.galtafen.app.data.uploadLogbookEvidence
+import com.galtafen.app.data.loadAdminDashboard
 
 /**
  * Holds the whole app state as one Compose state that the screens read through [uiState]. Every
@@ -257,6 +269,8 @@ class GaltaFenViewModel(
 
     private suspend fun loadHome() {
         val payload = repository.loadDashboard()
+        // The today strip is a side line of home: without it the dashboard still shows.
+        val todayStatus = repository.fetchTodayStatusOrNull().orEmpty()
         update {
             it.copy(
                 home = it.home.copy(
@@ -270,6 +284,7 @@ class GaltaFenViewModel(
                     talkRooms = payload.talkRooms,
                     frequentAlmanacs = payload.frequentAlmanacs,
                     frequentShips = payload.frequentShips,
+                    todayStatus = todayStatus,
                 ),
             )
         }
@@ -1672,6 +1687,197 @@ class GaltaFenViewModel(
 
     // endregion
 
+    // region Area P–R: missions, council votes, warnings
+
+    fun createMission(
+        fleetId: String,
+        title: String,
+        description: String,
+        participantCount: Int,
+        deadline: String?,
+        rewardType: String,
+        rewardAmount: Int?,
+        rewardDescription: String?,
+        selectedUsernames: List<String>,
+    ) = missionMutation(fleetId) {
+        repository.createMission(
+            fleetId, title, description, participantCount, deadline, rewardType, rewardAmount, rewardDescription, selectedUsernames,
+        ).message ?: "ミッションを作成しました。"
+    }
+
+    fun acceptMission(fleetId: String, missionId: String) = missionMutation(fleetId) {
+        repository.acceptMission(fleetId, missionId).message ?: "ミッションに参加しました。"
+    }
+
+    fun rejectMission(fleetId: String, missionId: String) = missionMutation(fleetId) {
+        repository.rejectMission(fleetId, missionId).message ?: "ミッションを辞退しました。"
+    }
+
+    fun startMission(fleetId: String, missionId: String) = missionMutation(fleetId) {
+        repository.startMission(fleetId, missionId).message ?: "ミッションを開始しました。"
+    }
+
+    fun addMissionProgress(fleetId: String, missionId: String, content: String) = missionMutation(fleetId) {
+        repository.addMissionProgress(fleetId, missionId, content).message ?: "進捗を投稿しました。"
+    }
+
+    fun requestMissionExtension(fleetId: String, missionId: String, requestedDeadline: String, reason: String) =
+        missionMutation(fleetId) {
+            repository.requestMissionExtension(fleetId, missionId, requestedDeadline, reason).message ?: "期限延長を依頼しました。"
+        }
+
+    fun reviewMissionExtension(fleetId: String, missionId: String, requestId: String, decision: String, reviewNote: String?) =
+        missionMutation(fleetId) {
+            repository.reviewMissionExtension(fleetId, missionId, requestId, decision, reviewNote).message ?: "延長依頼を判定しました。"
+        }
+
+    fun submitMissionReport(fleetId: String, missionId: String, report: String) = missionMutation(fleetId) {
+        repository.submitMissionReport(fleetId, missionId, report).message ?: "結果報告を送りました。"
+    }
+
+    fun reviewMissionResult(fleetId: String, missionId: String, decision: String) = missionMutation(fleetId) {
+        repository.reviewMissionResult(fleetId, missionId, decision).message ?: "ミッションを判定しました。"
+    }
+
+    fun confirmMissionReward(fleetId: String, missionId: String) = missionMutation(fleetId) {
+        repository.confirmMissionReward(fleetId, missionId).message ?: "報酬の受領を確認しました。"
+    }
+
+    fun createCouncilVote(
+        fleetId: String,
+        title: String,
+        question: String,
+        options: List<String>,
+        responseDeadline: String?,
+        inviteMode: String,
+        manualUsernames: List<String>,
+        maxSelections: Int,
+    ) = councilMutation(fleetId) {
+        repository.createCouncilVote(fleetId, title, question, options, responseDeadline, inviteMode, manualUsernames, maxSelections)
+            .message ?: "投票を作成しました。"
+    }
+
+    fun respondCouncilVote(fleetId: String, voteId: String, selectedOptionIds: List<String>) = councilMutation(fleetId) {
+        repository.respondCouncilVote(fleetId, voteId, selectedOptionIds).message ?: "投票しました。"
+    }
+
+    fun closeCouncilVote(fleetId: String, voteId: String) = councilMutation(fleetId) {
+        repository.closeCouncilVote(fleetId, voteId).message ?: "投票を締め切りました。"
+    }
+
+    fun createWarningDraft(
+        fleetId: String,
+        shipId: String,
+        rawContent: String,
+        entryType: String,
+        parentWarningId: String?,
+        incidentDate: String?,
+    ) = warningMutation(fleetId) {
+        repository.createWarningDraft(fleetId, shipId, rawContent, entryType, parentWarningId, incidentDate).message
+            ?: "下書きを作成しました。"
+    }
+
+    fun aiPolishWarning(fleetId: String, warningId: String) = warningMutation(fleetId) {
+        repository.aiPolishWarning(fleetId, warningId)
+        "ShiShi が整文しました。"
+    }
+
+    fun saveWarningDraft(
+        fleetId: String,
+        warningId: String,
+        reviewContent: String,
+        actorUserIds: List<Int>,
+        visibilityUserIds: List<Int>,
+        reporterVisible: Boolean,
+    ) = warningMutation(fleetId) {
+        repository.saveWarningDraft(fleetId, warningId, reviewContent, actorUserIds, visibilityUserIds, reporterVisible).message
+            ?: "下書きを保存しました。"
+    }
+
+    fun publishWarningDraft(
+        fleetId: String,
+        warningId: String,
+        reviewContent: String,
+        actorUserIds: List<Int>,
+        visibilityUserIds: List<Int>,
+        reporterVisible: Boolean,
+    ) = warningMutation(fleetId) {
+        repository.publishWarningDraft(fleetId, warningId, reviewContent, actorUserIds, visibilityUserIds, reporterVisible).message
+            ?: "警告を公開しました。"
+    }
+
+    fun withdrawWarningDraft(
+        fleetId: String,
+        warningId: String,
+        reviewContent: String,
+        actorUserIds: List<Int>,
+        visibilityUserIds: List<Int>,
+        reporterVisible: Boolean,
+        reason: String?,
+    ) = warningMutation(fleetId) {
+        repository.withdrawWarningDraft(fleetId, warningId, reviewContent, actorUserIds, visibilityUserIds, reporterVisible, reason)
+            .message ?: "警告を取り下げました。"
+    }
+
+    /** Runs a mission change, then reloads the missions; the returned text becomes the snackbar message. */
+    private fun missionMutation(fleetId: String, block: suspend () -> String) {
+        update { it.copy(mission = it.mission.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(mission = current.mission.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val message = block()
+            val snapshot = repository.loadMissions(fleetId)
+            update {
+                val mission = if (it.mission.fleetId == fleetId) {
+                    it.mission.copy(isSubmitting = false, snapshot = snapshot)
+                } else {
+                    it.mission.copy(isSubmitting = false)
+                }
+                it.copy(mission = mission, snackbarMessage = message)
+            }
+        }
+    }
+
+    /** Runs a council change, then reloads the votes; the returned text becomes the snackbar message. */
+    private fun councilMutation(fleetId: String, block: suspend () -> String) {
+        update { it.copy(council = it.council.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(council = current.council.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val message = block()
+            val snapshot = repository.loadCouncil(fleetId)
+            update {
+                val council = if (it.council.fleetId == fleetId) {
+                    it.council.copy(isSubmitting = false, snapshot = snapshot)
+                } else {
+                    it.council.copy(isSubmitting = false)
+                }
+                it.copy(council = council, snackbarMessage = message)
+            }
+        }
+    }
+
+    /** Runs a warning change, then reloads the board; the returned text becomes the snackbar message. */
+    private fun warningMutation(fleetId: String, block: suspend () -> String) {
+        update { it.copy(warning = it.warning.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(warning = current.warning.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val message = block()
+            val snapshot = repository.loadWarnings(fleetId)
+            update {
+                val warning = if (it.warning.fleetId == fleetId) {
+                    it.warning.copy(isSubmitting = false, snapshot = snapshot)
+                } else {
+                    it.warning.copy(isSubmitting = false)
+                }
+                it.copy(warning = warning, snackbarMessage = message)
+            }
+        }
+    }
+
+    // endregion
+
     // region Area T: avatar studio (equip items, refresh tickets, generation, reference images)
 
     /** An empty item id (the "none" chip) takes the slot's item off. */
@@ -1789,6 +1995,650 @@ class GaltaFenViewModel(
 
     private fun principlesFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
         current.copy(principles = current.principles.copy(isSubmitting = false, errorMessage = message))
+
+    // endregion
+
+    // region Almanac (area K: calendars, events, tags, templates, search, history)
+
+    fun createAlmanacCalendar(title: String, memberIds: List<Int>) = almanacListMutation { fleetId ->
+        repository.createAlmanacCalendar(fleetId, title, memberIds)
+        "航海暦「${title.trim()}」を作成しました。"
+    }
+
+    /** [action] is "restore" for a deleted calendar and "rejoin" for one the viewer left. */
+    fun recoverAlmanacCalendar(calendarId: String, action: String, archiveId: String?) =
+        almanacListMutation { fleetId ->
+            repository.almanacCalendarAction(fleetId, calendarId, action, archiveId)
+            if (action == "restore") "航海暦を復元しました。" else "航海暦に復帰しました。"
+        }
+
+    /** Shows another month of the open calendar: its events from [from] to [to] (ISO dates). */
+    fun refreshAlmanacRange(from: String, to: String) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.selectedCalendarId ?: return
+        update {
+            it.copy(almanac = it.almanac.copy(rangeStart = from, rangeEnd = to, isLoadingDetail = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.almanac.selectedCalendarId != calendarId) current
+            else current.copy(almanac = current.almanac.copy(isLoadingDetail = false, errorMessage = message))
+        }) {
+            val payload = repository.loadAlmanacCalendar(fleetId, calendarId, from, to)
+            update {
+                val almanac = it.almanac
+                if (almanac.selectedCalendarId != calendarId || almanac.rangeStart != from || almanac.rangeEnd != to) it
+                else it.copy(almanac = almanac.withPayload(payload).copy(isLoadingDetail = false))
+            }
+        }
+    }
+
+    fun createAlmanacEvent(
+        title: String,
+        date: String,
+        endDate: String,
+        timeMode: String,
+        startTime: String,
+        endTime: String,
+        recurrenceMode: String,
+        recurrenceWeekdays: List<Int>,
+        participants: List<Int>,
+        memo: String,
+        location: String,
+        tagId: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.createAlmanacEvent(
+            fleetId, calendarId, title, date, endDate, startTime, endTime, timeMode, recurrenceMode,
+            recurrenceWeekdays, participants, memo, location, tagId.ifBlank { null },
+        )
+        "予定「${title.trim()}」を追加しました。"
+    }
+
+    fun updateAlmanacEvent(
+        event: CalendarEvent,
+        title: String,
+        date: String,
+        endDate: String,
+        timeMode: String,
+        startTime: String,
+        endTime: String,
+        recurrenceMode: String,
+        recurrenceWeekdays: List<Int>,
+        participants: List<Int>,
+        memo: String,
+        location: String,
+        tagId: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.updateAlmanacEvent(
+            fleetId, calendarId, calendarEventMutationId(event), title, date, endDate, startTime, endTime, timeMode,
+            recurrenceMode, recurrenceWeekdays, participants, memo, location, tagId,
+        )
+        "予定「${title.trim()}」を保存しました。"
+    }
+
+    fun deleteAlmanacEvent(eventId: String) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.deleteAlmanacEvent(fleetId, calendarId, eventId)
+        "予定を削除しました。"
+    }
+
+    /** Moves or copies ([mode]) an event to [date] of [targetCalendarId], this calendar or another. */
+    fun moveCopyAlmanacEvent(
+        eventId: String,
+        mode: String,
+        title: String?,
+        targetCalendarId: String,
+        date: String,
+        endDate: String?,
+        startTime: String?,
+        endTime: String?,
+        timeMode: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.moveCopyAlmanacEvent(
+            fleetId, calendarId, eventId, mode, title, targetCalendarId, date, endDate, startTime, endTime, timeMode,
+        )
+        if (mode == "move") "予定を移動しました。" else "予定をコピーしました。"
+    }
+
+    /** Posts a day's or an event's entries to the chosen crew members' direct rooms and group rooms. */
+    fun shareAlmanacToTalk(
+        dayKey: String,
+        title: String,
+        description: String,
+        entries: List<AlmanacShareEntry>,
+        userIds: List<Int>,
+        roomIds: List<String>,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        val shipId = resolveShipId(fleetId, uiState.value.almanac.shipId)
+        val result = repository.shareAlmanacToTalk(
+            fleetId, calendarId, shipId, dayKey, title, description, entries, userIds, roomIds,
+        )
+        "談話室へ共有しました（${result.sharedCount} 件）。"
+    }
+
+    fun createAlmanacTag(name: String, color: String) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.createAlmanacTag(fleetId, calendarId, name, color)
+        "種別「${name.trim()}」を追加しました。"
+    }
+
+    /** Saves the event form as a template: a new one for a blank [templateId], else that one updated. */
+    fun saveAlmanacTemplate(
+        templateId: String,
+        name: String,
+        title: String,
+        description: String,
+        location: String,
+        startTime: String,
+        endTime: String,
+        timeMode: String,
+        recurrenceMode: String,
+        recurrenceWeekdays: List<Int>,
+        tagId: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        if (templateId.isBlank()) {
+            repository.createAlmanacTemplate(
+                fleetId, calendarId, name, title, description, location, startTime, endTime, timeMode,
+                recurrenceMode, recurrenceWeekdays, tagId,
+            )
+            "テンプレート「${name.trim()}」を保存しました。"
+        } else {
+            repository.updateAlmanacTemplate(
+                fleetId, calendarId, templateId, name, title, description, location, startTime, endTime, timeMode,
+                recurrenceMode, recurrenceWeekdays, tagId,
+            )
+            "テンプレート「${name.trim()}」を更新しました。"
+        }
+    }
+
+    fun deleteAlmanacTemplate(templateId: String) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.deleteAlmanacTemplate(fleetId, calendarId, templateId)
+        "テンプレートを削除しました。"
+    }
+
+    fun saveAlmanacCalendarSettings(title: String, memberIds: List<Int>) =
+        almanacCalendarMutation { fleetId, calendarId ->
+            repository.updateAlmanacCalendar(fleetId, calendarId, title, memberIds)
+            "航海暦の設定を保存しました。"
+        }
+
+    /** Deletes the open calendar (it stays restorable from the list); [onDone] runs once it is gone. */
+    fun deleteAlmanacCalendar(onDone: () -> Unit) = closeAlmanacCalendar("delete", "航海暦を削除しました。", onDone)
+
+    /** Leaves the open calendar (the viewer can rejoin from the list); [onDone] runs once left. */
+    fun leaveAlmanacCalendar(onDone: () -> Unit) = closeAlmanacCalendar("leave", "航海暦から退出しました。", onDone)
+
+    /** Asks the calendars of the fleet; the answer and the events it rests on go to the almanac state. */
+    fun searchAlmanac(query: String) {
+        val fleetId = uiState.value.almanac.fleetId ?: return
+        update { it.copy(almanac = it.almanac.copy(isAiSearching = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            val result = repository.searchAlmanac(fleetId, query)
+            update {
+                it.copy(
+                    almanac = it.almanac.copy(
+                        isAiSearching = false,
+                        aiSearchAnswer = result.answer,
+                        aiSearchModel = result.model,
+                        aiSearchReferences = result.references,
+                    ),
+                )
+            }
+        }
+    }
+
+    fun clearAlmanacSearch() {
+        update {
+            it.copy(almanac = it.almanac.copy(aiSearchAnswer = null, aiSearchModel = null, aiSearchReferences = emptyList()))
+        }
+    }
+
+    /** Reloads the change history of the calendar shown over the last [days] days. */
+    fun refreshAlmanacHistory(days: Int) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.historyCalendarId ?: return
+        update { it.copy(almanac = it.almanac.copy(historyDays = days)) }
+        openAlmanacHistory(fleetId, calendarId, almanac.shipId)
+    }
+
+    /** Runs a change of the fleet's calendar list, then reloads the list. */
+    private fun almanacListMutation(block: suspend (String) -> String) {
+        val fleetId = uiState.value.almanac.fleetId ?: return
+        update { it.copy(almanac = it.almanac.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            val message = block(fleetId)
+            val list = repository.loadAlmanacCalendars(fleetId)
+            update {
+                val almanac = if (it.almanac.fleetId != fleetId) {
+                    it.almanac.copy(isSubmitting = false)
+                } else {
+                    it.almanac.copy(
+                        isSubmitting = false,
+                        calendars = list.calendars,
+                        recoverableCalendars = list.recoverableCalendars,
+                        viewer = list.viewer,
+                    )
+                }
+                it.copy(almanac = almanac, snackbarMessage = message)
+            }
+        }
+    }
+
+    /** Runs a change of the open calendar, then reloads it over the month shown. */
+    private fun almanacCalendarMutation(block: suspend (fleetId: String, calendarId: String) -> String) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.selectedCalendarId ?: return
+        update { it.copy(almanac = it.almanac.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            val message = block(fleetId, calendarId)
+            val range = uiState.value.almanac
+            val payload = repository.loadAlmanacCalendar(fleetId, calendarId, range.rangeStart, range.rangeEnd)
+            update {
+                val next = if (it.almanac.selectedCalendarId != calendarId) {
+                    it.almanac.copy(isSubmitting = false)
+                } else {
+                    it.almanac.withPayload(payload).copy(isSubmitting = false)
+                }
+                it.copy(almanac = next, snackbarMessage = message)
+            }
+        }
+    }
+
+    private fun closeAlmanacCalendar(action: String, message: String, onDone: () -> Unit) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.selectedCalendarId ?: return
+        update { it.copy(almanac = it.almanac.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            repository.almanacCalendarAction(fleetId, calendarId, action)
+            val list = repository.loadAlmanacCalendars(fleetId)
+            update {
+                it.copy(
+                    almanac = it.almanac.copy(
+                        isSubmitting = false,
+                        selectedCalendarId = null,
+                        detail = null,
+                        events = emptyList(),
+                        calendars = list.calendars,
+                        recoverableCalendars = list.recoverableCalendars,
+                        viewer = list.viewer,
+                    ),
+                    snackbarMessage = message,
+                )
+            }
+            onDone()
+        }
+    }
+
+    private fun AlmanacUiState.withPayload(payload: AlmanacCalendarPayload): AlmanacUiState =
+        copy(detail = payload.detail, tags = payload.tags, templates = payload.templates, events = payload.events)
+
+    private fun almanacFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
+        current.copy(
+            almanac = current.almanac.copy(
+                isSubmitting = false,
+                isAiSearching = false,
+                isLoadingDetail = false,
+                errorMessage = message,
+            ),
+        )
+
+    // endregion
+
+    // Area M (trading market): listings and the avatar shop.
+
+    /** A picked image is uploaded first; the listing then carries the server's image address. */
+    fun createTradingListing(
+        fleetId: String,
+        shipId: String?,
+        title: String,
+        description: String,
+        priceFortune: Int,
+        visibilityScope: String,
+        image: BinaryUploadPart?,
+    ) = tradingMutation(fleetId, shipId) { ship ->
+        val imageUrl = image?.let { uploadTradingListingImage(it, repository, fleetId) }
+        repository.createTradingListing(fleetId, ship, title.trim(), description.trim(), priceFortune, visibilityScope, imageUrl)
+        "出品しました。"
+    }
+
+    fun buyTradingListing(fleetId: String, shipId: String?, listingId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyTradingListing(fleetId, listingId)
+            "購入しました。"
+        }
+
+    fun cancelTradingListing(fleetId: String, shipId: String?, listingId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.cancelTradingListing(fleetId, listingId)
+            "出品を取り消しました。"
+        }
+
+    fun buyAvatarWardrobeItem(fleetId: String, shipId: String?, itemId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyAvatarWardrobeItem(fleetId, itemId)
+            "アイテムを購入しました。"
+        }
+
+    fun buyAvatarRefreshTicket(fleetId: String, shipId: String?) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyAvatarRefreshTicket(fleetId)
+            "更新チケットを購入しました。"
+        }
+
+    // region Area N–O (board, logbook, late reports)
+
+    /**
+     * Board mutations answer with the whole snapshot, which replaces the shown one. The ship is the
+     * one openBoard resolved.
+     */
+    private fun boardMutation(message: String, block: suspend (fleetId: String, shipId: String) -> BoardSnapshotResponse) {
+        val board = uiState.value.board
+        val fleetId = board.fleetId ?: return
+        val shipId = board.shipId ?: return
+        update { it.copy(board = it.board.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, error ->
+            if (current.board.fleetId != fleetId) current
+            else current.copy(board = current.board.copy(isSubmitting = false, errorMessage = error), snackbarMessage = error)
+        }) {
+            val snapshot = block(fleetId, shipId)
+            update {
+                if (it.board.fleetId != fleetId) it
+                else it.copy(board = it.board.copy(isSubmitting = false, snapshot = snapshot), snackbarMessage = message)
+            }
+        }
+    }
+
+    fun joinBoardRoom(roomId: String) = boardMutation("入室しました。") { fleetId, shipId ->
+        repository.joinBoardRoom(fleetId, shipId, roomId)
+    }
+
+    fun leaveBoardShip() = boardMutation("下船しました。") { fleetId, shipId ->
+        repository.leaveBoardShip(fleetId, shipId)
+    }
+
+    fun saveBoardTodayPlan(items: List<BoardChecklistItemInput>) = boardMutation("今日の予定を保存しました。") { fleetId, shipId ->
+        repository.saveBoardTodayPlan(fleetId, shipId, items)
+    }
+
+    fun saveBoardHandover(items: List<BoardHandoverItemInput>, targetMode: String, targetUserIds: List<Int>) =
+        boardMutation("申し送りを保存しました。") { fleetId, shipId ->
+            repository.saveBoardHandover(fleetId, shipId, items, targetMode, targetUserIds)
+        }
+
+    fun markBoardHandoversRead() = boardMutation("申し送りを既読にしました。") { fleetId, shipId ->
+        repository.markBoardHandoversRead(fleetId, shipId)
+    }
+
+    fun openBoardArchive(fleetId: String, shipId: String?) {
+        update {
+            val base = if (it.board.fleetId == fleetId) it.board else BoardUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(board = base.copy(isLoadingArchive = true, archiveErrorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.board.fleetId != fleetId) current
+            else current.copy(board = current.board.copy(isLoadingArchive = false, archiveErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId ?: uiState.value.board.shipId)
+            val index = repository.loadBoardArchiveIndex(fleetId, ship)
+            update {
+                if (it.board.fleetId != fleetId) it
+                else it.copy(board = it.board.copy(shipId = ship, isLoadingArchive = false, archiveIndex = index))
+            }
+        }
+    }
+
+    fun openBoardArchiveUser(fleetId: String, userId: Int, shipId: String?) {
+        update {
+            val base = if (it.board.fleetId == fleetId) it.board else BoardUiState(fleetId = fleetId, shipId = shipId)
+            val archiveUser = base.archiveUser.takeIf { base.selectedArchiveUserId == userId }
+            it.copy(
+                board = base.copy(
+                    isLoadingArchive = true,
+                    archiveErrorMessage = null,
+                    selectedArchiveUserId = userId,
+                    archiveUser = archiveUser,
+                ),
+            )
+        }
+        launchCatching({ current, message ->
+            if (current.board.fleetId != fleetId) current
+            else current.copy(board = current.board.copy(isLoadingArchive = false, archiveErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId ?: uiState.value.board.shipId)
+            val archive = repository.loadBoardArchiveUser(fleetId, userId, ship)
+            update {
+                if (it.board.fleetId != fleetId || it.board.selectedArchiveUserId != userId) it
+                else it.copy(board = it.board.copy(shipId = ship, isLoadingArchive = false, archiveUser = archive))
+            }
+        }
+    }
+
+    /** Another report date of the open logbook; the ship is the one openLogbook was given. */
+    fun selectLogbookDate(date: String) {
+        val logbook = uiState.value.logbook
+        val fleetId = logbook.fleetId ?: return
+        val shipId = logbook.shipId
+        update { it.copy(logbook = it.logbook.copy(isLoading = true, errorMessage = null, submitMessage = null)) }
+        launchCatching({ current, message ->
+            if (current.logbook.fleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isLoading = false, errorMessage = message))
+        }) {
+            val daily = repository.loadDailyReport(fleetId, shipId, date)
+            update {
+                if (it.logbook.fleetId != fleetId || it.logbook.shipId != shipId) it
+                else it.copy(logbook = it.logbook.copy(isLoading = false, daily = daily))
+            }
+        }
+    }
+
+    /**
+     * Uploads each item's evidence batch first and adds the returned URLs to that item's images,
+     * then submits the report and reloads the day, which carries the review and feedback.
+     */
+    fun submitDailyReport(reportDate: String, items: List<DailyReportItem>, evidenceBatches: List<LogbookEvidenceUploadBatch>) {
+        val logbook = uiState.value.logbook
+        val fleetId = logbook.fleetId ?: return
+        update { it.copy(logbook = it.logbook.copy(isSubmitting = true, errorMessage = null, submitMessage = null)) }
+        launchCatching({ current, message ->
+            if (current.logbook.fleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val shipId = resolveShipId(fleetId, logbook.shipId)
+            val uploaded = evidenceBatches.associate { batch ->
+                batch.itemKey to repository.uploadLogbookEvidence(batch.files, fleetId)
+            }
+            val submitItems = items.map { item ->
+                DailyReportItemSubmit(
+                    key = item.key,
+                    roomName = item.roomName,
+                    startTime = item.startTime,
+                    endTime = item.endTime,
+                    durationMinutes = item.durationMinutes,
+                    workDetail = item.workDetail,
+                    detailImpossible = item.detailImpossible,
+                    detailImpossibleReason = item.detailImpossibleReason.orEmpty(),
+                    selfScore = item.selfScore,
+                    reflection = item.reflection,
+                    evidenceImages = item.evidenceImages + uploaded[item.key].orEmpty(),
+                )
+            }
+            val result = repository.submitDailyReport(fleetId, shipId, reportDate, submitItems)
+            val daily = repository.loadDailyReport(fleetId, logbook.shipId, reportDate)
+            val message = if (result.awardedFortuneCoins > 0) {
+                "航海日誌を送信しました。幸運の金貨 +${result.awardedFortuneCoins}"
+            } else {
+                "航海日誌を送信しました。"
+            }
+            update {
+                if (it.logbook.fleetId != fleetId) it
+                else it.copy(logbook = it.logbook.copy(isSubmitting = false, daily = daily, submitMessage = message))
+            }
+        }
+    }
+
+    /** The crew's reports of the last [months] months, for a captain. */
+    fun loadCaptainReports(months: Int = 1) {
+        val logbook = uiState.value.logbook
+        val fleetId = logbook.fleetId ?: return
+        update { it.copy(logbook = it.logbook.copy(isLoadingReports = true, captainReportsError = null)) }
+        launchCatching({ current, message ->
+            if (current.logbook.fleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isLoadingReports = false, captainReportsError = message))
+        }) {
+            val shipId = resolveShipId(fleetId, logbook.shipId)
+            val reports = repository.loadCaptainReports(fleetId, shipId, months).reports
+            update {
+                if (it.logbook.fleetId != fleetId) it
+                else it.copy(logbook = it.logbook.copy(isLoadingReports = false, captainReports = reports))
+            }
+        }
+    }
+
+    /** The logbook archive: every report of the ship the viewer may read (six months). */
+    fun openLogbookArchive(fleetId: String, shipId: String?) {
+        update {
+            it.copy(
+                logbook = it.logbook.copy(
+                    archiveFleetId = fleetId,
+                    archiveShipId = shipId,
+                    isLoadingArchive = true,
+                    archiveErrorMessage = null,
+                    archiveReports = if (it.logbook.archiveFleetId == fleetId) it.logbook.archiveReports else emptyList(),
+                ),
+            )
+        }
+        launchCatching({ current, message ->
+            if (current.logbook.archiveFleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isLoadingArchive = false, archiveErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val reports = repository.loadCaptainReports(fleetId, ship, 6).reports
+            update {
+                if (it.logbook.archiveFleetId != fleetId) it
+                else it.copy(logbook = it.logbook.copy(archiveShipId = ship, isLoadingArchive = false, archiveReports = reports))
+            }
+        }
+    }
+
+    fun openLateReport(fleetId: String, shipId: String?) {
+        update {
+            val base = if (it.lateReport.fleetId == fleetId && it.lateReport.shipId == shipId) it.lateReport
+            else LateReportUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(lateReport = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.lateReport.fleetId != fleetId) current
+            else current.copy(lateReport = current.lateReport.copy(isLoading = false, errorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val snapshot = repository.loadLateReport(fleetId, ship)
+            update {
+                if (it.lateReport.fleetId != fleetId) it
+                else it.copy(lateReport = it.lateReport.copy(shipId = ship, isLoading = false, snapshot = snapshot))
+            }
+        }
+    }
+
+    /** The arguments come in the form's order: type, date, reason type, reason text, title, content, recipient. */
+    fun submitLateReport(
+        reportType: String,
+        targetDate: String,
+        delayReasonType: String,
+        delayReasonText: String,
+        title: String,
+        content: String,
+        toUsername: String?,
+    ) {
+        val state = uiState.value.lateReport
+        val fleetId = state.fleetId ?: return
+        update { it.copy(lateReport = it.lateReport.copy(isSubmitting = true, errorMessage = null, submitMessage = null)) }
+        launchCatching({ current, message ->
+            if (current.lateReport.fleetId != fleetId) current
+            else current.copy(lateReport = current.lateReport.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val result = repository.submitLateReport(
+                state.shipId, fleetId, reportType, targetDate, delayReasonType, delayReasonText, title, content, toUsername,
+            )
+            val label = result.lateReport?.let { "${it.reportLabel}（${it.targetDate}）" }.orEmpty()
+            update {
+                if (it.lateReport.fleetId != fleetId) it
+                else it.copy(lateReport = it.lateReport.copy(isSubmitting = false, submitMessage = "遅報を送信しました。$label"))
+            }
+        }
+    }
+
+    // endregion
+
+    // region Area U: admin console
+
+    fun openAdminConsole() {
+        update { it.copy(admin = it.admin.copy(isLoading = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(admin = current.admin.copy(isLoading = false, errorMessage = message))
+        }) {
+            loadAdmin()
+        }
+    }
+
+    /** suspended is the state the user is to be put in: true suspends, false lifts it. */
+    fun toggleAdminUserSuspended(username: String, suspended: Boolean) = adminMutation {
+        if (suspended) repository.suspendAdminUser(username) else repository.unsuspendAdminUser(username)
+        if (suspended) "$username を停止しました。" else "$username の停止を解除しました。"
+    }
+
+    /** The generated password stays on the user's card until the console is left. */
+    fun resetAdminUserPassword(username: String) = adminMutation {
+        val password = repository.resetAdminUserPassword(username)
+        update { it.copy(admin = it.admin.copy(generatedPasswords = it.admin.generatedPasswords + (username to password))) }
+        "$username のパスワードを再発行しました。"
+    }
+
+    private fun adminMutation(block: suspend () -> String) {
+        update { it.copy(admin = it.admin.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(admin = current.admin.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val message = block()
+            loadAdmin()
+            update { it.copy(admin = it.admin.copy(isSubmitting = false), snackbarMessage = message) }
+        }
+    }
+
+    private suspend fun loadAdmin() {
+        val payload = repository.loadAdminDashboard()
+        update {
+            it.copy(
+                admin = it.admin.copy(
+                    isLoading = false,
+                    month = payload.month,
+                    users = payload.users,
+                    stats = payload.stats,
+                    auditLogs = payload.auditLogs,
+                ),
+            )
+        }
+    }
+
+    // endregion
+
+    // region Area A–C: sign-in, home and favorites
+
+    /**
+     * Switches the server the app talks to. Another address ends the session (the repository
+     * drops the cookies), so the login screen comes back with it; the same address changes
+     * nothing.
+     */
+    fun switchServer(url: String) {
+        launchCatching({ current, message -> current.copy(snackbarMessage = message) }) {
+            repository.updateServerUrl(url)
+            if (repository.hasSession()) {
+                update { it.copy(serverUrl = repository.currentServerUrl(), snackbarMessage = "接続先は変わっていません。") }
+            } else {
+                state.value = GaltaFenUiState(isBootstrapping = false, serverUrl = repository.currentServerUrl())
+            }
+        }
+    }
 
     // endregion
 
