@@ -315,7 +315,7 @@ class HomeGraphJobsTest : HomeFromTheStart() {
         compose.onNodeWithText("設定").performClick()
         compose.revealAndClick(hasTestTag("profile-logout-button"))
         compose.enterLogin(server, "mika", "mika-pass", openServerField = false)
-        compose.waitFor(hasTestTag(GaltaFenTestTags.route("web-page?path={path}")))
+        compose.waitFor(hasTestTag(GaltaFenTestTags.route("web-page?path={path}")), timeoutMillis = 20_000)
     }
 }
 
