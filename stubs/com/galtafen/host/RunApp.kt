@@ -293,7 +293,9 @@ class RunApp {
         }
         val intent = shadowOf(notification.contentIntent).savedIntent
         compose.activityRule.scenario.onActivity { activity ->
-            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
+            // On the launch intent, so the scenario still finds its activity after MainActivity's
+            // setIntent (else the run cannot end).
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, android.content.Intent(activity.intent).putExtras(intent))
         }
     }
 
