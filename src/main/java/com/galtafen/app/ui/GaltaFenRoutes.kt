@@ -59,6 +59,10 @@ fun saluteRoute(
     "salute/${enc(fleetId)}?shipId=${enc(shipId)}&section=${enc(section)}" +
         "&toUser=${enc(toUser)}&month=${enc(month)}"
 
+/** [module] is the chronicle module (impression, special_report, training_report, tavern_report). */
+fun chronicleArchiveRoute(fleetId: String, module: String, shipId: String?): String =
+    "chronicle-archive/${enc(fleetId)}/${enc(module)}?shipId=${enc(shipId)}"
+
 fun shishiAudienceRoute(fleetId: String, shipId: String?): String =
     "shishi-audience/${enc(fleetId)}?shipId=${enc(shipId)}"
 
@@ -89,6 +93,10 @@ fun almanacRoute(fleetId: String, spaceId: String?): String =
 fun calendarRoute(fleetId: String, entryId: String, spaceId: String?): String =
     "calendar/${enc(fleetId)}/${enc(entryId)}?shipId=${enc(spaceId)}"
 
+/** The change history of a calendar; [calendarId] is the {calendarId} segment of the pattern. */
+fun calendarHistoryRoute(fleetId: String, calendarId: String, shipId: String?): String =
+    "calendar-history/${enc(fleetId)}/${enc(calendarId)}?shipId=${enc(shipId)}"
+
 fun tradingRoute(fleetId: String, spaceId: String?): String =
     "trading/${enc(fleetId)}?shipId=${enc(spaceId)}"
 
@@ -97,3 +105,21 @@ fun logbookRoute(fleetId: String, spaceId: String?): String =
 
 /** [path] is a server path such as "/mypage", shown in the in-app web page. */
 fun webPageRoute(path: String): String = "web-page?path=${enc(path)}"
+
+fun boardArchiveRoute(fleetId: String, shipId: String?): String =
+    "board-archive/${enc(fleetId)}?shipId=${enc(shipId)}"
+
+fun boardArchiveUserRoute(fleetId: String, userId: Int, shipId: String?): String =
+    "board-archive-user/${enc(fleetId)}/$userId?shipId=${enc(shipId)}"
+
+fun logbookArchiveRoute(fleetId: String, shipId: String?): String =
+    "logbook-archive/${enc(fleetId)}?shipId=${enc(shipId)}"
+
+fun logbookArchiveUserRoute(fleetId: String, username: String, shipId: String?): String =
+    "logbook-archive-user/${enc(fleetId)}/${enc(username)}?shipId=${enc(shipId)}"
+
+fun lateReportRoute(fleetId: String, spaceId: String?): String =
+    "late-report/${enc(fleetId)}?shipId=${enc(spaceId)}"
+
+fun shipOathReviewRoute(fleetId: String, shipId: String?): String =
+    "ship-oath-review/${enc(fleetId)}?shipId=${enc(shipId)}"
