@@ -2,6 +2,7 @@ package com.galtafen.app
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -49,3 +50,11 @@ internal fun AppRule.waitForText(text: String, substring: Boolean = false, timeo
 
 internal fun AppRule.textNodes(text: String, substring: Boolean = false): SemanticsNodeInteractionCollection =
     onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)
+
+/** Waits until a node matches, in the merged or the unmerged tree. */
+internal fun AppRule.waitFor(matcher: SemanticsMatcher, timeoutMillis: Long = 10_000) {
+    waitUntil(timeoutMillis) {
+        onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() ||
+            onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
+}

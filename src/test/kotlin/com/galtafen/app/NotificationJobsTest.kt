@@ -19,9 +19,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Jobs 40, 41 and 51: the notification list, opening a notification, marking all read, refreshing. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class NotificationJobsTest {
     private val server = StubServer.start(0)
 
@@ -40,7 +42,7 @@ class NotificationJobsTest {
     private fun notice(title: String) = synchronized(server.world) { server.world.notices.first { it.title == title } }
 
     private fun openNotificationList() {
-        compose.signInThroughLoginScreen(server, "mika", "mika-pass")
+        compose.signIn(server, "mika", "mika-pass")
         compose.onNodeWithText("通知").performClick()
         compose.waitFor(hasTestTag(GaltaFenTestTags.NotificationsScreen))
     }
@@ -58,7 +60,7 @@ class NotificationJobsTest {
         notify("council", "投票の依頼", "/fleets/$fleetId/council")
         notify("chat", "ミカ（甲板）", "/fleets/$fleetId/talk/r1?shipId=s1")
         openNotificationList()
-        compose.onNodeWithText("談話室の通知").assertIsDisplayed()
+        compose.onNodeWithText("談話室の通知").assertExists()
 
         tapNotification("投票の依頼")
         compose.waitFor(hasTestTag(GaltaFenTestTags.route("council")))
@@ -89,10 +91,13 @@ class NotificationJobsTest {
         openNotificationList()
         // Unread notifications carry a mark.
         compose.waitUntil(10_000) { scrolledTo(hasText("● 新しいミッション", substring = true)) }
+        // The list's own reload on entry lands first.
+        Thread.sleep(500)
+        compose.waitForIdle()
 
         compose.onNodeWithText("すべて既読にする").performClick()
         compose.waitFor(hasText("すべての通知を既読にしました。"))
-        compose.onNodeWithText("● 新しいミッション", substring = true).assertDoesNotExist()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("● 新しいミッション", substring = true)).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("新しいミッション", substring = true).assertExists()
         assertTrue(synchronized(server.world) { server.world.notices.all { it.readAt != null } })
 

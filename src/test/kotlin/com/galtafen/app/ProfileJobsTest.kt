@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.galtafen.app.data.TutorialSeenMark
 import com.galtafen.app.ui.CrewUserPrefs
@@ -54,7 +55,7 @@ class ProfileJobsTest {
         synchronized(server.world) {
             mika.tutorialSeen["android.profile"] = TutorialSeenMark("android.profile", 1, "done", "2026-01-01T00:00:00Z")
         }
-        compose.signInThroughLoginScreen(server, "mika", "mika-pass")
+        compose.signIn(server, "mika", "mika-pass")
         compose.onNodeWithText("設定").performClick()
         compose.waitFor(hasTestTag(GaltaFenTestTags.ProfileScreen))
     }
@@ -161,6 +162,8 @@ class ProfileJobsTest {
 
     @Test
     fun theCrewLicenceShowsItsCodeAndIsSavedAsAPictureToShare() {
+        // FileProvider keeps each authority's roots for the process; this test's app has its own cache dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         openProfile()
         compose.onNodeWithText(mika.crewCode).assertDoesNotExist()
         compose.onNodeWithTag("galtafen-license-reveal").performClick()

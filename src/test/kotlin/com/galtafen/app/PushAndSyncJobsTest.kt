@@ -79,7 +79,7 @@ class PushAndSyncJobsTest {
 
     @Test
     fun aPushIsShownOnItsKindsChannelAndItsTapOpensItsScreen() {
-        compose.signInThroughLoginScreen(server, "mika", "mika-pass")
+        compose.signIn(server, "mika", "mika-pass")
         val link = "/fleets/$fleetId/council"
         synchronized(server.world) { server.world.notify(listOf(mika.id), "council", "投票の依頼", "甲板の掃除当番", link) }
         val id = synchronized(server.world) { server.world.notices.single().id }
@@ -109,7 +109,7 @@ class PushAndSyncJobsTest {
     fun theSyncWorkerPostsAtMostSixAllowedNewOnesAndNotAgain() {
         // Trading notifications are switched off in the account.
         synchronized(server.world) { mika.preferences = mika.preferences.copy(kinds = mika.preferences.kinds.copy(trading = false)) }
-        compose.signInThroughLoginScreen(server, "mika", "mika-pass")
+        compose.signIn(server, "mika", "mika-pass")
         compose.waitUntil(10_000) { !GaltaFenSettings(app).notificationPreferences().kinds.trading }
         synchronized(server.world) {
             server.world.notify(listOf(mika.id), "trading", "金貨が届きました", "幸運 3", "/fleets/$fleetId/quarters")
@@ -136,7 +136,7 @@ class PushAndSyncJobsTest {
         app.onCreate()
         val scheduled = WorkManager.getInstance(app).getWorkInfosForUniqueWork("galtafen.notification_sync").get()
         assertEquals(1, scheduled.size)
-        compose.signInThroughLoginScreen(server, "mika", "mika-pass")
+        compose.signIn(server, "mika", "mika-pass")
 
         Robolectric.setupService(GaltaFenFirebaseMessagingService::class.java).onNewToken(" token-1 ")
         assertEquals("token-1", GaltaFenSettings(app).nativePushToken())

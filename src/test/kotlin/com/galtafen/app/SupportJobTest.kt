@@ -43,7 +43,7 @@ class SupportJobTest {
             server.world.userNamed("ren")!!.tutorialSeen["android.profile"] =
                 TutorialSeenMark("android.profile", 1, "done", "2026-01-01T00:00:00Z")
         }
-        compose.signInThroughLoginScreen(server, "ren", "ren-pass")
+        compose.signIn(server, "ren", "ren-pass")
         compose.onNodeWithText("設定").performClick()
         compose.waitFor(hasTestTag(GaltaFenTestTags.ProfileScreen))
         compose.onNodeWithTag(GaltaFenTestTags.ProfileScreen).performScrollToNode(hasTestTag(GaltaFenTestTags.ProfileSupportSectionToggle))
@@ -53,16 +53,21 @@ class SupportJobTest {
         compose.waitFor(hasTestTag(GaltaFenTestTags.SupportScreen))
     }
 
+    private fun onScreen(tag: String) =
+        compose.onNodeWithTag(GaltaFenTestTags.SupportScreen).performScrollToNode(hasTestTag(tag)).let { compose.onNodeWithTag(tag) }
+
     @Test
     fun theSentFormShowsItsReceipt() {
         openSupport()
-        compose.onNodeWithTag(GaltaFenTestTags.SupportNameField).performTextReplacement("レン")
-        compose.onNodeWithTag(GaltaFenTestTags.SupportEmailField).performTextReplacement("ren@example.org")
-        compose.onNodeWithTag(GaltaFenTestTags.SupportSubjectField).performTextReplacement("桟橋の不具合")
-        compose.onNodeWithTag(GaltaFenTestTags.SupportMessageField).performTextReplacement("日誌の画面が開きません。")
-        compose.onNodeWithTag(GaltaFenTestTags.SupportSubmitButton).performClick()
+        onScreen(GaltaFenTestTags.SupportNameField).performTextReplacement("レン")
+        onScreen(GaltaFenTestTags.SupportEmailField).performTextReplacement("ren@example.org")
+        onScreen(GaltaFenTestTags.SupportSubjectField).performTextReplacement("桟橋の不具合")
+        onScreen(GaltaFenTestTags.SupportMessageField).performTextReplacement("日誌の画面が開きません。")
+        onScreen(GaltaFenTestTags.SupportSubmitButton).performClick()
 
-        compose.waitFor(hasTestTag(GaltaFenTestTags.SupportSuccessNotice))
+        compose.waitUntil(10_000) {
+            runCatching { onScreen(GaltaFenTestTags.SupportSuccessNotice) }.isSuccess
+        }
         val (receipt, sent) = synchronized(server.world) { server.world.inquiries.single() }
         compose.onNodeWithText("受付番号: $receipt").assertExists()
         assertEquals("日誌の画面が開きません。", sent.get("message").asString)
@@ -72,13 +77,13 @@ class SupportJobTest {
     @Test
     fun anEmptyMessageCannotBeSent() {
         openSupport()
-        compose.onNodeWithTag(GaltaFenTestTags.SupportEmailField).performTextReplacement("ren@example.org")
-        compose.onNodeWithTag(GaltaFenTestTags.SupportMessageField).performTextReplacement("   ")
-        compose.onNodeWithTag(GaltaFenTestTags.SupportSubmitButton).assertIsNotEnabled()
+        onScreen(GaltaFenTestTags.SupportEmailField).performTextReplacement("ren@example.org")
+        onScreen(GaltaFenTestTags.SupportMessageField).performTextReplacement("   ")
+        onScreen(GaltaFenTestTags.SupportSubmitButton).assertIsNotEnabled()
         // A message but no usable address is refused as well.
-        compose.onNodeWithTag(GaltaFenTestTags.SupportMessageField).performTextReplacement("質問です")
-        compose.onNodeWithTag(GaltaFenTestTags.SupportEmailField).performTextReplacement("ren@")
-        compose.onNodeWithTag(GaltaFenTestTags.SupportSubmitButton).assertIsNotEnabled()
+        onScreen(GaltaFenTestTags.SupportMessageField).performTextReplacement("質問です")
+        onScreen(GaltaFenTestTags.SupportEmailField).performTextReplacement("ren@")
+        onScreen(GaltaFenTestTags.SupportSubmitButton).assertIsNotEnabled()
         assertEquals(0, synchronized(server.world) { server.world.inquiries.size })
     }
 

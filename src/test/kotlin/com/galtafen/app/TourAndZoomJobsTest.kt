@@ -33,7 +33,7 @@ class TourAndZoomJobsTest {
 
     @Test
     fun aTourStartsFromTheHelpMenuStepsAndIsRememberedOnceSeen() {
-        compose.signInThroughLoginScreen(server, "sora", "sora-pass")
+        compose.signIn(server, "sora", "sora-pass")
         compose.onNodeWithText("設定").performClick()
         // An unseen tour of the page starts by itself; skipping it counts as seen.
         compose.waitFor(hasTestTag("galtafen-tutorial-overlay"))
@@ -66,7 +66,7 @@ class TourAndZoomJobsTest {
 
     @Test
     fun aPagesZoomIsSavedAsItsDefaultKeptPerPageAndReset() {
-        compose.signInThroughLoginScreen(server, "mika", "mika-pass")
+        compose.signIn(server, "mika", "mika-pass")
         compose.onNodeWithText("通知").performClick()
         compose.waitFor(hasTestTag(GaltaFenTestTags.NotificationsScreen))
         compose.onNodeWithText("表示倍率 100%").performClick()
