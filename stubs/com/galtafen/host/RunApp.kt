@@ -4,13 +4,16 @@
 //   tools/run.sh < steps.txt      or      mvn -q -B -ntp test -Dtest=RunApp -Dsteps=FILE
 // Steps, one a line ({server} is the stand-in's address, "#" starts a comment):
 //   tap TEXT | tapTag TAG | type TAG TEXT | scroll TEXT | back | wait SECONDS | screen | shot FILE.png
-//   push key=value;key=value | work | notifications | tapNotification N
+//   push key=value;key=value | work | notifications | tapNotification N | pick FILE
+// (TAG of type: a test tag or a field's label, "in quotes" when it has spaces)
 package com.galtafen.host
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.compose.ui.geometry.Rect
@@ -101,7 +104,12 @@ class RunApp {
         when (command) {
             "tap" -> tap(rest)
             "tapTag" -> clickFirst(hasTestTag(rest), "tapTag: no node tagged '$rest'")
-            "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+            // A label with spaces is quoted: type "Vote title" TEXT.
+            "type" -> if (rest.startsWith('"')) {
+                type(rest.drop(1).substringBefore('"'), rest.drop(1).substringAfter('"', "").trim())
+            } else {
+                type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+            }
             "scroll" -> scroll(rest)
             "back" -> back()
             "wait" -> waitSeconds(rest.toDoubleOrNull() ?: 1.0)
@@ -111,6 +119,7 @@ class RunApp {
             "work" -> work()
             "notifications" -> notifications()
             "tapNotification" -> tapNotification(rest.toIntOrNull() ?: 1)
+            "pick" -> pick(rest)
             else -> println("! unknown step: $step")
         }
     }
@@ -258,6 +267,21 @@ class RunApp {
     // endregion
 
     // region the phone: push, background work, system notifications
+
+    /** The document picker the app opened hands back [path] (relative to the caller's directory). */
+    private fun pick(path: String) {
+        val file = resolve(path)
+        if (!file.isFile) {
+            println("! pick: there is no file ${file.path}")
+            return
+        }
+        val activity = shadowOf(compose.activity)
+        val picker = activity.nextStartedActivityForResult ?: run {
+            println("! pick: no picker is open")
+            return
+        }
+        activity.receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
 
     /** A push as Firebase delivers it to the app's messaging service. */
     private fun push(spec: String) {
