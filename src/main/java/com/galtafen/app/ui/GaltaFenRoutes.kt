@@ -93,6 +93,10 @@ fun almanacRoute(fleetId: String, spaceId: String?): String =
 fun calendarRoute(fleetId: String, entryId: String, spaceId: String?): String =
     "calendar/${enc(fleetId)}/${enc(entryId)}?shipId=${enc(spaceId)}"
 
+/** The change history of a calendar; [calendarId] is the {calendarId} segment of the pattern. */
+fun calendarHistoryRoute(fleetId: String, calendarId: String, shipId: String?): String =
+    "calendar-history/${enc(fleetId)}/${enc(calendarId)}?shipId=${enc(shipId)}"
+
 fun tradingRoute(fleetId: String, spaceId: String?): String =
     "trading/${enc(fleetId)}?shipId=${enc(spaceId)}"
 
@@ -101,6 +105,18 @@ fun logbookRoute(fleetId: String, spaceId: String?): String =
 
 /** [path] is a server path such as "/mypage", shown in the in-app web page. */
 fun webPageRoute(path: String): String = "web-page?path=${enc(path)}"
+
+fun boardArchiveRoute(fleetId: String, shipId: String?): String =
+    "board-archive/${enc(fleetId)}?shipId=${enc(shipId)}"
+
+fun boardArchiveUserRoute(fleetId: String, userId: Int, shipId: String?): String =
+    "board-archive-user/${enc(fleetId)}/$userId?shipId=${enc(shipId)}"
+
+fun logbookArchiveRoute(fleetId: String, shipId: String?): String =
+    "logbook-archive/${enc(fleetId)}?shipId=${enc(shipId)}"
+
+fun logbookArchiveUserRoute(fleetId: String, username: String, shipId: String?): String =
+    "logbook-archive-user/${enc(fleetId)}/${enc(username)}?shipId=${enc(shipId)}"
 
 fun lateReportRoute(fleetId: String, spaceId: String?): String =
     "late-report/${enc(fleetId)}?shipId=${enc(spaceId)}"

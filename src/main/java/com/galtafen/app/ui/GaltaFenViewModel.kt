@@ -12,6 +12,8 @@ import com.galtafen.app.data.DashboardTalkRoomSummary
 import com.galtafen.app.data.FleetScreenPayload
 import com.galtafen.app.data.GaltaFenRepository
 import com.galtafen.app.data.MonthlyRewardSuggestion
+import com.galtafen.app.data.ShiftConsultAction
+import com.galtafen.app.data.ShiftRuleMutationRequest
 import com.galtafen.app.data.NotificationPreferences
 import com.galtafen.app.data.TalkMentionGroupRequest
 import com.galtafen.app.data.TalkMessage
@@ -22,15 +24,30 @@ import com.galtafen.app.data.TalkPolicyRules
 import com.galtafen.app.data.UpdateRateInputRow
 import com.galtafen.app.data.createFleet
 import com.galtafen.app.data.loadChronicleArchive
+import com.galtafen.app.data.loadShiftSettingsPayload
 import com.galtafen.app.data.submitChroniclePost
 import com.galtafen.app.data.submitSalute
 import com.galtafen.app.data.loadTalkModerationSnapshot
+import com.galtafen.app.data.runShiftShishiPlanner
+import com.galtafen.app.data.saveShiftRules
 import java.time.YearMonth
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import com.galtafen.app.data.AlmanacCalendarPayload
+import com.galtafen.app.data.AlmanacShareEntry
+import com.galtafen.app.data.CalendarEvent
+import com.galtafen.app.data.uploadTradingListingImage
+import com.galtafen.app.data.BoardChecklistItemInput
+import com.galtafen.app.data.BoardHandoverItemInput
+import com.galtafen.app.data.BoardSnapshotResponse
+import com.galtafen.app.data.DailyReportItem
+import com.galtafen.app.data.DailyReportItemSubmit
+import com.galtafen.app.data.submitLateReport
+import com.galtafen.app.data.uploadLogbookEvidence
+import com.galtafen.app.data.loadAdminDashboard
 
 /**
  * Holds the whole app state as one Compose state that the screens read through [uiState]. Every
@@ -697,7 +714,7 @@ class GaltaFenViewModel(
             if (current.shift.selectedSystemId != systemId) current
             else current.copy(shift = current.shift.copy(isLoadingSettings = false, errorMessage = message))
         }) {
-            val payload = repository.loadShiftSettings(fleetId, systemId, shipId)
+            val payload = coroutineScope { loadShiftSettingsPayload(repository, fleetId, resolveShipId(fleetId, shipId), systemId) }
             update {
                 if (it.shift.selectedSystemId != systemId) {
                     it
@@ -1403,6 +1420,234 @@ class GaltaFenViewModel(
 
     // endregion
 
+    // region Shifts (area L)
+
+    /** The server refuses a blank title or a month that is not "yyyy-MM"; its message shows on the list. */
+    fun createShiftSystem(title: String, targetMonth: String) {
+        val fleetId = uiState.value.shift.fleetId ?: return
+        shiftMutation(reloadDetail = false) { shift ->
+            val ship = resolveShipId(fleetId, shift.shipId)
+            repository.createShiftSystem(fleetId, ship, title.trim(), targetMonth.trim())
+            val systems = repository.loadShiftSystems(fleetId, shift.shipId)
+            update { if (it.shift.fleetId != fleetId) it else it.copy(shift = it.shift.copy(systems = systems)) }
+            "当直表を作成しました。"
+        }
+    }
+
+    fun addShiftEmployee(name: String) = shiftSystemMutation { shift, systemId ->
+        repository.createShiftEmployee(systemId, name.trim(), shift.shipId)
+        "船員を追加しました。"
+    }
+
+    fun removeShiftEmployee(employeeId: String) = shiftSystemMutation { _, systemId ->
+        repository.deleteShiftEmployee(systemId, employeeId)
+        "船員を削除しました。"
+    }
+
+    /** A null [editingShiftId] adds an assignment; otherwise only its times and type change. */
+    fun saveShiftAssignment(
+        employeeId: String,
+        date: String,
+        startTime: String,
+        endTime: String,
+        assignmentType: String,
+        editingShiftId: String?,
+    ) = shiftSystemMutation { _, systemId ->
+        if (editingShiftId == null) {
+            repository.createShiftAssignment(systemId, employeeId, date.trim(), startTime, endTime, assignmentType)
+            "勤務を登録しました。"
+        } else {
+            repository.updateShiftAssignment(systemId, editingShiftId, startTime, endTime, assignmentType)
+            "勤務を更新しました。"
+        }
+    }
+
+    fun deleteShiftAssignment(shiftId: String) = shiftSystemMutation { _, systemId ->
+        repository.deleteShiftAssignment(systemId, shiftId)
+        "勤務を削除しました。"
+    }
+
+    fun deleteShiftAssignments(shiftIds: List<String>) = shiftSystemMutation { _, systemId ->
+        shiftIds.forEach { repository.deleteShiftAssignment(systemId, it) }
+        "${shiftIds.size} 件の勤務をクリアしました。"
+    }
+
+    /** The titles of the fleet's almanac events in the table's month, by day ("yyyy-MM-dd"). */
+    fun loadShiftScheduleTitles() {
+        val shift = uiState.value.shift
+        val fleetId = shift.fleetId ?: return
+        val month = shift.detail?.targetMonth?.let { runCatching { YearMonth.parse(it) }.getOrNull() } ?: YearMonth.now()
+        update { it.copy(shift = it.shift.copy(isLoadingSchedules = true)) }
+        launchCatching({ current, message ->
+            current.copy(shift = current.shift.copy(isLoadingSchedules = false, errorMessage = message))
+        }) {
+            val from = month.atDay(1).toString()
+            val to = month.atEndOfMonth().toString()
+            val titles = mutableMapOf<String, MutableList<String>>()
+            repository.loadAlmanacCalendars(fleetId).calendars.forEach { calendar ->
+                repository.loadAlmanacEvents(fleetId, calendar.id, from, to).forEach { event ->
+                    titles.getOrPut(event.startAt.take(10)) { mutableListOf() } += event.title
+                }
+            }
+            update { it.copy(shift = it.shift.copy(isLoadingSchedules = false, scheduleTitlesByDate = titles)) }
+        }
+    }
+
+    fun createShiftTag(name: String, color: String) = shiftSystemMutation(reloadDetail = false) { _, systemId ->
+        val tag = repository.createShiftTag(systemId, name, color)
+        update { it.copy(shift = it.shift.copy(tags = it.shift.tags + tag)) }
+        "タグを追加しました。"
+    }
+
+    /** [includeUserId] sends the link even when [userId] is null, which unlinks the crew row. */
+    fun updateShiftEmployeeSettings(employeeId: String, attributes: List<String>, userId: Int?, includeUserId: Boolean) =
+        shiftSystemMutation { _, systemId ->
+            repository.updateShiftEmployee(systemId, employeeId, null, null, attributes, userId, includeUserId)
+            "船員設定を保存しました。"
+        }
+
+    /** [doneMessage] is the screen's own word for the save, shown once the rules are stored. */
+    fun saveShiftRules(requests: List<ShiftRuleMutationRequest>, doneMessage: String) =
+        shiftSystemMutation(reloadDetail = false) { _, systemId ->
+            repository.saveShiftRules(requests, systemId)
+            val rules = repository.loadShiftRules(systemId)
+            update { it.copy(shift = it.shift.copy(rules = rules)) }
+            doneMessage
+        }
+
+    fun saveShiftTemplate(name: String) = shiftSystemMutation(reloadDetail = false) { shift, systemId ->
+        repository.saveShiftTemplate(systemId, name)
+        val templates = repository.loadShiftTemplates(shift.fleetId.orEmpty(), shift.shipId)
+        update { it.copy(shift = it.shift.copy(templates = templates)) }
+        "テンプレートを保存しました。"
+    }
+
+    fun applyShiftTemplate(templateId: String, targetSystemId: String) = shiftSystemMutation { _, _ ->
+        repository.applyShiftTemplate(templateId, targetSystemId)
+        "テンプレートを適用しました。"
+    }
+
+    fun duplicateShiftSystem(title: String, targetMonth: String) = shiftSystemMutation(reloadDetail = false) { shift, systemId ->
+        val copy = repository.duplicateShiftSystem(systemId, title, targetMonth.trim())
+        val systems = repository.loadShiftSystems(shift.fleetId.orEmpty(), shift.shipId)
+        update { it.copy(shift = it.shift.copy(systems = systems)) }
+        "「${copy.title}」を作成しました。"
+    }
+
+    fun notifyShiftCrew(month: String) = shiftSystemMutation(reloadDetail = false) { shift, systemId ->
+        val result = repository.notifyShiftCrew(systemId, month.trim(), shift.shipId)
+        "${result.notifiedCount} 名に通知しました。"
+    }
+
+    /** The PDF waits in pendingPdfExport until the screen saves or shares it. */
+    fun exportShiftPdf(month: String, cellMetrics: List<String>, summaryMetrics: List<String>) {
+        val systemId = uiState.value.shift.selectedSystemId ?: return
+        update { it.copy(shift = it.shift.copy(isExportingPdf = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(shift = current.shift.copy(isExportingPdf = false, errorMessage = message))
+        }) {
+            val payload = repository.exportShiftPdf(systemId, month.trim(), cellMetrics, summaryMetrics)
+            update { it.copy(shift = it.shift.copy(isExportingPdf = false, pendingPdfExport = payload)) }
+        }
+    }
+
+    fun clearPendingShiftPdfExport() {
+        update { it.copy(shift = it.shift.copy(pendingPdfExport = null)) }
+    }
+
+    fun consultShiftShishi(month: String, message: String, ignoreRuleDates: List<String>) {
+        val systemId = uiState.value.shift.selectedSystemId ?: return
+        update { it.copy(shift = it.shift.copy(isConsulting = true, errorMessage = null)) }
+        launchCatching({ current, error ->
+            current.copy(shift = current.shift.copy(isConsulting = false, errorMessage = error))
+        }) {
+            val response = repository.consultShiftShishi(systemId, month.trim(), message, ignoreRuleDates)
+            update { it.copy(shift = it.shift.copy(isConsulting = false, consultResponse = response)) }
+        }
+    }
+
+    fun applyShiftConsultActions(actions: List<ShiftConsultAction>) {
+        val shift = uiState.value.shift
+        val systemId = shift.selectedSystemId ?: return
+        update { it.copy(shift = it.shift.copy(isApplyingConsultActions = true, errorMessage = null)) }
+        launchCatching({ current, error ->
+            current.copy(shift = current.shift.copy(isApplyingConsultActions = false, errorMessage = error))
+        }) {
+            val response = repository.applyShiftConsultActions(systemId, actions)
+            val detail = repository.loadShiftDetail(systemId, shift.shipId)
+            update {
+                it.copy(
+                    shift = it.shift.copy(isApplyingConsultActions = false, consultResponse = null, detail = detail),
+                    snackbarMessage = response.answer,
+                )
+            }
+        }
+    }
+
+    fun clearShiftConsultResponse() {
+        update { it.copy(shift = it.shift.copy(consultResponse = null)) }
+    }
+
+    /**
+     * Runs the planner for [month]; a reply to its suggestions goes with the picked ids, the reply
+     * text and the planner state of the last response.
+     */
+    fun runShiftShishiPlanner(month: String, ignoreRuleDates: List<String>, responseText: String?, suggestionIds: List<String>) {
+        val shift = uiState.value.shift
+        val systemId = shift.selectedSystemId ?: return
+        update { it.copy(shift = it.shift.copy(isRunningPlanner = true, errorMessage = null)) }
+        launchCatching({ current, error ->
+            current.copy(shift = current.shift.copy(isRunningPlanner = false, errorMessage = error))
+        }) {
+            val response = repository.runShiftShishiPlanner(
+                suggestionIds = suggestionIds,
+                systemId = systemId,
+                month = month.trim(),
+                watchType = "plannedTimeRange",
+                responseText = responseText,
+                suggestionId = null,
+                plannerState = shift.plannerResponse?.plannerState.takeIf { suggestionIds.isNotEmpty() || !responseText.isNullOrBlank() },
+                ignoreRuleDates = ignoreRuleDates,
+            )
+            val detail = repository.loadShiftDetail(systemId, shift.shipId)
+            update { it.copy(shift = it.shift.copy(isRunningPlanner = false, plannerResponse = response, detail = detail)) }
+        }
+    }
+
+    fun clearShiftPlannerResponse() {
+        update { it.copy(shift = it.shift.copy(plannerResponse = null)) }
+    }
+
+    private fun shiftSystemMutation(
+        reloadDetail: Boolean = true,
+        block: suspend (ShiftUiState, String) -> String,
+    ) {
+        val systemId = uiState.value.shift.selectedSystemId ?: return
+        shiftMutation(reloadDetail) { shift -> block(shift, systemId) }
+    }
+
+    /** Marks the slice submitting, runs [block], reloads the open table and shows the block's message. */
+    private fun shiftMutation(reloadDetail: Boolean, block: suspend (ShiftUiState) -> String) {
+        val shift = uiState.value.shift
+        update { it.copy(shift = it.shift.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(shift = current.shift.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val message = block(shift)
+            val systemId = shift.selectedSystemId
+            val detail = if (reloadDetail && systemId != null) repository.loadShiftDetail(systemId, shift.shipId) else null
+            update {
+                val same = it.shift.selectedSystemId == systemId
+                it.copy(
+                    shift = it.shift.copy(isSubmitting = false, detail = detail?.takeIf { same } ?: it.shift.detail),
+                    snackbarMessage = message,
+                )
+            }
+        }
+    }
+
+    // endregion
+
     // region Avatar studio
 
     fun openAvatarStudio() {
@@ -1911,6 +2156,630 @@ class GaltaFenViewModel(
 
     private fun principlesFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
         current.copy(principles = current.principles.copy(isSubmitting = false, errorMessage = message))
+
+    // endregion
+
+    // region Almanac (area K: calendars, events, tags, templates, search, history)
+
+    fun createAlmanacCalendar(title: String, memberIds: List<Int>) = almanacListMutation { fleetId ->
+        repository.createAlmanacCalendar(fleetId, title, memberIds)
+        "航海暦「${title.trim()}」を作成しました。"
+    }
+
+    /** [action] is "restore" for a deleted calendar and "rejoin" for one the viewer left. */
+    fun recoverAlmanacCalendar(calendarId: String, action: String, archiveId: String?) =
+        almanacListMutation { fleetId ->
+            repository.almanacCalendarAction(fleetId, calendarId, action, archiveId)
+            if (action == "restore") "航海暦を復元しました。" else "航海暦に復帰しました。"
+        }
+
+    /** Shows another month of the open calendar: its events from [from] to [to] (ISO dates). */
+    fun refreshAlmanacRange(from: String, to: String) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.selectedCalendarId ?: return
+        update {
+            it.copy(almanac = it.almanac.copy(rangeStart = from, rangeEnd = to, isLoadingDetail = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.almanac.selectedCalendarId != calendarId) current
+            else current.copy(almanac = current.almanac.copy(isLoadingDetail = false, errorMessage = message))
+        }) {
+            val payload = repository.loadAlmanacCalendar(fleetId, calendarId, from, to)
+            update {
+                val almanac = it.almanac
+                if (almanac.selectedCalendarId != calendarId || almanac.rangeStart != from || almanac.rangeEnd != to) it
+                else it.copy(almanac = almanac.withPayload(payload).copy(isLoadingDetail = false))
+            }
+        }
+    }
+
+    fun createAlmanacEvent(
+        title: String,
+        date: String,
+        endDate: String,
+        timeMode: String,
+        startTime: String,
+        endTime: String,
+        recurrenceMode: String,
+        recurrenceWeekdays: List<Int>,
+        participants: List<Int>,
+        memo: String,
+        location: String,
+        tagId: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.createAlmanacEvent(
+            fleetId, calendarId, title, date, endDate, startTime, endTime, timeMode, recurrenceMode,
+            recurrenceWeekdays, participants, memo, location, tagId.ifBlank { null },
+        )
+        "予定「${title.trim()}」を追加しました。"
+    }
+
+    fun updateAlmanacEvent(
+        event: CalendarEvent,
+        title: String,
+        date: String,
+        endDate: String,
+        timeMode: String,
+        startTime: String,
+        endTime: String,
+        recurrenceMode: String,
+        recurrenceWeekdays: List<Int>,
+        participants: List<Int>,
+        memo: String,
+        location: String,
+        tagId: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.updateAlmanacEvent(
+            fleetId, calendarId, calendarEventMutationId(event), title, date, endDate, startTime, endTime, timeMode,
+            recurrenceMode, recurrenceWeekdays, participants, memo, location, tagId,
+        )
+        "予定「${title.trim()}」を保存しました。"
+    }
+
+    fun deleteAlmanacEvent(eventId: String) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.deleteAlmanacEvent(fleetId, calendarId, eventId)
+        "予定を削除しました。"
+    }
+
+    /** Moves or copies ([mode]) an event to [date] of [targetCalendarId], this calendar or another. */
+    fun moveCopyAlmanacEvent(
+        eventId: String,
+        mode: String,
+        title: String?,
+        targetCalendarId: String,
+        date: String,
+        endDate: String?,
+        startTime: String?,
+        endTime: String?,
+        timeMode: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.moveCopyAlmanacEvent(
+            fleetId, calendarId, eventId, mode, title, targetCalendarId, date, endDate, startTime, endTime, timeMode,
+        )
+        if (mode == "move") "予定を移動しました。" else "予定をコピーしました。"
+    }
+
+    /** Posts a day's or an event's entries to the chosen crew members' direct rooms and group rooms. */
+    fun shareAlmanacToTalk(
+        dayKey: String,
+        title: String,
+        description: String,
+        entries: List<AlmanacShareEntry>,
+        userIds: List<Int>,
+        roomIds: List<String>,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        val shipId = resolveShipId(fleetId, uiState.value.almanac.shipId)
+        val result = repository.shareAlmanacToTalk(
+            fleetId, calendarId, shipId, dayKey, title, description, entries, userIds, roomIds,
+        )
+        "談話室へ共有しました（${result.sharedCount} 件）。"
+    }
+
+    fun createAlmanacTag(name: String, color: String) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.createAlmanacTag(fleetId, calendarId, name, color)
+        "種別「${name.trim()}」を追加しました。"
+    }
+
+    /** Saves the event form as a template: a new one for a blank [templateId], else that one updated. */
+    fun saveAlmanacTemplate(
+        templateId: String,
+        name: String,
+        title: String,
+        description: String,
+        location: String,
+        startTime: String,
+        endTime: String,
+        timeMode: String,
+        recurrenceMode: String,
+        recurrenceWeekdays: List<Int>,
+        tagId: String,
+    ) = almanacCalendarMutation { fleetId, calendarId ->
+        if (templateId.isBlank()) {
+            repository.createAlmanacTemplate(
+                fleetId, calendarId, name, title, description, location, startTime, endTime, timeMode,
+                recurrenceMode, recurrenceWeekdays, tagId,
+            )
+            "テンプレート「${name.trim()}」を保存しました。"
+        } else {
+            repository.updateAlmanacTemplate(
+                fleetId, calendarId, templateId, name, title, description, location, startTime, endTime, timeMode,
+                recurrenceMode, recurrenceWeekdays, tagId,
+            )
+            "テンプレート「${name.trim()}」を更新しました。"
+        }
+    }
+
+    fun deleteAlmanacTemplate(templateId: String) = almanacCalendarMutation { fleetId, calendarId ->
+        repository.deleteAlmanacTemplate(fleetId, calendarId, templateId)
+        "テンプレートを削除しました。"
+    }
+
+    fun saveAlmanacCalendarSettings(title: String, memberIds: List<Int>) =
+        almanacCalendarMutation { fleetId, calendarId ->
+            repository.updateAlmanacCalendar(fleetId, calendarId, title, memberIds)
+            "航海暦の設定を保存しました。"
+        }
+
+    /** Deletes the open calendar (it stays restorable from the list); [onDone] runs once it is gone. */
+    fun deleteAlmanacCalendar(onDone: () -> Unit) = closeAlmanacCalendar("delete", "航海暦を削除しました。", onDone)
+
+    /** Leaves the open calendar (the viewer can rejoin from the list); [onDone] runs once left. */
+    fun leaveAlmanacCalendar(onDone: () -> Unit) = closeAlmanacCalendar("leave", "航海暦から退出しました。", onDone)
+
+    /** Asks the calendars of the fleet; the answer and the events it rests on go to the almanac state. */
+    fun searchAlmanac(query: String) {
+        val fleetId = uiState.value.almanac.fleetId ?: return
+        update { it.copy(almanac = it.almanac.copy(isAiSearching = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            val result = repository.searchAlmanac(fleetId, query)
+            update {
+                it.copy(
+                    almanac = it.almanac.copy(
+                        isAiSearching = false,
+                        aiSearchAnswer = result.answer,
+                        aiSearchModel = result.model,
+                        aiSearchReferences = result.references,
+                    ),
+                )
+            }
+        }
+    }
+
+    fun clearAlmanacSearch() {
+        update {
+            it.copy(almanac = it.almanac.copy(aiSearchAnswer = null, aiSearchModel = null, aiSearchReferences = emptyList()))
+        }
+    }
+
+    /** Reloads the change history of the calendar shown over the last [days] days. */
+    fun refreshAlmanacHistory(days: Int) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.historyCalendarId ?: return
+        update { it.copy(almanac = it.almanac.copy(historyDays = days)) }
+        openAlmanacHistory(fleetId, calendarId, almanac.shipId)
+    }
+
+    /** Runs a change of the fleet's calendar list, then reloads the list. */
+    private fun almanacListMutation(block: suspend (String) -> String) {
+        val fleetId = uiState.value.almanac.fleetId ?: return
+        update { it.copy(almanac = it.almanac.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            val message = block(fleetId)
+            val list = repository.loadAlmanacCalendars(fleetId)
+            update {
+                val almanac = if (it.almanac.fleetId != fleetId) {
+                    it.almanac.copy(isSubmitting = false)
+                } else {
+                    it.almanac.copy(
+                        isSubmitting = false,
+                        calendars = list.calendars,
+                        recoverableCalendars = list.recoverableCalendars,
+                        viewer = list.viewer,
+                    )
+                }
+                it.copy(almanac = almanac, snackbarMessage = message)
+            }
+        }
+    }
+
+    /** Runs a change of the open calendar, then reloads it over the month shown. */
+    private fun almanacCalendarMutation(block: suspend (fleetId: String, calendarId: String) -> String) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.selectedCalendarId ?: return
+        update { it.copy(almanac = it.almanac.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            val message = block(fleetId, calendarId)
+            val range = uiState.value.almanac
+            val payload = repository.loadAlmanacCalendar(fleetId, calendarId, range.rangeStart, range.rangeEnd)
+            update {
+                val next = if (it.almanac.selectedCalendarId != calendarId) {
+                    it.almanac.copy(isSubmitting = false)
+                } else {
+                    it.almanac.withPayload(payload).copy(isSubmitting = false)
+                }
+                it.copy(almanac = next, snackbarMessage = message)
+            }
+        }
+    }
+
+    private fun closeAlmanacCalendar(action: String, message: String, onDone: () -> Unit) {
+        val almanac = uiState.value.almanac
+        val fleetId = almanac.fleetId ?: return
+        val calendarId = almanac.selectedCalendarId ?: return
+        update { it.copy(almanac = it.almanac.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching(::almanacFailure) {
+            repository.almanacCalendarAction(fleetId, calendarId, action)
+            val list = repository.loadAlmanacCalendars(fleetId)
+            update {
+                it.copy(
+                    almanac = it.almanac.copy(
+                        isSubmitting = false,
+                        selectedCalendarId = null,
+                        detail = null,
+                        events = emptyList(),
+                        calendars = list.calendars,
+                        recoverableCalendars = list.recoverableCalendars,
+                        viewer = list.viewer,
+                    ),
+                    snackbarMessage = message,
+                )
+            }
+            onDone()
+        }
+    }
+
+    private fun AlmanacUiState.withPayload(payload: AlmanacCalendarPayload): AlmanacUiState =
+        copy(detail = payload.detail, tags = payload.tags, templates = payload.templates, events = payload.events)
+
+    private fun almanacFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
+        current.copy(
+            almanac = current.almanac.copy(
+                isSubmitting = false,
+                isAiSearching = false,
+                isLoadingDetail = false,
+                errorMessage = message,
+            ),
+        )
+
+    // endregion
+
+    // Area M (trading market): listings and the avatar shop.
+
+    /** A picked image is uploaded first; the listing then carries the server's image address. */
+    fun createTradingListing(
+        fleetId: String,
+        shipId: String?,
+        title: String,
+        description: String,
+        priceFortune: Int,
+        visibilityScope: String,
+        image: BinaryUploadPart?,
+    ) = tradingMutation(fleetId, shipId) { ship ->
+        val imageUrl = image?.let { uploadTradingListingImage(it, repository, fleetId) }
+        repository.createTradingListing(fleetId, ship, title.trim(), description.trim(), priceFortune, visibilityScope, imageUrl)
+        "出品しました。"
+    }
+
+    fun buyTradingListing(fleetId: String, shipId: String?, listingId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyTradingListing(fleetId, listingId)
+            "購入しました。"
+        }
+
+    fun cancelTradingListing(fleetId: String, shipId: String?, listingId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.cancelTradingListing(fleetId, listingId)
+            "出品を取り消しました。"
+        }
+
+    fun buyAvatarWardrobeItem(fleetId: String, shipId: String?, itemId: String) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyAvatarWardrobeItem(fleetId, itemId)
+            "アイテムを購入しました。"
+        }
+
+    fun buyAvatarRefreshTicket(fleetId: String, shipId: String?) =
+        tradingMutation(fleetId, shipId) {
+            repository.buyAvatarRefreshTicket(fleetId)
+            "更新チケットを購入しました。"
+        }
+
+    // region Area N–O (board, logbook, late reports)
+
+    /**
+     * Board mutations answer with the whole snapshot, which replaces the shown one. The ship is the
+     * one openBoard resolved.
+     */
+    private fun boardMutation(message: String, block: suspend (fleetId: String, shipId: String) -> BoardSnapshotResponse) {
+        val board = uiState.value.board
+        val fleetId = board.fleetId ?: return
+        val shipId = board.shipId ?: return
+        update { it.copy(board = it.board.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, error ->
+            if (current.board.fleetId != fleetId) current
+            else current.copy(board = current.board.copy(isSubmitting = false, errorMessage = error), snackbarMessage = error)
+        }) {
+            val snapshot = block(fleetId, shipId)
+            update {
+                if (it.board.fleetId != fleetId) it
+                else it.copy(board = it.board.copy(isSubmitting = false, snapshot = snapshot), snackbarMessage = message)
+            }
+        }
+    }
+
+    fun joinBoardRoom(roomId: String) = boardMutation("入室しました。") { fleetId, shipId ->
+        repository.joinBoardRoom(fleetId, shipId, roomId)
+    }
+
+    fun leaveBoardShip() = boardMutation("下船しました。") { fleetId, shipId ->
+        repository.leaveBoardShip(fleetId, shipId)
+    }
+
+    fun saveBoardTodayPlan(items: List<BoardChecklistItemInput>) = boardMutation("今日の予定を保存しました。") { fleetId, shipId ->
+        repository.saveBoardTodayPlan(fleetId, shipId, items)
+    }
+
+    fun saveBoardHandover(items: List<BoardHandoverItemInput>, targetMode: String, targetUserIds: List<Int>) =
+        boardMutation("申し送りを保存しました。") { fleetId, shipId ->
+            repository.saveBoardHandover(fleetId, shipId, items, targetMode, targetUserIds)
+        }
+
+    fun markBoardHandoversRead() = boardMutation("申し送りを既読にしました。") { fleetId, shipId ->
+        repository.markBoardHandoversRead(fleetId, shipId)
+    }
+
+    fun openBoardArchive(fleetId: String, shipId: String?) {
+        update {
+            val base = if (it.board.fleetId == fleetId) it.board else BoardUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(board = base.copy(isLoadingArchive = true, archiveErrorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.board.fleetId != fleetId) current
+            else current.copy(board = current.board.copy(isLoadingArchive = false, archiveErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId ?: uiState.value.board.shipId)
+            val index = repository.loadBoardArchiveIndex(fleetId, ship)
+            update {
+                if (it.board.fleetId != fleetId) it
+                else it.copy(board = it.board.copy(shipId = ship, isLoadingArchive = false, archiveIndex = index))
+            }
+        }
+    }
+
+    fun openBoardArchiveUser(fleetId: String, userId: Int, shipId: String?) {
+        update {
+            val base = if (it.board.fleetId == fleetId) it.board else BoardUiState(fleetId = fleetId, shipId = shipId)
+            val archiveUser = base.archiveUser.takeIf { base.selectedArchiveUserId == userId }
+            it.copy(
+                board = base.copy(
+                    isLoadingArchive = true,
+                    archiveErrorMessage = null,
+                    selectedArchiveUserId = userId,
+                    archiveUser = archiveUser,
+                ),
+            )
+        }
+        launchCatching({ current, message ->
+            if (current.board.fleetId != fleetId) current
+            else current.copy(board = current.board.copy(isLoadingArchive = false, archiveErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId ?: uiState.value.board.shipId)
+            val archive = repository.loadBoardArchiveUser(fleetId, userId, ship)
+            update {
+                if (it.board.fleetId != fleetId || it.board.selectedArchiveUserId != userId) it
+                else it.copy(board = it.board.copy(shipId = ship, isLoadingArchive = false, archiveUser = archive))
+            }
+        }
+    }
+
+    /** Another report date of the open logbook; the ship is the one openLogbook was given. */
+    fun selectLogbookDate(date: String) {
+        val logbook = uiState.value.logbook
+        val fleetId = logbook.fleetId ?: return
+        val shipId = logbook.shipId
+        update { it.copy(logbook = it.logbook.copy(isLoading = true, errorMessage = null, submitMessage = null)) }
+        launchCatching({ current, message ->
+            if (current.logbook.fleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isLoading = false, errorMessage = message))
+        }) {
+            val daily = repository.loadDailyReport(fleetId, shipId, date)
+            update {
+                if (it.logbook.fleetId != fleetId || it.logbook.shipId != shipId) it
+                else it.copy(logbook = it.logbook.copy(isLoading = false, daily = daily))
+            }
+        }
+    }
+
+    /**
+     * Uploads each item's evidence batch first and adds the returned URLs to that item's images,
+     * then submits the report and reloads the day, which carries the review and feedback.
+     */
+    fun submitDailyReport(reportDate: String, items: List<DailyReportItem>, evidenceBatches: List<LogbookEvidenceUploadBatch>) {
+        val logbook = uiState.value.logbook
+        val fleetId = logbook.fleetId ?: return
+        update { it.copy(logbook = it.logbook.copy(isSubmitting = true, errorMessage = null, submitMessage = null)) }
+        launchCatching({ current, message ->
+            if (current.logbook.fleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val shipId = resolveShipId(fleetId, logbook.shipId)
+            val uploaded = evidenceBatches.associate { batch ->
+                batch.itemKey to repository.uploadLogbookEvidence(batch.files, fleetId)
+            }
+            val submitItems = items.map { item ->
+                DailyReportItemSubmit(
+                    key = item.key,
+                    roomName = item.roomName,
+                    startTime = item.startTime,
+                    endTime = item.endTime,
+                    durationMinutes = item.durationMinutes,
+                    workDetail = item.workDetail,
+                    detailImpossible = item.detailImpossible,
+                    detailImpossibleReason = item.detailImpossibleReason.orEmpty(),
+                    selfScore = item.selfScore,
+                    reflection = item.reflection,
+                    evidenceImages = item.evidenceImages + uploaded[item.key].orEmpty(),
+                )
+            }
+            val result = repository.submitDailyReport(fleetId, shipId, reportDate, submitItems)
+            val daily = repository.loadDailyReport(fleetId, logbook.shipId, reportDate)
+            val message = if (result.awardedFortuneCoins > 0) {
+                "航海日誌を送信しました。幸運の金貨 +${result.awardedFortuneCoins}"
+            } else {
+                "航海日誌を送信しました。"
+            }
+            update {
+                if (it.logbook.fleetId != fleetId) it
+                else it.copy(logbook = it.logbook.copy(isSubmitting = false, daily = daily, submitMessage = message))
+            }
+        }
+    }
+
+    /** The crew's reports of the last [months] months, for a captain. */
+    fun loadCaptainReports(months: Int = 1) {
+        val logbook = uiState.value.logbook
+        val fleetId = logbook.fleetId ?: return
+        update { it.copy(logbook = it.logbook.copy(isLoadingReports = true, captainReportsError = null)) }
+        launchCatching({ current, message ->
+            if (current.logbook.fleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isLoadingReports = false, captainReportsError = message))
+        }) {
+            val shipId = resolveShipId(fleetId, logbook.shipId)
+            val reports = repository.loadCaptainReports(fleetId, shipId, months).reports
+            update {
+                if (it.logbook.fleetId != fleetId) it
+                else it.copy(logbook = it.logbook.copy(isLoadingReports = false, captainReports = reports))
+            }
+        }
+    }
+
+    /** The logbook archive: every report of the ship the viewer may read (six months). */
+    fun openLogbookArchive(fleetId: String, shipId: String?) {
+        update {
+            it.copy(
+                logbook = it.logbook.copy(
+                    archiveFleetId = fleetId,
+                    archiveShipId = shipId,
+                    isLoadingArchive = true,
+                    archiveErrorMessage = null,
+                    archiveReports = if (it.logbook.archiveFleetId == fleetId) it.logbook.archiveReports else emptyList(),
+                ),
+            )
+        }
+        launchCatching({ current, message ->
+            if (current.logbook.archiveFleetId != fleetId) current
+            else current.copy(logbook = current.logbook.copy(isLoadingArchive = false, archiveErrorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val reports = repository.loadCaptainReports(fleetId, ship, 6).reports
+            update {
+                if (it.logbook.archiveFleetId != fleetId) it
+                else it.copy(logbook = it.logbook.copy(archiveShipId = ship, isLoadingArchive = false, archiveReports = reports))
+            }
+        }
+    }
+
+    fun openLateReport(fleetId: String, shipId: String?) {
+        update {
+            val base = if (it.lateReport.fleetId == fleetId && it.lateReport.shipId == shipId) it.lateReport
+            else LateReportUiState(fleetId = fleetId, shipId = shipId)
+            it.copy(lateReport = base.copy(isLoading = true, errorMessage = null))
+        }
+        launchCatching({ current, message ->
+            if (current.lateReport.fleetId != fleetId) current
+            else current.copy(lateReport = current.lateReport.copy(isLoading = false, errorMessage = message))
+        }) {
+            val ship = resolveShipId(fleetId, shipId)
+            val snapshot = repository.loadLateReport(fleetId, ship)
+            update {
+                if (it.lateReport.fleetId != fleetId) it
+                else it.copy(lateReport = it.lateReport.copy(shipId = ship, isLoading = false, snapshot = snapshot))
+            }
+        }
+    }
+
+    /** The arguments come in the form's order: type, date, reason type, reason text, title, content, recipient. */
+    fun submitLateReport(
+        reportType: String,
+        targetDate: String,
+        delayReasonType: String,
+        delayReasonText: String,
+        title: String,
+        content: String,
+        toUsername: String?,
+    ) {
+        val state = uiState.value.lateReport
+        val fleetId = state.fleetId ?: return
+        update { it.copy(lateReport = it.lateReport.copy(isSubmitting = true, errorMessage = null, submitMessage = null)) }
+        launchCatching({ current, message ->
+            if (current.lateReport.fleetId != fleetId) current
+            else current.copy(lateReport = current.lateReport.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val result = repository.submitLateReport(
+                state.shipId, fleetId, reportType, targetDate, delayReasonType, delayReasonText, title, content, toUsername,
+            )
+            val label = result.lateReport?.let { "${it.reportLabel}（${it.targetDate}）" }.orEmpty()
+            update {
+                if (it.lateReport.fleetId != fleetId) it
+                else it.copy(lateReport = it.lateReport.copy(isSubmitting = false, submitMessage = "遅報を送信しました。$label"))
+            }
+        }
+    }
+
+    // endregion
+
+    // region Area U: admin console
+
+    fun openAdminConsole() {
+        update { it.copy(admin = it.admin.copy(isLoading = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(admin = current.admin.copy(isLoading = false, errorMessage = message))
+        }) {
+            loadAdmin()
+        }
+    }
+
+    /** suspended is the state the user is to be put in: true suspends, false lifts it. */
+    fun toggleAdminUserSuspended(username: String, suspended: Boolean) = adminMutation {
+        if (suspended) repository.suspendAdminUser(username) else repository.unsuspendAdminUser(username)
+        if (suspended) "$username を停止しました。" else "$username の停止を解除しました。"
+    }
+
+    /** The generated password stays on the user's card until the console is left. */
+    fun resetAdminUserPassword(username: String) = adminMutation {
+        val password = repository.resetAdminUserPassword(username)
+        update { it.copy(admin = it.admin.copy(generatedPasswords = it.admin.generatedPasswords + (username to password))) }
+        "$username のパスワードを再発行しました。"
+    }
+
+    private fun adminMutation(block: suspend () -> String) {
+        update { it.copy(admin = it.admin.copy(isSubmitting = true, errorMessage = null)) }
+        launchCatching({ current, message ->
+            current.copy(admin = current.admin.copy(isSubmitting = false, errorMessage = message))
+        }) {
+            val message = block()
+            loadAdmin()
+            update { it.copy(admin = it.admin.copy(isSubmitting = false), snackbarMessage = message) }
+        }
+    }
+
+    private suspend fun loadAdmin() {
+        val payload = repository.loadAdminDashboard()
+        update {
+            it.copy(
+                admin = it.admin.copy(
+                    isLoading = false,
+                    month = payload.month,
+                    users = payload.users,
+                    stats = payload.stats,
+                    auditLogs = payload.auditLogs,
+                ),
+            )
+        }
+    }
 
     // endregion
 
