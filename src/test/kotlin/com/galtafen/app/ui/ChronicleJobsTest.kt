@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.isRoot
@@ -160,7 +161,8 @@ class ChronicleJobsTest {
         compose.waitUntil(10_000) { posts().isNotEmpty() }
         assertEquals("tavern_report", posts().single().module)
         // Once the post is taken the form is emptied, and the title stands only on the post's card.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("港の酒場にて")).fetchSemanticsNodes().size == 1 }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("港の酒場にて")).fetchSemanticsNodes().isEmpty() }
+        archive.see("港の酒場にて")
         archive.see("地元の漁師から潮の話を聞いた")
     }
 }
