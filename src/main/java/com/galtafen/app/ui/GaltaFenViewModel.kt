@@ -23,7 +23,10 @@ import com.galtafen.app.data.TalkNotesResponse
 import com.galtafen.app.data.TalkPolicyRules
 import com.galtafen.app.data.UpdateRateInputRow
 import com.galtafen.app.data.createFleet
+import com.galtafen.app.data.loadChronicleArchive
 import com.galtafen.app.data.loadShiftSettingsPayload
+import com.galtafen.app.data.submitChroniclePost
+import com.galtafen.app.data.submitSalute
 import com.galtafen.app.data.loadTalkModerationSnapshot
 import com.galtafen.app.data.runShiftShishiPlanner
 import com.galtafen.app.data.saveShiftRules
