@@ -3,6 +3,8 @@ package com.galtafen.app.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import com.galtafen.app.data.AlmanacCalendarDetailResponse
 import com.galtafen.app.data.AlmanacCalendarSummary
 import com.galtafen.app.data.CalendarEvent
@@ -154,7 +156,7 @@ internal class CalendarScreenListContent(
             // Choosing an event for editing in the list therefore fills this form, and
             // resetEventForm clears what those rows wrote.
             p1.item {
-            ModuleSurfaceCard {
+            ModuleSurfaceCard(modifier = Modifier.testTag("almanac-event-form")) {
             with(EventFormContent(
                 editingEvent = editingEvent,
                 eventTitle = eventTitleState,
