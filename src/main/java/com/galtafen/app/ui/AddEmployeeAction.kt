@@ -6,7 +6,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-private class AddEmployeeAction(
+internal class AddEmployeeAction(
     private val onAddEmployee: (String) -> Unit,
     private val employeeDraft: MutableState<String>,
 ) : () -> Unit {

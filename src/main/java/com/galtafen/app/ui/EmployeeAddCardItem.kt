@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * clear it.
  */
 @Composable
-private fun LazyItemScope.EmployeeAddCardItem(
+internal fun LazyItemScope.EmployeeAddCardItem(
     employeeDraft: MutableState<String>,
     shiftState: ShiftUiState,
     onAddEmployee: (String) -> Unit,

@@ -32,7 +32,7 @@ import com.galtafen.app.data.ShiftAssignment
 import com.galtafen.app.data.ShiftEmployee
 import com.galtafen.app.ui.theme.ncSurface
 
-private class ShiftDetailColumnContent(
+internal class ShiftDetailColumnContent(
     private val shiftState: ShiftUiState,
     private val date: String,
     private val shifts: List<ShiftAssignment>,
@@ -69,7 +69,7 @@ private class ShiftDetailColumnContent(
             // recomposition, holding this day's shifts and date along with the pending-clear
             // holders.
             TextButton(
-                onClick = ClearDayAction(shifts, date, pendingClearShiftIds, pendingClearLabel),
+                onClick = ClearShiftsAction(shifts, date, pendingClearShiftIds, pendingClearLabel),
                 enabled = !shiftState.isSubmitting,
                 content = { Text("この日をクリア") }
             )
@@ -103,8 +103,8 @@ private class ShiftDetailColumnContent(
                 shift = shift,
                 employee = employee,
                 isBusy = shiftState.isSubmitting,
-                onEdit = { shift.shiftAssignmentEditAction(editingShiftId, selectedEmployeeId, assignmentDate, assignmentStart, assignmentEnd, assignmentType) },
-                onDelete = { shift.shiftAssignmentDeleteAction(onDeleteAssignment) }
+                onEdit = EditShiftAction(shift, editingShiftId, selectedEmployeeId, assignmentDate, assignmentStart, assignmentEnd, assignmentType),
+                onDelete = DeleteShiftAction(onDeleteAssignment, shift)
             )
             // Dividers go only between rows. With 3 shifts, lastIndex is 2, so rows 0 and 1 get a
             // divider below them and the last row gets none.

@@ -1,16 +1,19 @@
 package com.galtafen.app.ui
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-private class ShiftDetailNavigationContent(
+internal class ShiftDetailNavigationContent(
     private val onBack: () -> Unit,
 ) {
     @Composable
     fun invoke() {
         // Only calls onBack; the caller decides what going back does.
         IconButton(onClick = onBack) {
-            ShiftDetailBackIcon()
+            Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "戻る")
         }
     }
 }
