@@ -6,7 +6,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
 
-internal class AddEmployeeAction(
+private class AddEmployeeAction(
     private val onAddEmployee: (String) -> Unit,
     private val employeeDraft: MutableState<String>,
 ) : () -> Unit {

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import java.time.LocalDate
 import java.time.ZoneId
 
+import kotlin.jvm.functions.Function0
 
 /**
  * Uses today's date in Asia/Tokyo regardless of the device zone. LocalDate.toString gives ISO

@@ -3,6 +3,7 @@ package com.galtafen.app.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
+import kotlin.jvm.functions.Function0
 
 /**
  * Default start time as an "HH:mm" string, paired with the 18:00 default end.

@@ -1,6 +1,7 @@
 package com.galtafen.app.ui
 
 import androidx.compose.runtime.MutableState
+import kotlin.jvm.functions.Function0
 
 /**
  * Runs the staged bulk clear and then empties the selection.

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call creates a new state holding the default month at that moment.
  */
-internal object DraftMonthInit : () -> MutableState<String> {
+private object DraftMonthInit : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf(value = defaultShiftMonthValue())
 }

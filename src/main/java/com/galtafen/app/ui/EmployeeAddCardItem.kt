@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * clear it.
  */
 @Composable
-internal fun LazyItemScope.EmployeeAddCardItem(
+private fun LazyItemScope.EmployeeAddCardItem(
     employeeDraft: MutableState<String>,
     shiftState: ShiftUiState,
     onAddEmployee: (String) -> Unit,

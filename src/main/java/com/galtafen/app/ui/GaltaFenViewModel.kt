@@ -20,7 +20,6 @@ import com.galtafen.app.data.TalkMentionGroupRequest
 import com.galtafen.app.data.TalkMessage
 import com.galtafen.app.data.UpdateRateInputRow
 import com.galtafen.app.data.createFleet
-import java.time.LocalDate
 import java.time.YearMonth
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -1608,126 +1607,6 @@ class GaltaFenViewModel(
                 isSubmitting = false,
                 isAiSearching = false,
                 isLoadingDetail = false,
-                errorMessage = message,
-            ),
-        )
-
-    // endregion
-
-    // region Shifts (area L: shift tables, assignments, crew, settings and ShiShi)
-
-    /** A new table for [month] ("yyyy-MM") on the ship of the list; the server refuses a bad month. */
-    fun createShiftSystem(title: String, month: String) {
-        val fleetId = uiState.value.shift.fleetId ?: return
-        update { it.copy(shift = it.shift.copy(isSubmitting = true, errorMessage = null)) }
-        launchCatching(::shiftFailure) {
-            val listShipId = uiState.value.shift.shipId
-            repository.createShiftSystem(fleetId, resolveShipId(fleetId, listShipId), title, month)
-            val systems = repository.loadShiftSystems(fleetId, listShipId)
-            update {
-                it.copy(
-                    shift = it.shift.copy(isSubmitting = false, systems = systems),
-                    snackbarMessage = "当直表「${title.trim()}」を作成しました。",
-                )
-            }
-        }
-    }
-
-    fun addShiftEmployee(name: String) = shiftDetailMutation { systemId ->
-        repository.createShiftEmployee(systemId, name, uiState.value.shift.shipId)
-        "船員「${name.trim()}」を追加しました。"
-    }
-
-    fun removeShiftEmployee(employeeId: String) = shiftDetailMutation { systemId ->
-        repository.deleteShiftEmployee(systemId, employeeId)
-        "船員を外しました。"
-    }
-
-    /** Adds an assignment, or changes the times and kind of [editingShiftId] when one is given. */
-    fun saveShiftAssignment(
-        employeeId: String,
-        date: String,
-        startTime: String,
-        endTime: String,
-        assignmentType: String,
-        editingShiftId: String?,
-    ) = shiftDetailMutation { systemId ->
-        if (editingShiftId == null) {
-            repository.createShiftAssignment(systemId, employeeId, date, startTime, endTime, assignmentType)
-            "勤務を登録しました。"
-        } else {
-            repository.updateShiftAssignment(systemId, editingShiftId, startTime, endTime, assignmentType)
-            "勤務を更新しました。"
-        }
-    }
-
-    fun deleteShiftAssignment(shiftId: String) = shiftDetailMutation { systemId ->
-        repository.deleteShiftAssignment(systemId, shiftId)
-        "勤務を削除しました。"
-    }
-
-    /** Deletes the assignments staged for clearing (a day or the whole month), one by one. */
-    fun clearShiftAssignments(shiftIds: List<String>) = shiftDetailMutation { systemId ->
-        shiftIds.forEach { repository.deleteShiftAssignment(systemId, it) }
-        "${shiftIds.size} 件の勤務をクリアしました。"
-    }
-
-    /**
-     * The titles of the fleet's almanac events over the table's month, by date, for the days of
-     * the table.
-     */
-    fun loadShiftScheduleTitles() {
-        val shift = uiState.value.shift
-        val fleetId = shift.fleetId ?: return
-        val month = shift.detail?.targetMonth?.let { runCatching { YearMonth.parse(it) }.getOrNull() } ?: YearMonth.now()
-        update { it.copy(shift = it.shift.copy(isLoadingSchedules = true, errorMessage = null)) }
-        launchCatching({ current, message ->
-            current.copy(shift = current.shift.copy(isLoadingSchedules = false, errorMessage = message))
-        }) {
-            val from = month.atDay(1)
-            val to = month.atEndOfMonth()
-            val titles = repository.loadAlmanacCalendars(fleetId).calendars.flatMap { calendar ->
-                repository.loadAlmanacEvents(fleetId, calendar.id, from.toString(), to.toString())
-            }.flatMap { event ->
-                // An event over several days shows on each of them.
-                val start = runCatching { LocalDate.parse(isoDateInput(event.startAt)) }.getOrNull() ?: return@flatMap emptyList()
-                val end = runCatching { LocalDate.parse(isoDateInput(event.endAt)) }.getOrNull()?.takeIf { !it.isBefore(start) } ?: start
-                generateSequence(maxOf(start, from)) { it.plusDays(1) }.takeWhile { !it.isAfter(minOf(end, to)) }
-                    .map { it.toString() to event.title }.toList()
-            }.groupBy({ it.first }, { it.second }).mapValues { (_, names) -> names.distinct() }
-            update {
-                if (it.shift.fleetId != fleetId) it
-                else it.copy(shift = it.shift.copy(isLoadingSchedules = false, scheduleTitlesByDate = titles))
-            }
-        }
-    }
-
-    /** Runs a change of the open table, then reloads it. */
-    private fun shiftDetailMutation(block: suspend (String) -> String) {
-        val systemId = uiState.value.shift.selectedSystemId ?: return
-        update { it.copy(shift = it.shift.copy(isSubmitting = true, errorMessage = null)) }
-        launchCatching(::shiftFailure) {
-            val message = block(systemId)
-            val detail = repository.loadShiftDetail(systemId, uiState.value.shift.shipId)
-            update {
-                val shift = if (it.shift.selectedSystemId == systemId) {
-                    it.shift.copy(isSubmitting = false, detail = detail)
-                } else {
-                    it.shift.copy(isSubmitting = false)
-                }
-                it.copy(shift = shift, snackbarMessage = message)
-            }
-        }
-    }
-
-    private fun shiftFailure(current: GaltaFenUiState, message: String): GaltaFenUiState =
-        current.copy(
-            shift = current.shift.copy(
-                isSubmitting = false,
-                isExportingPdf = false,
-                isConsulting = false,
-                isRunningPlanner = false,
-                isApplyingConsultActions = false,
                 errorMessage = message,
             ),
         )

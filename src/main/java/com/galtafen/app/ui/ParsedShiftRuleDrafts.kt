@@ -5,7 +5,7 @@ package com.galtafen.app.ui
  * per month; at most 5 consecutive and 20 shifts; 2 days off. Neither leave type counts as
  * consecutive.
  */
-internal data class ParsedShiftRuleDrafts(
+private data class ParsedShiftRuleDrafts(
     val minStaffDay: ShiftNumericRuleDraft = ShiftNumericRuleDraft("2", true),
     val minStaffWeek: ShiftNumericRuleDraft = ShiftNumericRuleDraft("14", false),
     val minStaffMonth: ShiftNumericRuleDraft = ShiftNumericRuleDraft("60", false),

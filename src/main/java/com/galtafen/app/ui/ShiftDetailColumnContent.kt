@@ -32,7 +32,7 @@ import com.galtafen.app.data.ShiftAssignment
 import com.galtafen.app.data.ShiftEmployee
 import com.galtafen.app.ui.theme.ncSurface
 
-internal class ShiftDetailColumnContent(
+private class ShiftDetailColumnContent(
     private val shiftState: ShiftUiState,
     private val date: String,
     private val shifts: List<ShiftAssignment>,
@@ -69,7 +69,7 @@ internal class ShiftDetailColumnContent(
             // recomposition, holding this day's shifts and date along with the pending-clear
             // holders.
             TextButton(
-                onClick = ClearShiftsAction(shifts, date, pendingClearShiftIds, pendingClearLabel),
+                onClick = ClearDayAction(shifts, date, pendingClearShiftIds, pendingClearLabel),
                 enabled = !shiftState.isSubmitting,
                 content = { Text("この日をクリア") }
             )
@@ -103,8 +103,8 @@ internal class ShiftDetailColumnContent(
                 shift = shift,
                 employee = employee,
                 isBusy = shiftState.isSubmitting,
-                onEdit = EditShiftAction(shift, editingShiftId, selectedEmployeeId, assignmentDate, assignmentStart, assignmentEnd, assignmentType),
-                onDelete = DeleteShiftAction(onDeleteAssignment, shift)
+                onEdit = { shift.shiftAssignmentEditAction(editingShiftId, selectedEmployeeId, assignmentDate, assignmentStart, assignmentEnd, assignmentType) },
+                onDelete = { shift.shiftAssignmentDeleteAction(onDeleteAssignment) }
             )
             // Dividers go only between rows. With 3 shifts, lastIndex is 2, so rows 0 and 1 get a
             // divider below them and the last row gets none.

@@ -24,7 +24,7 @@ internal fun LazyItemScope.ShiftDetailItemContent(
     ModuleSurfaceCard {
         // Positional arguments; several share MutableState<String>, so a swapped order still
         // compiles.
-        ShiftSurfaceContent(
+        ShiftAssignmentFormContent(
             system,
             assignmentDate,
             editingShiftId,
@@ -34,6 +34,6 @@ internal fun LazyItemScope.ShiftDetailItemContent(
             assignmentType,
             onSaveAssignment,
             shiftState,
-        )(this)
+        )
     }
 }

@@ -1,19 +1,16 @@
 package com.galtafen.app.ui
 
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
-internal class ShiftDetailNavigationContent(
+private class ShiftDetailNavigationContent(
     private val onBack: () -> Unit,
 ) {
     @Composable
     fun invoke() {
         // Only calls onBack; the caller decides what going back does.
         IconButton(onClick = onBack) {
-            Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "戻る")
+            ShiftDetailBackIcon()
         }
     }
 }

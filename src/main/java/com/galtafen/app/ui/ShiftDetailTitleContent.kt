@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import com.galtafen.app.data.ShiftSystemDetail
 
-internal class ShiftDetailTitleContent(
+private class ShiftDetailTitleContent(
     private val detail: ShiftSystemDetail?,
 ) {
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.galtafen.app.data.ShiftEmployee
 
-internal class ShiftEmployeeItem(
+private class ShiftEmployeeItem(
     private val items: List<ShiftEmployee>,
     private val shiftState: ShiftUiState,
     private val onRemoveEmployee: (ShiftEmployee) -> Unit,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.galtafen.app.data.ShiftEmployee
 import com.galtafen.app.data.ShiftSystemDetail
 
-internal class ShiftEmployeeSummaryItem(
+private class ShiftEmployeeSummaryItem(
     private val items: List<ShiftEmployee>,
     private val system: ShiftSystemDetail,
     private val countBusinessTrip: Boolean,

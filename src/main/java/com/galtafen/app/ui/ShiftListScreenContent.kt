@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
@@ -21,7 +20,7 @@ import com.galtafen.app.data.ShiftSystemSummary
  * Builds the list in a fixed order: create section, optional form, optional error, then saved
  * shifts.
  */
-internal class ShiftListScreenContent(
+private class ShiftListScreenContent(
     private val state: ShiftUiState,
     private val isCreateExpandedState: MutableState<Boolean>,
     private val draftTitleState: MutableState<String>,
@@ -30,35 +29,36 @@ internal class ShiftListScreenContent(
     private val onOpenSystem: (String) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(listScope: LazyListScope) {
-        listScope.item { ModuleSectionHeader(title = "新規で始める") }
-        listScope.item { ShiftListCreateButton(isCreateExpanded = isCreateExpandedState) }
+        listScope.item { ModuleGroupTitle(title = "新規で始める") }
+        listScope.item { CreateEntryCard(isCreateExpandedState = isCreateExpandedState) }
         // The form item exists only while expanded; collapsing removes it from the list entirely.
         if (isCreateExpandedState.value) {
             listScope.item {
-                ShiftListItemContent(
-                    shiftState = state,
-                    draftTitle = draftTitleState,
-                    draftMonth = draftMonthState,
+                CreateShiftForm(
+                    state = state,
+                    draftTitleState = draftTitleState,
+                    draftMonthState = draftMonthState,
                     onCreateSystem = onCreateSystem,
-                    isCreateExpanded = isCreateExpandedState,
+                    isCreateExpandedState = isCreateExpandedState,
                 )
             }
         }
         if (!state.errorMessage.isNullOrBlank()) {
             listScope.item {
-                ShiftListErrorItem(shiftState = state)
+                // Cannot fail: the guard above already rejected null and blank messages.
+                ErrorCard(text = requireNotNull(state.errorMessage))
             }
         }
 
-        listScope.item { ModuleSectionHeader(title = "保存済みシフト一覧") }
+        listScope.item { ModuleGroupTitle(title = "保存済みシフト一覧") }
         when {
             // The loading card shows only while no systems are held; a reload with systems present
             // keeps the old list visible.
             state.isLoadingList && state.systems.isEmpty() -> {
-                listScope.item { ModuleSurfaceCard { Text(text = "保存済みシフトを読み込んでいます。") } }
+                listScope.item { LoadingCard(text = "保存済みシフトを読み込んでいます。") }
             }
             state.systems.isEmpty() -> {
-                listScope.item { ModuleSurfaceCard { Text(text = "保存済みのシフトはまだありません。") } }
+                listScope.item { EmptyShiftListCard() }
             }
             else -> {
                 // Keys rows by id so they keep their state when the list changes; ids must be

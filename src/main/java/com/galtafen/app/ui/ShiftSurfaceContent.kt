@@ -28,11 +28,11 @@ import com.galtafen.app.data.ShiftSystemDetail
  * the caller, so edits here are written straight into that state. onSaveAssignment receives
  * employee id, date, start, end, type, then the edited shift id, which is null for a new entry.
  */
-internal class ShiftSurfaceContent(
+private class ShiftSurfaceContent(
     private val system: ShiftSystemDetail,
     private val assignmentDate: MutableState<String>,
     private val editingShiftId: MutableState<String?>,
-    private val selectedEmployeeId: MutableState<String>,
+    private val selectedEmployeeId: MutableState<String?>,
     private val assignmentStart: MutableState<String>,
     private val assignmentEnd: MutableState<String>,
     private val assignmentType: MutableState<String>,
@@ -60,7 +60,7 @@ internal class ShiftSurfaceContent(
                         // Sorting by id keeps the chip order stable whatever order the employee
                         // list arrives in.
                         system.employees.sortedBy { it.id }.forEach { employee ->
-                            FilterChip(selected = selectedEmployeeId.value == employee.id, onClick = { selectedEmployeeId.value = employee.id }, label = { Text("${employee.name} / ${employee.attributes.firstOrNull() ?: "未設定"}") })
+                            FilterChip(selected = selectedEmployeeId.value == employee.id, onClick = { selectedEmployeeId.value = employee.id }, label = { Text("${employee.name} / ${employee.position ?: "未設定"}") })
                         }
                     }
                     Spacer(modifier = Modifier.height(10.dp))

@@ -18,7 +18,7 @@ import com.galtafen.app.data.ShiftSystemDetail
  * The two MutableState holders come from the caller and are only passed through to the click
  * handler, which writes the staged ids and label into them.
  */
-internal class ShiftSystemItemContent(
+private class ShiftSystemItemContent(
     private val shiftState: ShiftUiState,
     private val system: ShiftSystemDetail,
     private val pendingClearShiftIds: MutableState<List<String>>,
