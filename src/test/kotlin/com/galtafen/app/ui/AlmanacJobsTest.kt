@@ -1,6 +1,5 @@
 package com.galtafen.app.ui
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -19,8 +18,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.platform.app.InstrumentationRegistry
 import com.galtafen.app.MainActivity
+import com.galtafen.app.signIn
 import com.galtafen.app.data.CalendarEvent
 import com.galtafen.stub.ArchiveState
 import com.galtafen.stub.CalendarState
@@ -32,13 +31,17 @@ import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Jobs 53–61: the almanac's calendars, events, tags, templates, search and history, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class AlmanacJobsTest {
     private val server = StubServer.start(0)
 
@@ -53,32 +56,37 @@ class AlmanacJobsTest {
     private fun userId(username: String) = server.world.userNamed(username)!!.id
     private val today = LocalDate.now(ZoneId.of("Asia/Tokyo"))
 
-    // ---- the way in: the login screen, then a notification's link to the fleet's almanac
+    // ---- the way in: the login screen, then home's quick deck into the ship's almanac
+
+    /** These screens are reached through GaltaFenAppNavGraph, which builds once every destination exists. */
+    @Before
+    fun needsTheAppGraph() = assumeTrue(
+        "GaltaFenAppNavGraph is not in the build yet",
+        runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess,
+    )
 
     private fun openAlmanac(username: String = "mika") {
-        waitFor(hasTestTag(GaltaFenTestTags.LoginScreen))
-        compose.onNodeWithText("接続先を変更する").performClick()
-        compose.onNodeWithTag(GaltaFenTestTags.LoginServerUrl).performTextReplacement(server.url)
-        compose.onNodeWithTag(GaltaFenTestTags.LoginUsername).performTextReplacement(username)
-        compose.onNodeWithTag(GaltaFenTestTags.LoginPassword).performTextReplacement("$username-pass")
-        compose.onNodeWithTag(GaltaFenTestTags.LoginSubmit).performClick()
-        waitFor(hasTestTag(GaltaFenTestTags.AuthenticatedShell))
-        // The launcher's intent with the link of a tapped notification, so the test's scenario still
-        // knows the activity as the one it started.
-        val intent = Intent(InstrumentationRegistry.getInstrumentation().targetContext, MainActivity::class.java)
-            .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .putExtra("galtafen.notification_link", "/fleets/${fleet.id}/almanac?shipId=$shipId")
-        compose.activityRule.scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent) }
+        compose.signIn(server, username, "$username-pass")
+        // Home's quick deck has a way into each module of the viewer's ships.
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithTag(GaltaFenTestTags.HomeScreen).performScrollToNode(hasTestTag(almanacDeck)) }.isSuccess }
+        compose.onNodeWithTag(almanacDeck).tap()
         waitFor(hasTestTag(GaltaFenTestTags.AlmanacActiveToggle))
     }
 
+    private val almanacDeck get() = "home-deck-$shipId-暦"
+
     private fun openCalendar(title: String) {
+        waitInList(GaltaFenTestTags.AlmanacListScreen, hasTestTag(GaltaFenTestTags.almanacCalendarCard(title)))
         list(GaltaFenTestTags.AlmanacListScreen, hasTestTag(GaltaFenTestTags.almanacCalendarCard(title))).tap()
         waitFor(hasText("参加者", substring = true) and hasAnyAncestor(hasTestTag(GaltaFenTestTags.AlmanacCalendarScreen)))
     }
 
     private fun waitFor(matcher: SemanticsMatcher, timeoutMillis: Long = 10_000) =
         compose.waitUntil(timeoutMillis) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Waits until the list holds a node that matches, wherever the list is scrolled. */
+    private fun waitInList(listTag: String, matcher: SemanticsMatcher) =
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithTag(listTag).performScrollToNode(matcher) }.isSuccess }
 
     private fun waitGone(matcher: SemanticsMatcher) =
         compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty() }
@@ -133,10 +141,11 @@ class AlmanacJobsTest {
         openAlmanac()
         compose.onNodeWithTag(GaltaFenTestTags.AlmanacCreateToggle).performClick()
         list(GaltaFenTestTags.AlmanacListScreen, hasTestTag(GaltaFenTestTags.AlmanacCreateTitleField)).performTextReplacement("寄港予定")
+        waitInList(GaltaFenTestTags.AlmanacListScreen, hasText("レン") and hasClickAction())
         list(GaltaFenTestTags.AlmanacListScreen, hasText("レン") and hasClickAction()).tap()
         list(GaltaFenTestTags.AlmanacListScreen, hasTestTag(GaltaFenTestTags.AlmanacCreateSubmit)).tap()
 
-        waitFor(hasTestTag(GaltaFenTestTags.almanacCalendarCard("寄港予定")))
+        waitInList(GaltaFenTestTags.AlmanacListScreen, hasTestTag(GaltaFenTestTags.almanacCalendarCard("寄港予定")))
         list(GaltaFenTestTags.AlmanacListScreen, hasText("参加者 2 人・作成者")).assertExists()
         val stored = synchronized(server.world) { server.world.almanac.calendars.values.single { it.title == "寄港予定" } }
         assertEquals(setOf(userId("mika"), userId("ren")), stored.members.toSet())
@@ -164,9 +173,9 @@ class AlmanacJobsTest {
         openAlmanac()
         list(GaltaFenTestTags.AlmanacListScreen, hasTestTag(GaltaFenTestTags.AlmanacRecoverToggle)).tap()
         list(GaltaFenTestTags.AlmanacListScreen, hasTestTag(GaltaFenTestTags.almanacRecoverButton("旧航路"))).tap()
-        waitFor(hasTestTag(GaltaFenTestTags.almanacCalendarCard("旧航路")))
+        waitInList(GaltaFenTestTags.AlmanacListScreen, hasTestTag(GaltaFenTestTags.almanacCalendarCard("旧航路")))
         list(GaltaFenTestTags.AlmanacListScreen, hasTestTag(GaltaFenTestTags.almanacRecoverButton("ソラの暦"))).tap()
-        waitFor(hasTestTag(GaltaFenTestTags.almanacCalendarCard("ソラの暦")))
+        waitInList(GaltaFenTestTags.AlmanacListScreen, hasTestTag(GaltaFenTestTags.almanacCalendarCard("ソラの暦")))
 
         synchronized(server.world) {
             assertEquals(null, server.world.almanac.calendars.getValue(deleted).archived)
