@@ -146,7 +146,11 @@ private fun World.boardSnapshot(fleet: Fleet, ship: Ship, viewer: User): BoardSn
                     },
                     h.unreadFor(viewer.id, fleet, ship), h.userId == viewer.id, h.userId == viewer.id,
                 )
-            },
+            } + listOfNotNull(
+                // The viewer's own entry stands even before a first handover, so there is one to write into.
+                BoardHandoverEntry(viewer.id, viewer.username, name(viewer.id), avatarMap(viewer.id), canEdit = true, canEditTargets = true)
+                    .takeIf { viewer.id in ship.members && mine.none { it.userId == viewer.id } },
+            ),
         ),
     )
 }
