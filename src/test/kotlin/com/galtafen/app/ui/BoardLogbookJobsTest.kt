@@ -2,6 +2,7 @@ package com.galtafen.app.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
@@ -76,18 +77,16 @@ class BoardLogbookJobsTest {
         server.world.board.logs += BoardLog(server.world.id("bl"), fleet.id, hayabusa.id, userId(username), room, nowTime())
     }
 
-    /** Home → 暁の船団 → はやぶさ丸 selected → its bridge → the card with [cardTag]. */
+    /** Home → はやぶさ丸's bridge (the home's ship shortcut) → the card with [cardTag]. */
     private fun openFromBridge(username: String, cardTag: String) {
         compose.signIn(server, username, "$username-pass")
-        compose.waitForText("暁の船団")
-        compose.onNodeWithText("暁の船団").click()
-        compose.waitUntil(10_000) { compose.textNodes("はやぶさ丸").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText("はやぶさ丸").onFirst().click()
-        compose.waitUntil(10_000) { runCatching { scrollTo("はやぶさ丸（選択中）") }.isSuccess }
-        scrollTo("艦橋へ")
-        compose.onNodeWithTag(GaltaFenTestTags.FleetSelectedShipBridgeButton).click()
+        compose.waitForText("はやぶさ丸（暁の船団）")
+        // The home lists はやぶさ丸 first, each ship with its bridge button.
+        compose.onAllNodesWithText("艦橋").onFirst().click()
         waitFor(hasTestTag(GaltaFenTestTags.BridgeScreen))
-        compose.onNodeWithTag(GaltaFenTestTags.BridgeScreen).performScrollToNode(hasTestTag(cardTag))
+        compose.waitUntil(10_000) {
+            runCatching { compose.onNodeWithTag(GaltaFenTestTags.BridgeScreen).performScrollToNode(hasTestTag(cardTag)) }.isSuccess
+        }
         compose.onNodeWithTag(cardTag).click()
     }
 
@@ -155,12 +154,12 @@ class BoardLogbookJobsTest {
         waitFor(hasTestTag(GaltaFenTestTags.LogbookScreen))
         compose.waitForText("操舵室")
         tap("報告を送信")
-        compose.waitForText("操舵室: 業務内容を入力してください。")
+        scrollTo("操舵室: 業務内容を入力してください。")
 
         field("業務内容").performTextReplacement("舵を取り、針路を保った")
         field("振り返り").performTextReplacement("交代の引き継ぎを早めにする")
         tap("報告を送信")
-        compose.waitForText("航海日誌を送信しました。", substring = true)
+        scrollTo("航海日誌を送信しました。", substring = true)
         scrollTo("件の当直", substring = true)
         assertEquals(1, synchronized(server.world) { server.world.board.reports.size })
     }
@@ -175,7 +174,7 @@ class BoardLogbookJobsTest {
         compose.waitForText("操舵室")
         field("業務内容").performTextReplacement("見張りの配置を決めた")
         tap("報告を送信")
-        compose.waitForText("航海日誌を送信しました。", substring = true)
+        scrollTo("航海日誌を送信しました。", substring = true)
 
         tapTag(GaltaFenTestTags.LogbookCaptainReportsToggle)
         tapTag(GaltaFenTestTags.LogbookArchiveButton)
@@ -220,12 +219,11 @@ class BoardLogbookJobsTest {
 
     private fun tap(text: String) {
         scrollTo(text)
-        compose.onAllNodes(hasText(text)).onFirst().click()
+        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().click()
     }
 
     private fun tapTag(tag: String) {
-        waitFor(hasTestTag(tag))
-        scrollToTag(tag)
+        compose.waitUntil(10_000) { runCatching { scrollToTag(tag) }.isSuccess }
         compose.onNodeWithTag(tag).click()
     }
 
