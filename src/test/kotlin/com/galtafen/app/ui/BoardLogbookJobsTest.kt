@@ -82,7 +82,7 @@ class BoardLogbookJobsTest {
         compose.signIn(server, username, "$username-pass")
         compose.waitForText("はやぶさ丸（暁の船団）")
         // The home lists はやぶさ丸 first, each ship with its bridge button.
-        compose.onAllNodesWithText("艦橋").onFirst().click()
+        compose.onAllNodes(hasText("艦橋") and hasClickAction()).onFirst().click()
         waitFor(hasTestTag(GaltaFenTestTags.BridgeScreen))
         compose.waitUntil(10_000) {
             runCatching { compose.onNodeWithTag(GaltaFenTestTags.BridgeScreen).performScrollToNode(hasTestTag(cardTag)) }.isSuccess
