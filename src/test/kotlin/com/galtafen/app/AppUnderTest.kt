@@ -1,0 +1,86 @@
+package com.galtafen.app
+
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.ext.junit.rules.ActivityScenarioRule
+import androidx.test.platform.app.InstrumentationRegistry
+import com.galtafen.app.ui.GaltaFenTestTags
+import com.galtafen.stub.StubServer
+
+/**
+ * What the app tests share: signing in through the login screen against the stand-in, and
+ * opening a screen the way a tapped notification does (the link goes to the running
+ * MainActivity as a new intent).
+ */
+internal typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
+
+internal fun AppRule.signIn(server: StubServer, username: String, password: String) {
+    waitUntil(5_000) { onAllNodes(hasTestTag(GaltaFenTestTags.LoginScreen)).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithText("接続先を変更する").performClick()
+    onNodeWithTag(GaltaFenTestTags.LoginServerUrl).performTextReplacement(server.url)
+    onNodeWithTag(GaltaFenTestTags.LoginUsername).performTextReplacement(username)
+    onNodeWithTag(GaltaFenTestTags.LoginPassword).performTextReplacement(password)
+    onNodeWithTag(GaltaFenTestTags.LoginSubmit).performClick()
+    waitUntil(10_000) { onAllNodes(hasTestTag(GaltaFenTestTags.AuthenticatedShell)).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/**
+ * A notification's tap: the stand-in first gives [username] a notification with [link] (an app
+ * path such as "/fleets/f1/trading?shipId=s2"), which the app then opens and marks read.
+ */
+internal fun AppRule.openNotificationLink(server: StubServer, username: String, link: String) {
+    synchronized(server.world) {
+        server.world.notify(listOf(server.world.userNamed(username)!!.id), "info", "お知らせ", link, link)
+    }
+    activityRule.scenario.onActivity { activity: ComponentActivity ->
+        // A copy of the running activity's intent, so the scenario still knows its activity.
+        val intent = Intent(activity.intent).putExtra("galtafen.notification_link", link)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
+    }
+}
+
+/** Scrolls the list tagged [listTag] until a node with [text] shows, and taps that node. */
+internal fun AppRule.scrollAndClick(listTag: String, text: String) {
+    onNodeWithTag(listTag).performScrollToNode(hasText(text))
+    onNodeWithText(text).performClick()
+}
+
+internal fun AppRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) {
+    waitUntil(timeoutMillis) { onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/**
+ * Waits for the snackbar [text] to show and then to go, so that it covers no button the next tap
+ * aims at.
+ */
+internal fun AppRule.waitForSnackbar(text: String) {
+    waitForText(text)
+    waitUntil(15_000) { onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+}
+
+internal fun AppRule.textNodes(text: String, substring: Boolean = false): SemanticsNodeInteractionCollection =
+    onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)
+
+/** Prints the texts on screen (for a failing test's report). */
+internal fun AppRule.dumpTexts(label: String = "screen") {
+    fun walk(node: SemanticsNode): List<String> {
+        val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[" + it.text + "]" })
+        return own + node.children.flatMap { walk(it) }
+    }
+    val texts = onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { walk(it) }
+    println("== $label: " + texts.joinToString(" | "))
+}
