@@ -5,11 +5,13 @@
 // Steps, one a line ({server} is the stand-in's address, "#" starts a comment):
 //   tap TEXT | tapTag TAG | type TAG TEXT | scroll TEXT | back | wait SECONDS | screen | shot FILE.png
 //   push key=value;key=value | work | notifications | tapNotification N
+//   openMail (opens the link of the last mail the stand-in sent, as the user's mail app would)
 package com.galtafen.host
 
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import androidx.compose.ui.geometry.Rect
@@ -102,7 +104,7 @@ class RunApp {
             "tapTag" -> clickFirst(hasTestTag(rest), "tapTag: no node tagged '$rest'")
             "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
             "scroll" -> scroll(rest)
-            "back" -> compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            "back" -> back()
             "wait" -> waitSeconds(rest.toDoubleOrNull() ?: 1.0)
             "screen" -> Unit // the screen is printed after every step
             "shot" -> shot(rest)
@@ -110,6 +112,7 @@ class RunApp {
             "work" -> work()
             "notifications" -> notifications()
             "tapNotification" -> tapNotification(rest.toIntOrNull() ?: 1)
+            "openMail" -> openMail()
             else -> println("! unknown step: $step")
         }
     }
@@ -134,6 +137,17 @@ class RunApp {
         }
         missing?.let { println("! $it") }
         return false
+    }
+
+    /** Back within the app; on its first screen back would close it, which would end the run. */
+    private fun back() {
+        compose.activityRule.scenario.onActivity { activity ->
+            if (activity.onBackPressedDispatcher.hasEnabledCallbacks()) {
+                activity.onBackPressedDispatcher.onBackPressed()
+            } else {
+                println("! back: this is the app's first screen; back would close the app, so the run stays here")
+            }
+        }
     }
 
     private fun type(tag: String, text: String) {
@@ -258,6 +272,17 @@ class RunApp {
     }
 
     /** Runs the app's notification sync worker through WorkManager, as the system would. */
+    private fun openMail() {
+        val link = synchronized(server.world) { server.world.mailLinks.lastOrNull() }
+        if (link == null) {
+            println("  openMail: the stand-in has sent no mail")
+            return
+        }
+        val connection = java.net.URL(link).openConnection() as java.net.HttpURLConnection
+        val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+        println("  openMail: $link -> ${connection.responseCode} ${stream.bufferedReader().readText()}")
+    }
+
     private fun work() {
         val request = OneTimeWorkRequestBuilder<GaltaFenNotificationSyncWorker>().build()
         val workManager = WorkManager.getInstance(app)
@@ -291,9 +316,13 @@ class RunApp {
             println("! tapNotification: there is no notification $number")
             return
         }
-        val intent = shadowOf(notification.contentIntent).savedIntent
+        val tapped = shadowOf(notification.contentIntent).savedIntent
         compose.activityRule.scenario.onActivity { activity ->
-            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
+            // MainActivity keeps the new intent (setIntent), and the test harness knows its activity
+            // by the launch intent's action and category: the tapped intent's extras and flags are
+            // delivered on that intent, so the harness can still close the activity at the end.
+            val delivered = Intent(activity.intent).replaceExtras(tapped.extras).setFlags(tapped.flags)
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, delivered)
         }
     }
 

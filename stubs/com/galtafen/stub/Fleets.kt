@@ -53,7 +53,7 @@ fun User.command() = FleetCommandUser(id, username, displayName)
 
 fun World.fleetMember(m: Member): FleetMember {
     val u = user(m.userId)
-    return FleetMember(u.id, u.username, u.displayName, m.role, m.rank, rankLabel(m.rank))
+    return FleetMember(u.id, u.username, u.displayName, m.role, m.rank, rankLabel(m.rank), u.crewCode)
 }
 
 fun World.summary(fleet: Fleet, user: User): FleetSummary {
@@ -332,7 +332,7 @@ private fun StubServer.principleRoutes() {
             },
             principles = entries,
             pendingOaths = pending,
-            gate = ShipPrinciplesGate(pending.any { it.viewerStatus.overdue }, pending.size),
+            gate = ShipPrinciplesGate(pending.isNotEmpty(), pending.size),
         )
     }
     post("api/fleets/{fleetId}/ships/{shipId}/principles") { c ->

@@ -24,9 +24,9 @@ internal class HomeBoxDeckContent(private val quickDeckShips: List<QuickDeckShip
             CrewFoldSectionCard(
                 title = quickDeckTitle,
                 subtitle = quickDeckSubtitle,
-                isExpanded = true,
-                modifier = Modifier.testTag("galtafen-home-deck-box"),
-                sectionKey = "home-deck",
+                expandedByDefault = true,
+                testTag = "galtafen-home-deck-box",
+                focusTag = "home-deck",
             ) {
                 HomeBoxDeckShips(
                     ships = quickDeckShips,
