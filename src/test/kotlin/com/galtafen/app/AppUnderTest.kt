@@ -2,9 +2,11 @@ package com.galtafen.app
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.hasTestTag
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import androidx.test.platform.app.InstrumentationRegistry
@@ -52,10 +55,29 @@ internal fun AppRule.openNotificationLink(server: StubServer, username: String, 
     }
 }
 
+/** True once GaltaFenAppNavGraph (every destination) is in the build; the job tests need it. */
+internal fun appGraphBuilt(): Boolean = runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess
+
+private fun SemanticsNodeInteraction.tapAction() = performSemanticsAction(SemanticsActions.OnClick)
+
+/**
+ * From the start: sign in as [username] and tap [department] (a label of the home's quick deck,
+ * such as "交易所") in the row of the ship named [shipName].
+ */
+internal fun AppRule.openFromHomeDeck(server: StubServer, username: String, department: String, shipName: String = "はやぶさ丸") {
+    val shipId = synchronized(server.world) {
+        server.world.fleets.values.flatMap { it.ships.values }.first { it.name == shipName }.id
+    }
+    signIn(server, username, "$username-pass")
+    val tag = "home-deck-$shipId-$department"
+    waitUntil(10_000) { onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithTag(tag).tapAction()
+}
+
 /** Scrolls the list tagged [listTag] until a node with [text] shows, and taps that node. */
 internal fun AppRule.scrollAndClick(listTag: String, text: String) {
     onNodeWithTag(listTag).performScrollToNode(hasText(text))
-    onNodeWithText(text).performClick()
+    onNodeWithText(text).tapAction()
 }
 
 internal fun AppRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) {

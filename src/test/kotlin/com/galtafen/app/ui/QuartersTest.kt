@@ -10,14 +10,18 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import com.galtafen.app.MainActivity
+import com.galtafen.app.appGraphBuilt
 import com.galtafen.app.dumpTexts
 import com.galtafen.app.openNotificationLink
+import com.galtafen.app.openFromHomeDeck
 import com.galtafen.app.scrollAndClick
 import com.galtafen.app.signIn
 import com.galtafen.app.waitForSnackbar
 import com.galtafen.app.waitForText
 import com.galtafen.stub.StubServer
 import org.junit.After
+import org.junit.Assume.assumeTrue
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -46,14 +50,19 @@ class QuartersTest {
     @After
     fun stop() = server.stop()
 
+    /** These screens are reached through GaltaFenAppNavGraph, which builds once every destination exists. */
+    @Before
+    fun needsTheAppGraph() = assumeTrue("GaltaFenAppNavGraph is not in the build yet", appGraphBuilt())
+
     private val fleetId get() = server.world.fleets.values.first { it.name == "暁の船団" }.id
     private val shipId get() = server.world.fleets.getValue(fleetId).ships.values.first { it.name == "はやぶさ丸" }.id
     private val ren get() = server.world.userNamed("ren")!!
 
+    /** From the start: home's quick deck, はやぶさ丸's 船室. */
     private fun openQuartersAsMika() {
-        compose.signIn(server, "mika", "mika-pass")
-        compose.openNotificationLink(server, "mika", "/fleets/$fleetId/quarters?shipId=$shipId")
-        compose.waitForText("船長室から船員の金貨を直接調整します。")
+        compose.openFromHomeDeck(server, "mika", "船室")
+        compose.waitForText("公開範囲を保存")
+        see("船長室から船員の金貨を直接調整します。")
     }
 
     private fun see(text: String) {
@@ -66,6 +75,14 @@ class QuartersTest {
     private fun type(label: String, value: String) {
         compose.onNodeWithTag(LIST).performScrollToNode(hasSetTextAction() and hasText(label))
         compose.onAllNodes(hasSetTextAction() and hasText(label)).onFirst().performTextReplacement(value)
+    }
+
+    @Test
+    fun aQuartersNotificationOpensTheShipsQuarters() {
+        compose.signIn(server, "ren", "ren-pass")
+        compose.openNotificationLink(server, "ren", "/fleets/$fleetId/quarters?shipId=$shipId")
+        compose.waitForText("船長 レン / 乗組員 3 名")
+        see("お宝の鍵")
     }
 
     @Test

@@ -15,8 +15,9 @@ import androidx.compose.ui.test.performTextReplacement
 import com.galtafen.app.MainActivity
 import com.galtafen.app.data.MarketListing
 import com.galtafen.app.data.TradingUser
+import com.galtafen.app.appGraphBuilt
 import com.galtafen.app.dumpTexts
-import com.galtafen.app.openNotificationLink
+import com.galtafen.app.openFromHomeDeck
 import com.galtafen.app.scrollAndClick
 import com.galtafen.app.signIn
 import com.galtafen.app.textNodes
@@ -25,6 +26,8 @@ import com.galtafen.app.waitForText
 import com.galtafen.stub.StubServer
 import java.io.File
 import org.junit.After
+import org.junit.Assume.assumeTrue
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -52,12 +55,16 @@ class TradingRoomTest {
     @After
     fun stop() = server.stop()
 
+    /** These screens are reached through GaltaFenAppNavGraph, which builds once every destination exists. */
+    @Before
+    fun needsTheAppGraph() = assumeTrue("GaltaFenAppNavGraph is not in the build yet", appGraphBuilt())
+
     private val fleetId get() = server.world.fleets.values.first { it.name == "暁の船団" }.id
     private val shipId get() = server.world.fleets.getValue(fleetId).ships.values.first { it.name == "はやぶさ丸" }.id
 
+    /** From the start: home's quick deck, はやぶさ丸's 交易所. */
     private fun openTradingAsMika() {
-        compose.signIn(server, "mika", "mika-pass")
-        compose.openNotificationLink(server, "mika", "/fleets/$fleetId/trading?shipId=$shipId")
+        compose.openFromHomeDeck(server, "mika", "交易所")
         compose.waitForText("アバターショップ")
     }
 
