@@ -41,15 +41,22 @@ internal fun AppRule.signIn(server: StubServer, username: String, password: Stri
 }
 
 /**
- * A notification's tap: the stand-in first gives [username] a notification with [link] (an app
- * path such as "/fleets/f1/trading?shipId=s2"), which the app then opens and marks read.
+ * A notification's tap: the stand-in first gives [username] a notification with [link], which the
+ * app then opens and marks read.
  */
 internal fun AppRule.openNotificationLink(server: StubServer, username: String, link: String) {
     synchronized(server.world) {
         server.world.notify(listOf(server.world.userNamed(username)!!.id), "info", "お知らせ", link, link)
     }
+    openNotificationLink(link)
+}
+
+/** A notification's tap with [link] (an app path such as "/fleets/f1/trading?shipId=s2"). */
+internal fun AppRule.openNotificationLink(link: String) {
     activityRule.scenario.onActivity { activity: ComponentActivity ->
-        // A copy of the running activity's intent, so the scenario still knows its activity.
+        // MainActivity keeps the new intent (setIntent), and the test harness knows its activity by
+        // the launch intent: the link goes as an extra of that intent, so the harness can still
+        // close the activity at the end.
         val intent = Intent(activity.intent).putExtra("galtafen.notification_link", link)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
     }
