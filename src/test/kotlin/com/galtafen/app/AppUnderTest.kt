@@ -3,13 +3,21 @@ package com.galtafen.app
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import androidx.test.platform.app.InstrumentationRegistry
@@ -33,6 +41,17 @@ internal fun AppRule.signIn(server: StubServer, username: String, password: Stri
     waitUntil(10_000) { onAllNodes(hasTestTag(GaltaFenTestTags.AuthenticatedShell)).fetchSemanticsNodes().isNotEmpty() }
 }
 
+/**
+ * A notification's tap: the stand-in first gives [username] a notification with [link], which the
+ * app then opens and marks read.
+ */
+internal fun AppRule.openNotificationLink(server: StubServer, username: String, link: String) {
+    synchronized(server.world) {
+        server.world.notify(listOf(server.world.userNamed(username)!!.id), "info", "お知らせ", link, link)
+    }
+    openNotificationLink(link)
+}
+
 /** A notification's tap with [link] (an app path such as "/fleets/f1/trading?shipId=s2"). */
 internal fun AppRule.openNotificationLink(link: String) {
     activityRule.scenario.onActivity { activity: ComponentActivity ->
@@ -44,8 +63,42 @@ internal fun AppRule.openNotificationLink(link: String) {
     }
 }
 
+/** True once GaltaFenAppNavGraph (every destination) is in the build; the job tests need it. */
+internal fun appGraphBuilt(): Boolean = runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess
+
+private fun SemanticsNodeInteraction.tapAction() = performSemanticsAction(SemanticsActions.OnClick)
+
+/**
+ * From the start: sign in as [username] and tap [department] (a label of the home's quick deck,
+ * such as "交易所") in the row of the ship named [shipName].
+ */
+internal fun AppRule.openFromHomeDeck(server: StubServer, username: String, department: String, shipName: String = "はやぶさ丸") {
+    val shipId = synchronized(server.world) {
+        server.world.fleets.values.flatMap { it.ships.values }.first { it.name == shipName }.id
+    }
+    signIn(server, username, "$username-pass")
+    val tag = "home-deck-$shipId-$department"
+    waitUntil(10_000) { onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithTag(tag).tapAction()
+}
+
+/** Scrolls the list tagged [listTag] until a node with [text] shows, and taps that node. */
+internal fun AppRule.scrollAndClick(listTag: String, text: String) {
+    onNodeWithTag(listTag).performScrollToNode(hasText(text))
+    onNodeWithText(text).tapAction()
+}
+
 internal fun AppRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) {
     waitUntil(timeoutMillis) { onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/**
+ * Waits for the snackbar [text] to show and then to go, so that it covers no button the next tap
+ * aims at.
+ */
+internal fun AppRule.waitForSnackbar(text: String) {
+    waitForText(text)
+    waitUntil(15_000) { onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
 }
 
 internal fun AppRule.textNodes(text: String, substring: Boolean = false): SemanticsNodeInteractionCollection =
@@ -57,4 +110,15 @@ internal fun AppRule.waitFor(matcher: SemanticsMatcher, timeoutMillis: Long = 10
         onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() ||
             onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
+}
+
+/** Prints the texts on screen (for a failing test's report). */
+internal fun AppRule.dumpTexts(label: String = "screen") {
+    fun walk(node: SemanticsNode): List<String> {
+        val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[" + it.text + "]" })
+        return own + node.children.flatMap { walk(it) }
+    }
+    val texts = onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { walk(it) }
+    println("== $label: " + texts.joinToString(" | "))
 }
