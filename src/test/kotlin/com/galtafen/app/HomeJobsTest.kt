@@ -342,7 +342,7 @@ class HomeSessionRestoreTest {
     }
 }
 
-private typealias HomeUi = AndroidComposeTestRule<*, *>
+private typealias HomeUi = AppRule
 
 private fun HomeUi.enterLogin(server: StubServer, username: String, password: String, openServerField: Boolean = true) {
     waitFor(hasTestTag(GaltaFenTestTags.LoginScreen))
@@ -356,7 +356,7 @@ private fun HomeUi.enterLogin(server: StubServer, username: String, password: St
 }
 
 private fun HomeUi.signInToHome(server: StubServer, username: String, password: String) {
-    signInThroughLoginScreen(server, username, password)
+    signIn(server, username, password)
     waitFor(hasTestTag(GaltaFenTestTags.HomeScreen))
     reveal(hasText("さん、ようこそ", substring = true))
 }

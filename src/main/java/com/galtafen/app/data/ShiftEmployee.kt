@@ -11,6 +11,7 @@ data class ShiftEmployee(
     val attributes: List<String> = emptyList(),
     val sortOrder: Int = 0,
     val color: String = "#3b82f6",
+    val textColor: String? = null,
     val createdAt: String? = null,
     val updatedAt: String? = null
 )
