@@ -10,7 +10,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -62,9 +65,6 @@ internal fun AppRule.openNotificationLink(link: String) {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
     }
 }
-
-/** True once GaltaFenAppNavGraph (every destination) is in the build; the job tests need it. */
-internal fun appGraphBuilt(): Boolean = runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess
 
 private fun SemanticsNodeInteraction.tapAction() = performSemanticsAction(SemanticsActions.OnClick)
 
@@ -121,4 +121,29 @@ internal fun AppRule.dumpTexts(label: String = "screen") {
     }
     val texts = onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { walk(it) }
     println("== $label: " + texts.joinToString(" | "))
+}
+
+/** Brings the node on screen: scrolls to it, or scrolls a lazy list until it holds it (the data may still load). */
+internal fun AppRule.reveal(matcher: SemanticsMatcher, timeoutMillis: Long = 10_000): SemanticsNodeInteraction {
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    while (onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()) {
+        check(System.currentTimeMillis() < deadline) { "nothing on screen matches ${matcher.description}" }
+        val lists = onAllNodes(hasScrollToNodeAction())
+        lists.fetchSemanticsNodes().indices.firstOrNull { runCatching { lists[it].performScrollToNode(matcher) }.isSuccess }
+        Thread.sleep(100)
+        waitForIdle()
+    }
+    return onAllNodes(matcher, useUnmergedTree = true).onFirst().apply { runCatching { performScrollTo() } }
+}
+
+/** Brings the node on screen as [reveal] does, and taps it. */
+internal fun AppRule.revealAndTap(matcher: SemanticsMatcher) {
+    reveal(matcher).performClick()
+    waitForIdle()
+}
+
+/** From home, opens the fleet named [fleetName] through its row in the home's fleet list. */
+internal fun AppRule.openFleetFromHome(server: StubServer, fleetName: String = "暁の船団") {
+    val fleetId = synchronized(server.world) { server.world.fleets.values.first { it.name == fleetName }.id }
+    revealAndTap(hasTestTag("home-fleet-$fleetId"))
 }

@@ -30,8 +30,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -169,12 +167,6 @@ class HomeJobsTest : HomeFromTheStart() {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HomeGraphJobsTest : HomeFromTheStart() {
-    @Before
-    fun needsTheAppGraph() = assumeTrue(
-        "GaltaFenAppNavGraph is not in the build yet",
-        runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess,
-    )
-
     @Test
     fun job3_switchingTheServerEndsTheSessionAndTheLoginScreenKeepsTheNewAddress() {
         compose.signInToHome(server, "mika", "mika-pass")
@@ -362,19 +354,6 @@ private fun HomeUi.signInToHome(server: StubServer, username: String, password: 
 }
 
 private fun HomeUi.awaitText(text: String, substring: Boolean = false) = waitFor(hasText(text, substring = substring))
-
-/** Brings the node on screen: scrolls to it, or scrolls a lazy list until it holds it (the data may still load). */
-private fun HomeUi.reveal(matcher: SemanticsMatcher, timeoutMillis: Long = 10_000): SemanticsNodeInteraction {
-    val deadline = System.currentTimeMillis() + timeoutMillis
-    while (onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()) {
-        check(System.currentTimeMillis() < deadline) { "nothing on screen matches ${matcher.description}" }
-        val lists = onAllNodes(hasScrollToNodeAction())
-        lists.fetchSemanticsNodes().indices.firstOrNull { runCatching { lists[it].performScrollToNode(matcher) }.isSuccess }
-        Thread.sleep(100)
-        waitForIdle()
-    }
-    return onAllNodes(matcher, useUnmergedTree = true).onFirst().apply { runCatching { performScrollTo() } }
-}
 
 /** Types into the text field with that label. */
 private fun HomeUi.typeInto(label: String, text: String) {

@@ -51,7 +51,7 @@ class NotificationJobsTest {
         runCatching { compose.onNodeWithTag(GaltaFenTestTags.NotificationsScreen).performScrollToNode(matcher) }.isSuccess
 
     private fun tapNotification(title: String) {
-        compose.onNodeWithTag(GaltaFenTestTags.NotificationsScreen).performScrollToNode(hasText(title, substring = true))
+        compose.waitUntil(10_000) { scrolledTo(hasText(title, substring = true)) }
         compose.onNodeWithText(title, substring = true).performClick()
     }
 

@@ -20,6 +20,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.galtafen.app.MainActivity
+import com.galtafen.app.reveal
+import com.galtafen.app.revealAndTap
 import com.galtafen.app.data.ApiException
 import com.galtafen.app.data.GaltaFenCookieStore
 import com.galtafen.app.data.GaltaFenRepository
@@ -34,8 +36,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -56,13 +56,6 @@ class AdminConsoleJobsTest {
     @After
     fun stop() = server.stop()
 
-    /** The console is reached through GaltaFenAppNavGraph, which builds once every destination exists. */
-    @Before
-    fun needsTheAppGraph() = assumeTrue(
-        "GaltaFenAppNavGraph is not in the build yet",
-        runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess,
-    )
-
     /** On a failure the screen's semantics go to the test output. */
     @get:Rule
     val dump = object : TestWatcher() {
@@ -75,8 +68,8 @@ class AdminConsoleJobsTest {
 
     private fun openConsoleAs(username: String, password: String) {
         compose.signIn(server, username, password)
-        compose.waitForText("管理コンソール")
-        compose.onNodeWithText("管理コンソール").click()
+        compose.revealAndTap(hasTestTag("home-profile-section-toggle"))
+        compose.revealAndTap(hasText("運営コンソール"))
         compose.waitForText("Web 管理画面", substring = true)
     }
 
@@ -100,16 +93,16 @@ class AdminConsoleJobsTest {
         openConsoleAs("admin", "admin-pass")
         scrollToUser("admin")
         scrollTo("総ユーザー数")
-        compose.waitForText("4")
+        compose.waitForText("5")
         scrollTo("ユーザー管理")
         compose.onNode(hasSetTextAction() and hasText("Search")).performTextReplacement("ren")
-        compose.waitForText("表示 1 / 4")
+        compose.waitForText("表示 1 / 5")
         scrollToUser("ren")
 
         compose.onNode(hasSetTextAction() and hasText("Search")).performTextReplacement("")
         scrollTo("ユーザー管理")
         compose.onNodeWithText("suspended").click()
-        compose.waitForText("表示 0 / 4")
+        compose.waitForText("表示 0 / 5")
 
         scrollTo("監査ログ")
         compose.onNodeWithText("監査ログ").click()
@@ -174,9 +167,10 @@ class AdminConsoleJobsTest {
 
     @Test
     fun aCrewMemberSeesNoConsole() {
-        openConsoleAs("mika", "mika-pass")
-        compose.waitForText("この画面は管理者だけが使えます。")
-        assertFalse(compose.textNodes("ユーザー管理").fetchSemanticsNodes().isNotEmpty())
+        compose.signIn(server, "mika", "mika-pass")
+        compose.revealAndTap(hasTestTag("home-profile-section-toggle"))
+        compose.reveal(hasText("アバター工房"))
+        assertFalse(compose.textNodes("運営コンソール").fetchSemanticsNodes().isNotEmpty())
     }
 }
 

@@ -31,8 +31,6 @@ import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,13 +55,6 @@ class AlmanacJobsTest {
     private val today = LocalDate.now(ZoneId.of("Asia/Tokyo"))
 
     // ---- the way in: the login screen, then home's quick deck into the ship's almanac
-
-    /** These screens are reached through GaltaFenAppNavGraph, which builds once every destination exists. */
-    @Before
-    fun needsTheAppGraph() = assumeTrue(
-        "GaltaFenAppNavGraph is not in the build yet",
-        runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess,
-    )
 
     private fun openAlmanac(username: String = "mika") {
         compose.signIn(server, username, "$username-pass")
@@ -93,7 +84,7 @@ class AlmanacJobsTest {
 
     /** The node of a lazy list, scrolled into the composed part of the list first. */
     private fun list(listTag: String, matcher: SemanticsMatcher): SemanticsNodeInteraction {
-        compose.onNodeWithTag(listTag).performScrollToNode(matcher)
+        waitInList(listTag, matcher)
         return compose.onAllNodes(matcher).onFirst()
     }
 

@@ -32,8 +32,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -54,13 +52,6 @@ class AvatarStudioJobsTest {
 
     @After
     fun stop() = server.stop()
-
-    /** The studio is reached through GaltaFenAppNavGraph, which builds once every destination exists. */
-    @Before
-    fun needsTheAppGraph() = assumeTrue(
-        "GaltaFenAppNavGraph is not in the build yet",
-        runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess,
-    )
 
     /** On a failure the screen's semantics go to the test output. */
     @get:Rule

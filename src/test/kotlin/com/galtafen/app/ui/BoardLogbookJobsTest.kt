@@ -27,8 +27,6 @@ import com.galtafen.stub.nowTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -51,13 +49,6 @@ class BoardLogbookJobsTest {
 
     @After
     fun stop() = server.stop()
-
-    /** These screens are reached through GaltaFenAppNavGraph, which builds once every destination exists. */
-    @Before
-    fun needsTheAppGraph() = assumeTrue(
-        "GaltaFenAppNavGraph is not in the build yet",
-        runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess,
-    )
 
     @get:Rule
     val dump = object : TestWatcher() {
@@ -137,7 +128,7 @@ class BoardLogbookJobsTest {
         openFromBridge("sora", GaltaFenTestTags.FleetBoardCard)
         waitFor(hasTestTag(GaltaFenTestTags.BoardScreen))
         compose.onAllNodesWithText("Archive").onFirst().click()
-        compose.waitForText("Members")
+        compose.waitForText("Recent 24 Hours")
         scrollTo("Days")
         scrollTo("ソラ")
         compose.onAllNodesWithText("ソラ").onFirst().click()

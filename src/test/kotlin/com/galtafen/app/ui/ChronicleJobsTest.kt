@@ -23,8 +23,6 @@ import com.galtafen.stub.StubServer
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -54,13 +52,6 @@ class ChronicleJobsTest {
     private val hub = ListSteps(compose, "salute-screen")
     private val archive = ListSteps(compose, "chronicle-archive-screen")
     private val context = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun fullGraph() {
-        // These run once the app's full graph is in the build (GaltaFenAppNavGraph leaves kept-out.txt
-        // when every destination exists); until then GaltaFenApp runs the interim graph.
-        assumeTrue("ui/GaltaFenAppNavGraph.kt" !in File("kept-out.txt").readLines())
-    }
 
     @After
     fun stop() = server.stop()

@@ -15,11 +15,8 @@ import com.galtafen.app.data.RespondCouncilVoteRequest
 import com.galtafen.app.openNotificationLink
 import com.galtafen.app.signIn
 import com.galtafen.stub.StubServer
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -46,13 +43,6 @@ class CouncilJobsTest {
     }
 
     private val screen = ListSteps(compose, "council-screen")
-
-    @Before
-    fun fullGraph() {
-        // These run once the app's full graph is in the build (GaltaFenAppNavGraph leaves kept-out.txt
-        // when every destination exists); until then GaltaFenApp runs the interim graph.
-        assumeTrue("ui/GaltaFenAppNavGraph.kt" !in File("kept-out.txt").readLines())
-    }
 
     @After
     fun stop() = server.stop()

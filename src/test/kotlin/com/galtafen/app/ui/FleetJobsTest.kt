@@ -18,13 +18,12 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import com.galtafen.app.MainActivity
+import com.galtafen.app.openFleetFromHome
 import com.galtafen.app.signIn
 import com.galtafen.app.textNodes
 import com.galtafen.app.waitForText
 import com.galtafen.stub.StubServer
 import org.junit.After
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -49,13 +48,6 @@ class FleetJobsTest {
     @After
     fun stop() = server.stop()
 
-    /** These screens are reached through GaltaFenAppNavGraph, which builds once every destination exists. */
-    @Before
-    fun needsTheAppGraph() = assumeTrue(
-        "GaltaFenAppNavGraph is not in the build yet",
-        runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess,
-    )
-
     /** On a failure the screen's semantics go to the test output. */
     @get:Rule
     val dump = object : TestWatcher() {
@@ -70,8 +62,7 @@ class FleetJobsTest {
 
     private fun openFleetAs(username: String) {
         compose.signIn(server, username, "$username-pass")
-        compose.waitForText("暁の船団")
-        compose.onNodeWithText("暁の船団").click()
+        compose.openFleetFromHome(server)
         compose.waitUntil(10_000) { compose.textNodes("はやぶさ丸").fetchSemanticsNodes().isNotEmpty() }
     }
 

@@ -20,11 +20,8 @@ import com.galtafen.app.data.MissionStatusRequest
 import com.galtafen.app.openNotificationLink
 import com.galtafen.app.signIn
 import com.galtafen.stub.StubServer
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -51,13 +48,6 @@ class MissionJobsTest {
     }
 
     private val screen = ListSteps(compose, "mission-screen")
-
-    @Before
-    fun fullGraph() {
-        // These run once the app's full graph is in the build (GaltaFenAppNavGraph leaves kept-out.txt
-        // when every destination exists); until then GaltaFenApp runs the interim graph.
-        assumeTrue("ui/GaltaFenAppNavGraph.kt" !in File("kept-out.txt").readLines())
-    }
 
     @After
     fun stop() = server.stop()
@@ -104,8 +94,8 @@ class MissionJobsTest {
 
         screen.see("sora / 招待中")
         screen.see("甲板の大掃除")
-        compose.onNodeWithText("スター × 3").assertExists()
-        compose.onNodeWithText("2026/12/31").assertExists()
+        screen.see("スター × 3")
+        screen.see("2026/12/31")
     }
 
     @Test

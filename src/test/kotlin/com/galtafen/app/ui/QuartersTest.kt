@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import com.galtafen.app.MainActivity
-import com.galtafen.app.appGraphBuilt
 import com.galtafen.app.dumpTexts
 import com.galtafen.app.openNotificationLink
 import com.galtafen.app.openFromHomeDeck
@@ -20,8 +19,6 @@ import com.galtafen.app.waitForSnackbar
 import com.galtafen.app.waitForText
 import com.galtafen.stub.StubServer
 import org.junit.After
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -49,10 +46,6 @@ class QuartersTest {
 
     @After
     fun stop() = server.stop()
-
-    /** These screens are reached through GaltaFenAppNavGraph, which builds once every destination exists. */
-    @Before
-    fun needsTheAppGraph() = assumeTrue("GaltaFenAppNavGraph is not in the build yet", appGraphBuilt())
 
     private val fleetId get() = server.world.fleets.values.first { it.name == "暁の船団" }.id
     private val shipId get() = server.world.fleets.getValue(fleetId).ships.values.first { it.name == "はやぶさ丸" }.id

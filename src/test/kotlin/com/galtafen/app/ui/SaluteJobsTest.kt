@@ -19,8 +19,6 @@ import com.galtafen.stub.StubServer
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -51,13 +49,6 @@ class SaluteJobsTest {
 
     private val screen = ListSteps(compose, "salute-screen")
     private val context = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun fullGraph() {
-        // These run once the app's full graph is in the build (GaltaFenAppNavGraph leaves kept-out.txt
-        // when every destination exists); until then GaltaFenApp runs the interim graph.
-        assumeTrue("ui/GaltaFenAppNavGraph.kt" !in File("kept-out.txt").readLines())
-    }
 
     @After
     fun stop() = server.stop()

@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.galtafen.app.MainActivity
+import com.galtafen.app.openFleetFromHome
 import com.galtafen.app.data.CalendarEvent
 import com.galtafen.app.data.ShiftEmployee
 import com.galtafen.app.signIn
@@ -36,8 +37,6 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -71,13 +70,6 @@ class ShiftJobsTest {
             runCatching { println("SCREEN ${description?.methodName}\n" + compose.onAllNodes(isRoot()).onFirst().printToString(maxDepth = 60)) }
         }
     }
-
-    /** These screens are reached through GaltaFenAppNavGraph, which builds once every destination exists. */
-    @Before
-    fun needsTheAppGraph() = assumeTrue(
-        "GaltaFenAppNavGraph is not in the build yet",
-        runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess,
-    )
 
     @Test
     fun job62_aTableIsCreatedForAMonthAndABadMonthIsRefused() {
@@ -220,8 +212,7 @@ class ShiftJobsTest {
 
     private fun openShifts() {
         compose.signIn(server, "ren", "ren-pass")
-        compose.waitForText("暁の船団")
-        compose.textNodes("暁の船団").onFirst().click()
+        compose.openFleetFromHome(server)
         compose.waitUntil(10_000) { compose.textNodes("はやぶさ丸").fetchSemanticsNodes().isNotEmpty() }
         compose.textNodes("はやぶさ丸").onFirst().click()
         compose.waitUntil(10_000) { runCatching { scrollTo(hasText("はやぶさ丸（選択中）")) }.isSuccess }

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import com.galtafen.app.MainActivity
+import com.galtafen.app.openFleetFromHome
 import com.galtafen.app.signIn
 import com.galtafen.app.textNodes
 import com.galtafen.app.waitForText
@@ -25,8 +26,6 @@ import com.galtafen.stub.StubServer
 import com.galtafen.stub.nowTime
 import java.time.format.DateTimeFormatter
 import org.junit.After
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -48,13 +47,6 @@ class ShipPrinciplesJobsTest {
 
     @After
     fun stop() = server.stop()
-
-    /** These screens are reached through GaltaFenAppNavGraph, which builds once every destination exists. */
-    @Before
-    fun needsTheAppGraph() = assumeTrue(
-        "GaltaFenAppNavGraph is not in the build yet",
-        runCatching { Class.forName("com.galtafen.app.ui.GaltaFenAppNavGraph") }.isSuccess,
-    )
 
     /** On a failure the screen's semantics go to the test output. */
     @get:Rule
@@ -80,8 +72,7 @@ class ShipPrinciplesJobsTest {
     /** As mika (admiral, aboard はやぶさ丸): fleet, ship card, command, the ship's principles. */
     private fun openPrinciples() {
         compose.signIn(server, "mika", "mika-pass")
-        compose.waitForText("暁の船団")
-        compose.onNodeWithText("暁の船団").click()
+        compose.openFleetFromHome(server)
         compose.waitForText("船団指揮")
         compose.onNodeWithText("船団指揮").click()
         compose.waitUntil(10_000) { compose.textNodes("Sub-fleets").fetchSemanticsNodes().isNotEmpty() }

@@ -11,10 +11,7 @@ import com.galtafen.app.openNotificationLink
 import com.galtafen.app.signIn
 import com.galtafen.stub.PostState
 import com.galtafen.stub.StubServer
-import java.io.File
 import org.junit.After
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -42,13 +39,6 @@ class ShishiAudienceJobsTest {
 
     private val hub = ListSteps(compose, "salute-screen")
     private val audience = ListSteps(compose, "shishi-audience-screen")
-
-    @Before
-    fun fullGraph() {
-        // These run once the app's full graph is in the build (GaltaFenAppNavGraph leaves kept-out.txt
-        // when every destination exists); until then GaltaFenApp runs the interim graph.
-        assumeTrue("ui/GaltaFenAppNavGraph.kt" !in File("kept-out.txt").readLines())
-    }
 
     @After
     fun stop() = server.stop()

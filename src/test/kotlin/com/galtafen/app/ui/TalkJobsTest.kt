@@ -32,8 +32,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import com.galtafen.app.AppFromTheStart
 import com.galtafen.app.MainActivity
+import com.galtafen.app.revealAndTap
 import com.galtafen.app.data.AppContainer
 import com.galtafen.app.data.ShiftEmployee
 import com.galtafen.stub.ShiftSystemState
@@ -46,7 +49,6 @@ import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,10 +73,7 @@ class TalkJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
-    fun fullGraphAndAPhoneThatKnowsImageTypes() {
-        // These run once the app's full graph is in the build (GaltaFenAppNavGraph leaves kept-out.txt
-        // when every destination exists); until then GaltaFenApp runs the interim graph.
-        assumeTrue("ui/GaltaFenAppNavGraph.kt" !in File("kept-out.txt").readLines())
+    fun aPhoneThatKnowsImageTypes() {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
     }
 
@@ -87,14 +86,15 @@ class TalkJobsTest {
      * The talk hub as the home screen opens it (its talk button, for the ship of the user's rooms).
      */
     private fun openTalkHub() {
-        app.tapTag(GaltaFenTestTags.HomeOpenTalkHubButton)
+        compose.revealAndTap(hasTestTag(GaltaFenTestTags.HomeOpenTalkHubButton))
         app.waitFor(hasTestTag(GaltaFenTestTags.TalkHubLoadedContent))
     }
 
     /** The ship's talk moderation, through the "船員設定" button of the ship's quarters. */
     private fun openTalkModeration() {
+        compose.revealAndTap(hasTestTag("home-deck-${roomNamed("はやぶさ丸 全体").shipId}-船室"))
         app.tapText("船員設定")
-        app.waitForText("共通設定")
+        app.waitForText("ShiShi の報告")
     }
 
     private fun signInToRoom(title: String) {
@@ -203,7 +203,8 @@ class TalkJobsTest {
         typeInRoom("削除理由", "作り直します")
         tapInRoom("談話室を削除")
         app.waitFor(hasTestTag(GaltaFenTestTags.TalkHubLoadedContent))
-        tapInHub(hasText("復元"))
+        app.scrollTo(hasText("復元"), hasTestTag(GaltaFenTestTags.TalkHubScreen))
+        compose.onNode(hasText("復元")).performSemanticsAction(SemanticsActions.OnClick)
         app.waitForText("談話室を復元しました。")
         app.waitUntilGone(hasText("削除した談話室"))
         app.scrollTo(hasText("甲板班"), hasTestTag(GaltaFenTestTags.TalkHubScreen))
