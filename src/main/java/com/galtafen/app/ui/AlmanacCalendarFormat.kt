@@ -144,6 +144,9 @@ fun formatAlmanacHistoryDetails(details: Map<String, Any?>?): String =
 /** [userId] added when absent, removed when present. */
 fun List<Int>.toggleMemberSelection(userId: Int): List<Int> = if (contains(userId)) minus(userId) else plus(userId)
 
+/** [id] added when absent, removed when present. */
+fun List<String>.toggleStringSelection(id: String): List<String> = if (contains(id)) minus(id) else plus(id)
+
 /** A member chip's label; the owner is marked and can't be unselected. */
 @Composable
 fun memberChipLabel(member: FleetMember, isOwner: Boolean) {

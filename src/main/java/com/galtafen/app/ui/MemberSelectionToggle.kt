@@ -9,6 +9,6 @@ private class MemberSelectionToggle(
 ) : () -> Unit {
     override fun invoke() {
         // Reads the state when tapped, not when built, so each tap sees the latest selection.
-        shareTargetUserIds.value = toggleMemberSelection(shareTargetUserIds.value, member.userId)
+        shareTargetUserIds.value = shareTargetUserIds.value.toggleMemberSelection(member.userId)
     }
 }

@@ -13,7 +13,7 @@ class ParticipantToggleAction(
         // toggled.
         if (!isOwner) {
             selectedParticipantIds.value =
-                toggleMemberSelection(selectedParticipantIds.value, member.userId)
+                selectedParticipantIds.value.toggleMemberSelection(member.userId)
         }
     }
 }

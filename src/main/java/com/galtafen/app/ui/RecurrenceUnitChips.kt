@@ -15,7 +15,7 @@ private class RecurrenceUnitChips(
     @Composable operator fun FlowRowScope.invoke() {
         principleUnits.forEach { option ->
             FilterChip(
-                selected = getRecurrenceUnit(state) == option.value,
+                selected = state.value == option.value,
                 onClick = RecurrenceUnitSelect(option, state),
                 label = { RecurrenceUnitLabel(option)() },
             )

@@ -11,6 +11,6 @@ internal class RecurrenceUnitSelect(
 ) : () -> Unit {
     override fun invoke() {
         // Stores the option's value, not its label, the value chips compare.
-        setRecurrenceUnit(state, option.value)
+        state.value = option.value
     }
 }

@@ -10,6 +10,6 @@ private class RecurrenceValueFilter(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // Keeps only digit characters, so typing "1a2" stores "12".
-        setRecurrenceValue(state, it.filter(Char::isDigit))
+        state.value = it.filter(Char::isDigit)
     }
 }

@@ -24,7 +24,7 @@ internal class RequestEvidenceImageShare(
         val fileName = buildRemoteImageDownloadName(imageUrl, "evidence")
         runCatching {
             withContext(Dispatchers.IO) {
-                shareUri(context, imageUrl, fileName)
+                cacheRemoteFileForShare(context, imageUrl, fileName)
             }
         }.onSuccess { uri ->
             runCatching {

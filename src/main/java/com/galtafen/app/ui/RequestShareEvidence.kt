@@ -21,7 +21,7 @@ suspend fun requestShareEvidence(
     runCatching {
         // Fetching the remote image blocks, so it runs on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            shareUri(context = context, sourceUrl = imageUrl, fileName = fileName)
+            cacheRemoteFileForShare(context = context, url = imageUrl, fileName = fileName)
         }
     }.onSuccess { evidenceUri ->
         runCatching {

@@ -9,6 +9,6 @@ private class RoomSelectionToggle(
 ) : () -> Unit {
     override fun invoke() {
         // Reads the state when tapped, not when built, so each tap sees the latest room list.
-        shareTargetRoomIds.value = toggleStringSelection(shareTargetRoomIds.value, room.id)
+        shareTargetRoomIds.value = shareTargetRoomIds.value.toggleStringSelection(room.id)
     }
 }

@@ -15,7 +15,7 @@ private class TargetModeChips(
     @Composable operator fun FlowRowScope.invoke() {
         principleTargetModes.forEach { option ->
             FilterChip(
-                selected = getTargetMode(state) == option.value,
+                selected = state.value == option.value,
                 onClick = TargetModeSelect(option, state),
                 label = { TargetModeLabel(option)() },
             )

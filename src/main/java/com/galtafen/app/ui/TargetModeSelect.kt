@@ -11,6 +11,6 @@ internal class TargetModeSelect(
 ) : () -> Unit {
     override fun invoke() {
         // Stores the option's value, not its label, the value chips compare.
-        setTargetMode(state, option.value)
+        state.value = option.value
     }
 }
