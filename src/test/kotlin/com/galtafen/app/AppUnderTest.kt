@@ -142,8 +142,10 @@ internal fun AppRule.revealAndTap(matcher: SemanticsMatcher) {
     waitForIdle()
 }
 
-/** From home, opens the fleet named [fleetName] through its row in the home's fleet list. */
+/** From home, opens the fleet named [fleetName] through its row in the home's fleet list, and waits for its page. */
 internal fun AppRule.openFleetFromHome(server: StubServer, fleetName: String = "暁の船団") {
     val fleetId = synchronized(server.world) { server.world.fleets.values.first { it.name == fleetName }.id }
     revealAndTap(hasTestTag("home-fleet-$fleetId"))
+    val fleetPage = hasTestTag(GaltaFenTestTags.route("fleet/{fleetId}?shipId={shipId}"))
+    waitUntil(10_000) { onAllNodes(fleetPage).fetchSemanticsNodes().isNotEmpty() }
 }

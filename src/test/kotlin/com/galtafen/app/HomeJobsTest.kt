@@ -61,7 +61,7 @@ abstract class HomeFromTheStart {
     }
 }
 
-/** The jobs that the start's interim graph (home and favorites) already runs. */
+/** The jobs of home itself: sign-in, the e-mail gate, the dashboard, fleet founding and pins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HomeJobsTest : HomeFromTheStart() {
@@ -163,7 +163,7 @@ class HomeJobsTest : HomeFromTheStart() {
     }
 }
 
-/** The jobs that open other areas' pages (fleet, bridge, talk, profile, ...): they run with the app's graph. */
+/** The jobs that open other areas' pages (fleet, bridge, talk, profile, ...) and the favorites. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HomeGraphJobsTest : HomeFromTheStart() {

@@ -11,11 +11,13 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
@@ -134,9 +136,11 @@ class ShiftJobsTest {
         type("タグ名", "機関")
         tap("タグを追加")
         compose.waitUntil(10_000) { world { table().tags.values.any { it.name == "機関" } } }
-        tap("機関", last = true)
         tap("連携メンバー: 連携なし")
         tap("ミカ", exact = true, last = true)
+        // The new tag shows twice: in the tag list and as a chip of the crew row.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("機関")).fetchSemanticsNodes().size >= 2 }
+        tap("機関", last = true)
         tap("船員設定を保存")
         compose.waitUntil(10_000) { world { table().employees.values.single().attributes == listOf("機関") } }
         assertEquals(world { userNamed("mika")!!.id }, world { table().employees.values.single().userId })
@@ -213,14 +217,14 @@ class ShiftJobsTest {
     private fun openShifts() {
         compose.signIn(server, "ren", "ren-pass")
         compose.openFleetFromHome(server)
-        compose.waitUntil(10_000) { compose.textNodes("はやぶさ丸").fetchSemanticsNodes().isNotEmpty() }
-        compose.textNodes("はやぶさ丸").onFirst().click()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("はやぶさ丸") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText("はやぶさ丸") and hasClickAction()).onFirst().click()
         compose.waitUntil(10_000) { runCatching { scrollTo(hasText("はやぶさ丸（選択中）")) }.isSuccess }
         scrollTo(hasText("艦橋へ"))
         compose.onNodeWithTag(GaltaFenTestTags.FleetSelectedShipBridgeButton).click()
         waitForRoute("bridge")
         compose.onNodeWithTag(GaltaFenTestTags.BridgeScreen).performScrollToNode(hasText("当直表 (Watch Bill)"))
-        compose.textNodes("当直表 (Watch Bill)").onFirst().click()
+        compose.onNodeWithText("当直表 (Watch Bill)").click()
         waitForRoute("shifts")
     }
 

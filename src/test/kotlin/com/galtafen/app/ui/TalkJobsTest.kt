@@ -458,29 +458,29 @@ class TalkJobsTest {
 
         // The shared policy: URLs allowed.
         policyScroll(hasText("URL を許可"))
-        compose.onAllNodes(isToggleable() and hasText("URL を許可")).onFirst().performClick()
+        compose.onAllNodes(isToggleable() and hasText("URL を許可")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         policyScroll(hasText("共通設定として保存"))
-        compose.onNode(hasText("共通設定として保存")).performClick()
+        compose.onNode(hasText("共通設定として保存")).performSemanticsAction(SemanticsActions.OnClick)
         app.waitForText("共通設定を保存しました。")
         assertTrue(world { talk.policies[room.shipId]?.allowUrls == true })
 
         // ソラ (second member of the ship) gets her own rules, then goes back to the shared ones.
         val soraCard = hasAnyAncestor(hasTestTag("talk-moderation-member-${world { userNamed("sora")!!.id }}"))
         policyScroll(hasText("電話番号を許可") and soraCard)
-        compose.onNode(isToggleable() and hasText("電話番号を許可") and soraCard).performClick()
+        compose.onNode(isToggleable() and hasText("電話番号を許可") and soraCard).performSemanticsAction(SemanticsActions.OnClick)
         policyScroll(hasText("個別設定を作成") and soraCard)
-        compose.onNode(hasText("個別設定を作成") and soraCard).performClick()
+        compose.onNode(hasText("個別設定を作成") and soraCard).performSemanticsAction(SemanticsActions.OnClick)
         app.waitForText("個別設定を保存しました。")
         app.waitForText("個別設定あり", substring = true)
         assertTrue(world { talk.memberPolicies.values.single().allowPhoneNumbers })
         policyScroll(hasText("個別設定を解除") and soraCard)
-        compose.onNode(hasText("個別設定を解除") and soraCard).performClick()
+        compose.onNode(hasText("個別設定を解除") and soraCard).performSemanticsAction(SemanticsActions.OnClick)
         app.waitForText("個別設定を解除しました。")
         app.waitUntilGone(hasText("個別設定あり", substring = true))
         assertTrue(world { talk.memberPolicies.isEmpty() })
 
         policyScroll(hasText("談話を開く"))
-        compose.onNode(hasText("談話を開く")).performClick()
+        compose.onNode(hasText("談話を開く")).performSemanticsAction(SemanticsActions.OnClick)
         app.waitFor(hasTestTag(TALK_SCREEN))
         seeInRoom("本日の当直は 9 時からです。よろしくお願いします。")
     }

@@ -23,6 +23,7 @@ import com.galtafen.app.textNodes
 import com.galtafen.app.waitForSnackbar
 import com.galtafen.app.waitForText
 import com.galtafen.stub.StubServer
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
