@@ -3,6 +3,8 @@ package com.galtafen.app
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasTestTag
@@ -166,7 +168,8 @@ class ProfileJobsTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         openProfile()
         compose.onNodeWithText(mika.crewCode).assertDoesNotExist()
-        compose.onNodeWithTag("galtafen-license-reveal").performClick()
+        compose.reveal(hasTestTag("galtafen-license-reveal"))
+        compose.onNodeWithTag("galtafen-license-reveal").performSemanticsAction(SemanticsActions.OnClick)
         compose.onNodeWithText(mika.crewCode).assertIsDisplayed()
 
         compose.onNodeWithTag("galtafen-license-save").performClick()

@@ -85,8 +85,8 @@ class AvatarStudioJobsTest {
         waitFor { compose.textNodes("性別", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    private fun scrollTo(text: String, substring: Boolean = false) {
-        compose.onNodeWithTag("avatar-studio-screen").performScrollToNode(hasText(text, substring = substring))
+    private fun scrollTo(text: String, substring: Boolean = false) = compose.waitUntil(10_000) {
+        runCatching { compose.onNodeWithTag("avatar-studio-screen").performScrollToNode(hasText(text, substring = substring)) }.isSuccess
     }
 
     /**

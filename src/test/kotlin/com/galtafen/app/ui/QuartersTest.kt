@@ -59,7 +59,7 @@ class QuartersTest {
     }
 
     private fun see(text: String) {
-        compose.onNodeWithTag(LIST).performScrollToNode(hasText(text))
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithTag(LIST).performScrollToNode(hasText(text)) }.isSuccess }
         compose.onNodeWithText(text).assertExists()
     }
 
