@@ -60,7 +60,7 @@ class NotificationJobsTest {
         notify("council", "投票の依頼", "/fleets/$fleetId/council")
         notify("chat", "ミカ（甲板）", "/fleets/$fleetId/talk/r1?shipId=s1")
         openNotificationList()
-        compose.onNodeWithText("談話室の通知").assertExists()
+        compose.waitForText("談話室の通知")
 
         tapNotification("投票の依頼")
         compose.waitFor(hasTestTag(GaltaFenTestTags.route("council")))

@@ -6,7 +6,6 @@ import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -170,7 +169,7 @@ class ProfileJobsTest {
         compose.onNodeWithText(mika.crewCode).assertDoesNotExist()
         compose.reveal(hasTestTag("galtafen-license-reveal"))
         compose.onNodeWithTag("galtafen-license-reveal").performSemanticsAction(SemanticsActions.OnClick)
-        compose.onNodeWithText(mika.crewCode).assertIsDisplayed()
+        compose.waitForText(mika.crewCode)
 
         compose.onNodeWithTag("galtafen-license-save").performClick()
         compose.waitFor(hasText("乗組員証を絵にしました。", substring = true))

@@ -42,6 +42,7 @@ internal class AppNavGraph17(
             onRemoveShipMember = ShipMemberRemoveHandler(viewModel, fleetId),
             onTransferShipCommand = ShipTransferHandler(viewModel, fleetId),
             onOpenPrinciples = ShipPrinciplesNavigator(viewModel, fleetId, navController),
+            onOpenCrewInvite = { navController.navigate(crewInviteRoute(fleetId)) },
         )
     }
 }

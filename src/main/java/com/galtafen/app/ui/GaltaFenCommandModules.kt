@@ -18,6 +18,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
@@ -82,7 +83,8 @@ fun FleetCommandScreen(
     onInviteShipMember: (String, String) -> Unit,
     onRemoveShipMember: (String, Int) -> Unit,
     onTransferShipCommand: (String, Int?, String) -> Unit,
-    onOpenPrinciples: (String) -> Unit
+    onOpenPrinciples: (String) -> Unit,
+    onOpenCrewInvite: () -> Unit
 ) {
     val command = uiState.command
     val detail = command.detail
@@ -139,7 +141,10 @@ fun FleetCommandScreen(
             TopAppBar(
                 title = { FleetCommandTitle() },
                 navigationIcon = { FleetCommandBackButton(onBack = onBack)() },
-                actions = { FleetCommandRefreshButton(onRefresh = onRefresh)(this) },
+                actions = {
+                    TextButton(onClick = onOpenCrewInvite) { Text("乗組員の招待") }
+                    FleetCommandRefreshButton(onRefresh = onRefresh)(this)
+                },
                 colors = commandTopBarColors()
             )
         },

@@ -188,6 +188,21 @@ class FleetJobsTest {
     }
 
     @Test
+    fun anInvitationLinkIsIssuedListedAndRevoked() {
+        openCommandAs("mika")
+        compose.onNodeWithText("乗組員の招待").click()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("galtafen-invite-screen")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForText("まだ招待は出していません。")
+        compose.onNodeWithTag("galtafen-invite-issue").click()
+        compose.waitForText("道が出た（この 1 回だけ見える）")
+        val invitation = server.world.invitations.single()
+        compose.waitUntil(10_000) { runCatching { scrollTo("未使用｜") }.isSuccess }
+        tap("取り消す")
+        compose.waitUntil(10_000) { invitation.status == "revoked" }
+        compose.waitUntil(10_000) { runCatching { scrollTo("取り消し｜") }.isSuccess }
+    }
+
+    @Test
     fun aMembersRankChangesAndAMemberIsRemoved() {
         openCommandAs("mika")
         scrollTo("sora / 見習い")
