@@ -19,8 +19,6 @@ fun fleetRoute(fleetId: String, shipId: String? = null): String =
 fun fleetCommandRoute(fleetId: String, shipId: String?): String =
     "fleet-command/${enc(fleetId)}?shipId=${enc(shipId)}"
 
-fun crewInviteRoute(fleetId: String): String = "crew-invite/${enc(fleetId)}"
-
 fun bridgeRoute(fleetId: String, shipId: String?): String =
     "bridge/${enc(fleetId)}?shipId=${enc(shipId)}"
 
