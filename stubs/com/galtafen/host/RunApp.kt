@@ -174,13 +174,16 @@ class RunApp {
         println("! type: no text field tagged or labelled '$tag'")
     }
 
+    /** Scrolls to a node showing exactly [text], else to one whose text holds it. */
     private fun scroll(text: String) {
-        val target = hasText(text, substring = true) or hasContentDescription(text, substring = true)
-        val direct = compose.onAllNodes(target, useUnmergedTree = true)
-        if (direct.fetchSemanticsNodes().isNotEmpty() && runCatching { direct[0].performScrollTo() }.isSuccess) return
-        val lists = compose.onAllNodes(hasScrollToNodeAction())
-        for (i in lists.fetchSemanticsNodes().indices) {
-            if (runCatching { lists[i].performScrollToNode(target) }.isSuccess) return
+        for (substring in listOf(false, true)) {
+            val target = hasText(text, substring = substring) or hasContentDescription(text, substring = substring)
+            val direct = compose.onAllNodes(target, useUnmergedTree = true)
+            if (direct.fetchSemanticsNodes().isNotEmpty() && runCatching { direct[0].performScrollTo() }.isSuccess) return
+            val lists = compose.onAllNodes(hasScrollToNodeAction())
+            for (i in lists.fetchSemanticsNodes().indices) {
+                if (runCatching { lists[i].performScrollToNode(target) }.isSuccess) return
+            }
         }
         println("! scroll: nothing shows '$text'")
     }
