@@ -184,13 +184,23 @@ class ProfileJobsTest {
     fun theNotificationPermissionIsAskedForOnTheSettingsPage() {
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         openProfile()
-        compose.waitUntil(5_000) {
-            var asked = false
-            compose.activityRule.scenario.onActivity { activity ->
-                asked = shadowOf(activity).lastRequestedPermission?.requestedPermissions
-                    ?.contains(Manifest.permission.POST_NOTIFICATIONS) == true
-            }
-            asked
+        waitForThePermissionAsked()
+    }
+
+    @Test
+    fun theNotificationPermissionIsAskedForFromHomesNotificationBox() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        compose.signIn(server, "mika", "mika-pass")
+        compose.revealAndTap(hasText("通知を許可する"))
+        waitForThePermissionAsked()
+    }
+
+    private fun waitForThePermissionAsked() = compose.waitUntil(5_000) {
+        var asked = false
+        compose.activityRule.scenario.onActivity { activity ->
+            asked = shadowOf(activity).lastRequestedPermission?.requestedPermissions
+                ?.contains(Manifest.permission.POST_NOTIFICATIONS) == true
         }
+        asked
     }
 }
