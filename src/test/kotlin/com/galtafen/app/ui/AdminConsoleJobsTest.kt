@@ -114,7 +114,7 @@ class AdminConsoleJobsTest {
     }
 
     @Test
-    fun aSuspendedUserCannotSignIn() {
+    fun aSuspendedUserCannotSignInUntilTheSuspensionIsLifted() {
         openConsoleAs("admin", "admin-pass")
         scrollToUser("ren")
         inUserCard("ren", "停止する").click()
@@ -134,6 +134,14 @@ class AdminConsoleJobsTest {
             runBlocking { GaltaFenRepository(GaltaFenSettings(app), GaltaFenCookieStore(app)).login(server.url, "ren", "ren-pass") }
         }
         assertEquals("このアカウントは停止されています。", e.message)
+
+        scrollTo("監査ログ")
+        compose.onNodeWithText("ユーザー").click()
+        scrollToUser("ren")
+        inUserCard("ren", "停止を解除").click()
+        compose.waitForText("ren の停止を解除しました。")
+        assertFalse(user("ren").suspended)
+        runBlocking { GaltaFenRepository(GaltaFenSettings(app), GaltaFenCookieStore(app)).login(server.url, "ren", "ren-pass") }
     }
 
     @Test
