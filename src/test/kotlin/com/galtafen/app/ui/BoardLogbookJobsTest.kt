@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -183,6 +184,10 @@ class BoardLogbookJobsTest {
         compose.onNodeWithTag(GaltaFenTestTags.LateReportTargetDateField).performTextReplacement("2026-12-01")
         compose.onNodeWithTag(GaltaFenTestTags.LateReportTitleField).performTextReplacement("甲板の点検")
         scrollToTag(GaltaFenTestTags.LateReportSubmit)
+        // The button waits for the form's data (the recipients) to load.
+        compose.waitUntil(10_000) {
+            compose.onAllNodes(hasTestTag(GaltaFenTestTags.LateReportSubmit) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithTag(GaltaFenTestTags.LateReportSubmit).click()
         compose.waitForText("本文を入力してください。")
 
