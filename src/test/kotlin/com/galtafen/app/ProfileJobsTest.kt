@@ -57,6 +57,8 @@ class ProfileJobsTest {
             mika.tutorialSeen["android.profile"] = TutorialSeenMark("android.profile", 1, "done", "2026-01-01T00:00:00Z")
         }
         compose.signIn(server, "mika", "mika-pass")
+        // The page's editors start from the profile the dashboard loads: it is there once home greets the user.
+        compose.waitForText("ミカ さん、ようこそ")
         compose.onNodeWithText("設定").performClick()
         compose.waitFor(hasTestTag(GaltaFenTestTags.ProfileScreen))
     }
