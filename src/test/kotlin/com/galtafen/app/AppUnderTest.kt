@@ -22,10 +22,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToString
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import androidx.test.platform.app.InstrumentationRegistry
 import com.galtafen.app.ui.GaltaFenTestTags
 import com.galtafen.stub.StubServer
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
 
 /**
  * What the app tests share: signing in through the login screen against the stand-in, and
@@ -148,4 +151,11 @@ internal fun AppRule.openFleetFromHome(server: StubServer, fleetName: String = "
     revealAndTap(hasTestTag("home-fleet-$fleetId"))
     val fleetPage = hasTestTag(GaltaFenTestTags.route("fleet/{fleetId}?shipId={shipId}"))
     waitUntil(10_000) { onAllNodes(fleetPage).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/** A rule that prints the screen's semantics when a test fails. */
+internal fun AppRule.screenDumpOnFailure(): TestWatcher = object : TestWatcher() {
+    override fun failed(e: Throwable?, description: Description?) {
+        runCatching { println("SCREEN ${description?.methodName}\n" + onAllNodes(isRoot()).onFirst().printToString(maxDepth = 60)) }
+    }
 }

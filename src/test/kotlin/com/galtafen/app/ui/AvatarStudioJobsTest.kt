@@ -10,15 +10,13 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.printToString
 import com.galtafen.app.MainActivity
+import com.galtafen.app.screenDumpOnFailure
 import com.galtafen.app.signIn
 import com.galtafen.app.textNodes
 import com.galtafen.stub.AvatarState
@@ -34,8 +32,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestWatcher
-import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -55,11 +51,7 @@ class AvatarStudioJobsTest {
 
     /** On a failure the screen's semantics go to the test output. */
     @get:Rule
-    val dump = object : TestWatcher() {
-        override fun failed(e: Throwable?, description: Description?) {
-            runCatching { println("SCREEN ${description?.methodName}\n" + compose.onAllNodes(isRoot()).onFirst().printToString(maxDepth = 60)) }
-        }
-    }
+    val dump = compose.screenDumpOnFailure()
 
     private val mika get() = server.world.userNamed("mika")!!
     private val studio: AvatarState get() = server.world.avatars.getOrPut(mika.id) { AvatarState() }

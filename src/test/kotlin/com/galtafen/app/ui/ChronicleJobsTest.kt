@@ -7,15 +7,14 @@ import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.galtafen.app.CrewMate
 import com.galtafen.app.ListSteps
 import com.galtafen.app.MainActivity
+import com.galtafen.app.screenDumpOnFailure
 import com.galtafen.app.data.CreateChronicleAssignmentRequest
 import com.galtafen.app.openNotificationLink
 import com.galtafen.app.signIn
@@ -25,8 +24,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestWatcher
-import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -43,11 +40,7 @@ class ChronicleJobsTest {
 
     /** On a failure the screen's semantics go to the test output. */
     @get:Rule
-    val dump = object : TestWatcher() {
-        override fun failed(e: Throwable?, description: Description?) {
-            runCatching { println("SCREEN ${description?.methodName}\n" + compose.onAllNodes(isRoot()).onFirst().printToString(maxDepth = 60)) }
-        }
-    }
+    val dump = compose.screenDumpOnFailure()
 
     private val hub = ListSteps(compose, "salute-screen")
     private val archive = ListSteps(compose, "chronicle-archive-screen")

@@ -2,16 +2,14 @@ package com.galtafen.app.ui
 
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.galtafen.app.CrewMate
 import com.galtafen.app.ListSteps
 import com.galtafen.app.MainActivity
+import com.galtafen.app.screenDumpOnFailure
 import com.galtafen.app.data.CreateMissionRequest
 import com.galtafen.app.data.MissionExtensionRequestPayload
 import com.galtafen.app.data.MissionReportRequest
@@ -24,7 +22,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,11 +38,7 @@ class MissionJobsTest {
 
     /** On a failure the screen's semantics go to the test output. */
     @get:Rule
-    val dump = object : TestWatcher() {
-        override fun failed(e: Throwable?, description: Description?) {
-            runCatching { println("SCREEN ${description?.methodName}\n" + compose.onAllNodes(isRoot()).onFirst().printToString(maxDepth = 60)) }
-        }
-    }
+    val dump = compose.screenDumpOnFailure()
 
     private val screen = ListSteps(compose, "mission-screen")
 

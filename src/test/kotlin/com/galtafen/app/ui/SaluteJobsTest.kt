@@ -5,13 +5,11 @@ import android.app.Application
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.printToString
-import androidx.compose.ui.test.onFirst
 import androidx.test.core.app.ApplicationProvider
 import com.galtafen.app.ListSteps
 import com.galtafen.app.MainActivity
+import com.galtafen.app.screenDumpOnFailure
 import com.galtafen.app.openNotificationLink
 import com.galtafen.app.signIn
 import com.galtafen.stub.SaluteState
@@ -21,8 +19,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestWatcher
-import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -41,11 +37,7 @@ class SaluteJobsTest {
 
     /** On a failure the screen's semantics go to the test output. */
     @get:Rule
-    val dump = object : TestWatcher() {
-        override fun failed(e: Throwable?, description: Description?) {
-            runCatching { println("SCREEN ${description?.methodName}\n" + compose.onAllNodes(isRoot()).onFirst().printToString(maxDepth = 60)) }
-        }
-    }
+    val dump = compose.screenDumpOnFailure()
 
     private val screen = ListSteps(compose, "salute-screen")
     private val context = ApplicationProvider.getApplicationContext<Application>()

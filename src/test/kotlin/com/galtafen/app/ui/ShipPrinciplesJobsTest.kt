@@ -5,9 +5,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,6 +14,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import com.galtafen.app.MainActivity
+import com.galtafen.app.screenDumpOnFailure
 import com.galtafen.app.openFleetFromHome
 import com.galtafen.app.signIn
 import com.galtafen.app.textNodes
@@ -30,8 +29,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestWatcher
-import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -50,11 +47,7 @@ class ShipPrinciplesJobsTest {
 
     /** On a failure the screen's semantics go to the test output. */
     @get:Rule
-    val dump = object : TestWatcher() {
-        override fun failed(e: Throwable?, description: Description?) {
-            runCatching { println("SCREEN ${description?.methodName}\n" + compose.onAllNodes(isRoot()).onFirst().printToString(maxDepth = 60)) }
-        }
-    }
+    val dump = compose.screenDumpOnFailure()
 
     private val fleet get() = server.world.fleets.values.first { it.name == "暁の船団" }
     private val ship get() = fleet.ships.values.first { it.name == "はやぶさ丸" }

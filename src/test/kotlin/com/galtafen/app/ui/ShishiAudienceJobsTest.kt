@@ -1,11 +1,9 @@
 package com.galtafen.app.ui
 
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.printToString
-import androidx.compose.ui.test.onFirst
 import com.galtafen.app.ListSteps
 import com.galtafen.app.MainActivity
+import com.galtafen.app.screenDumpOnFailure
 import com.galtafen.app.data.ChronicleTextPost
 import com.galtafen.app.openNotificationLink
 import com.galtafen.app.signIn
@@ -14,8 +12,6 @@ import com.galtafen.stub.StubServer
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestWatcher
-import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -31,11 +27,7 @@ class ShishiAudienceJobsTest {
 
     /** On a failure the screen's semantics go to the test output. */
     @get:Rule
-    val dump = object : TestWatcher() {
-        override fun failed(e: Throwable?, description: Description?) {
-            runCatching { println("SCREEN ${description?.methodName}\n" + compose.onAllNodes(isRoot()).onFirst().printToString(maxDepth = 60)) }
-        }
-    }
+    val dump = compose.screenDumpOnFailure()
 
     private val hub = ListSteps(compose, "salute-screen")
     private val audience = ListSteps(compose, "shishi-audience-screen")
