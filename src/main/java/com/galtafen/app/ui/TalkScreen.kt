@@ -134,8 +134,10 @@ fun TalkScreen(
     val isSavingAttachment = remember { mutableStateOf(false) }
     val wasOpen = remember { mutableStateOf(false) }
 
-    // The settings drafts start from the room as the server holds it, again after each save.
-    LaunchedEffect(detail) {
+    // The settings drafts start from the room as the server holds it, again after each save; a
+    // reload that only brings messages or read counts keeps what is being typed.
+    val roomSettings = detail?.room?.copy(lastMessageAt = null, lastMessagePreview = null, unreadCount = 0, highlightCount = 0, usageCount = 0)
+    LaunchedEffect(roomSettings, detail?.senderNotificationModes) {
         val room = detail?.room ?: return@LaunchedEffect
         settingsTitle.value = room.title
         settingsIconUrl.value = room.iconUrl.orEmpty()

@@ -364,6 +364,19 @@ class TalkJobsTest {
         assertTrue(world { roomNamed("北回り航路").iconUrl.orEmpty().endsWith("north.png") })
     }
 
+    @Test
+    fun aSettingsDraftOutlastsAReloadThatBringsANewMessage() {
+        signInToRoom("航路相談")
+        app.tapText("設定")
+        typeInRoom("談話室名", "北回り航路")
+        world { talk.post(this, roomNamed("航路相談"), userNamed("sora"), "北回りで決まりです", notify = false) }
+        compose.onNodeWithContentDescription("更新").performClick()
+        seeInRoom("北回りで決まりです")
+        tapInRoom("設定を保存")
+        app.waitForText("談話室設定を保存しました。")
+        assertTrue(world { talk.rooms.values.any { it.title == "北回り航路" } })
+    }
+
     private fun toggle(label: String) = (isToggleable() and hasText(label)).let { matcher ->
         compose.onNodeWithTag(TALK_SCREEN).performScrollToNode(matcher)
         compose.onNode(matcher)
