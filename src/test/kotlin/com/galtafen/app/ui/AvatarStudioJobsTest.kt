@@ -131,12 +131,14 @@ class AvatarStudioJobsTest {
         scrollToTag("avatar-wardrobe-slot-hair")
         inTag("avatar-wardrobe-slot-hair", "短髪").click()
         waitFor { studio.equipped["hair"]?.first == "hair-short" }
+        waitForText("装備 短髪 / カラー なし")
         inTag("avatar-wardrobe-slot-hair", "紺").click()
         waitFor { studio.equipped["hair"]?.second == "color-navy" }
         waitForText("装備 短髪 / カラー 紺")
 
         inTag("avatar-wardrobe-slot-hair", "なし").click()
         waitFor { studio.equipped["hair"]?.first == null }
+        waitForText("装備 なし / カラー 紺")
         inTag("avatar-wardrobe-slot-hair", "色なし").click()
         waitFor { studio.equipped["hair"]?.second == null }
         waitForText("装備 なし / カラー なし")

@@ -113,6 +113,7 @@ class ChronicleJobsTest {
         openArchiveAs("sora", "感想", "課題ワークスペースを開く")
         archive.tap("甲板当番の感想")
         archive.see("詳細を書けない")
+        archive.scrollTo(isToggleable())
         compose.onAllNodes(isToggleable()).onFirst().performClick()
         archive.type("書けない理由", "当番の日は寝込んでいた")
         archive.tap("課題を投稿")

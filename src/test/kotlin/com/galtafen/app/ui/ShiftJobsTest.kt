@@ -105,13 +105,14 @@ class ShiftJobsTest {
         see("ミカ  出張・09:00-18:00")
         tap("削除")
         compose.waitUntil(10_000) { world { table().shifts.isEmpty() } }
+        see("シフトなし")
 
         world { listOf("2026-12-04", "2026-12-05").forEach { addShift(it) } }
         tap("更新", byDescription = true)
         see("12月5日(土)")
         tap("勤務をすべてクリア")
         compose.waitForText("2026年12月 の勤務すべてを削除します。よろしいですか？")
-        tap("クリア")
+        tap("クリア", last = true)
         compose.waitUntil(10_000) { world { table().shifts.isEmpty() } }
     }
 
