@@ -26,7 +26,10 @@ internal class AppNavGraph74(
         LaunchedEffect(fleetId, shipId, roomId) {
             val fleet = uiStateDelegate.value.fleet
             if (fleet.fleetId != fleetId || fleet.talkOverview == null) viewModel.openFleet(fleetId, shipId)
-            OpenTalkRoomSuspendAction(viewModel, fleetId, shipId, roomId)(this)
+            // Most callers open the room before navigating here; a second load landing later would
+            // drop the older pages read meanwhile.
+            val talk = uiStateDelegate.value.talk
+            if (talk.roomId != roomId || !talk.isLoading) OpenTalkRoomSuspendAction(viewModel, fleetId, shipId, roomId)(this)
         }
         TalkScreen(
             uiState = uiStateDelegate.value,

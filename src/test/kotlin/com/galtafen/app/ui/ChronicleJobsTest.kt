@@ -4,11 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.galtafen.app.CrewMate
@@ -113,8 +113,9 @@ class ChronicleJobsTest {
         openArchiveAs("sora", "感想", "課題ワークスペースを開く")
         archive.tap("甲板当番の感想")
         archive.see("詳細を書けない")
-        archive.scrollTo(isToggleable())
-        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        val cannotWrite = isToggleable() and hasAnySibling(hasText("詳細を書けない"))
+        archive.scrollTo(cannotWrite)
+        compose.onNode(cannotWrite).performClick()
         archive.type("書けない理由", "当番の日は寝込んでいた")
         archive.tap("課題を投稿")
         archive.see("詳細を書けない理由: 当番の日は寝込んでいた")
