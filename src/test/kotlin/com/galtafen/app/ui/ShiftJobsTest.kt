@@ -113,7 +113,10 @@ class ShiftJobsTest {
         tap("勤務をすべてクリア")
         compose.waitForText("2026年12月 の勤務すべてを削除します。よろしいですか？")
         tap("クリア", last = true)
-        compose.waitUntil(10_000) { world { table().shifts.isEmpty() } }
+        // The shifts go one request after another, each sent from the app's main thread: wait on
+        // the screen, which lets that thread run.
+        see("シフトなし")
+        assertTrue(world { table().shifts.isEmpty() })
     }
 
     @Test
