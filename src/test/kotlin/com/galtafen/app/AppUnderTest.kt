@@ -149,8 +149,7 @@ internal fun AppRule.revealAndTap(matcher: SemanticsMatcher) {
 internal fun AppRule.openFleetFromHome(server: StubServer, fleetName: String = "暁の船団") {
     val fleetId = synchronized(server.world) { server.world.fleets.values.first { it.name == fleetName }.id }
     revealAndTap(hasTestTag("home-fleet-$fleetId"))
-    val fleetPage = hasTestTag(GaltaFenTestTags.route("fleet/{fleetId}?shipId={shipId}"))
-    waitUntil(10_000) { onAllNodes(fleetPage).fetchSemanticsNodes().isNotEmpty() }
+    waitFor(hasTestTag(GaltaFenTestTags.route("fleet/{fleetId}?shipId={shipId}")))
 }
 
 /** A rule that prints the screen's semantics when a test fails. */

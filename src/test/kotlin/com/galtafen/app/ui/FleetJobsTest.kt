@@ -20,6 +20,7 @@ import com.galtafen.app.screenDumpOnFailure
 import com.galtafen.app.openFleetFromHome
 import com.galtafen.app.signIn
 import com.galtafen.app.textNodes
+import com.galtafen.app.waitFor
 import com.galtafen.app.waitForText
 import com.galtafen.stub.StubServer
 import org.junit.After
@@ -184,7 +185,7 @@ class FleetJobsTest {
     fun anInvitationLinkIsIssuedListedAndRevoked() {
         openCommandAs("mika")
         compose.onNodeWithText("乗組員の招待").click()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("galtafen-invite-screen")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitFor(hasTestTag("galtafen-invite-screen"))
         compose.waitForText("まだ招待は出していません。")
         compose.onNodeWithTag("galtafen-invite-issue").click()
         compose.waitForText("道が出た（この 1 回だけ見える）")
