@@ -16,13 +16,15 @@ import kotlinx.coroutines.launch
 /** Names of the pages, by the head of their route. */
 private val pageNames = mapOf(
     "fleet" to "船団", "fleet-command" to "船団の指揮", "bridge" to "艦橋", "board" to "当直板",
-    "board-archive" to "当直の記録", "ship-principles" to "船の掟", "ship-oath-review" to "誓いの確認",
+    "board-archive" to "当直の記録", "board-archive-user" to "乗組員の当直の記録", "ship-principles" to "船の掟",
+    "ship-oath-review" to "誓いの確認",
     "quarters" to "船室", "talk-hub" to "談話室", "talk" to "談話室", "talk-notes" to "談話室の覚え書き",
     "talk-moderation" to "談話室の見回り", "mission" to "任務", "council" to "評議", "warning" to "警告",
     "salute" to "敬礼", "chronicle-archive" to "年代記", "shishi-audience" to "獅子の謁見", "shifts" to "当番表",
     "shift-detail" to "当番表", "shift-settings" to "当番表の設定", "almanac" to "暦", "calendar" to "暦",
     "calendar-history" to "暦の履歴", "trading" to "交易所", "logbook" to "航海日誌", "late-report" to "遅報",
-    "logbook-archive" to "航海日誌の記録", "notifications" to "通知", "profile" to "設定",
+    "logbook-archive" to "航海日誌の記録", "logbook-archive-user" to "乗組員の航海日誌の記録",
+    "notifications" to "通知", "profile" to "設定",
     "avatar-studio" to "アバター工房", "admin-console" to "運営コンソール", "support" to "お問い合わせ",
     "web-page" to "ウェブページ", "crew-invite" to "乗組員の招待",
 )
