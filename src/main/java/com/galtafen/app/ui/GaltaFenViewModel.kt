@@ -581,7 +581,9 @@ class GaltaFenViewModel(
         }) {
             val snapshot = repository.loadSalute(fleetId, shipId, toUser, month)
             update {
-                if (it.salute.fleetId != fleetId || it.salute.shipId != shipId) it
+                // A reply for filters the user has since changed is left for the newer load.
+                val asked = it.salute.selectedToUser == toUser && it.salute.selectedMonth == month
+                if (it.salute.fleetId != fleetId || it.salute.shipId != shipId || !asked) it
                 else it.copy(salute = it.salute.copy(isLoading = false, snapshot = snapshot))
             }
         }
