@@ -1726,7 +1726,7 @@ class GaltaFenViewModel(
     }
 
     fun addMissionProgress(fleetId: String, missionId: String, content: String) = missionMutation(fleetId) {
-        repository.addMissionProgress(fleetId, missionId, content).message ?: "進捗を投稿しました。"
+        "進捗報告を追加しました。" + repository.addMissionProgress(fleetId, missionId, content).message.orEmpty()
     }
 
     fun requestMissionExtension(fleetId: String, missionId: String, requestedDeadline: String, reason: String) =
@@ -1740,7 +1740,7 @@ class GaltaFenViewModel(
         }
 
     fun submitMissionReport(fleetId: String, missionId: String, report: String) = missionMutation(fleetId) {
-        repository.submitMissionReport(fleetId, missionId, report).message ?: "結果報告を送りました。"
+        "最終報告を送信しました。" + repository.submitMissionReport(fleetId, missionId, report).message.orEmpty()
     }
 
     fun reviewMissionResult(fleetId: String, missionId: String, decision: String) = missionMutation(fleetId) {
@@ -1766,7 +1766,7 @@ class GaltaFenViewModel(
     }
 
     fun respondCouncilVote(fleetId: String, voteId: String, selectedOptionIds: List<String>) = councilMutation(fleetId) {
-        repository.respondCouncilVote(fleetId, voteId, selectedOptionIds).message ?: "投票しました。"
+        "投票を送信しました。" + repository.respondCouncilVote(fleetId, voteId, selectedOptionIds).message.orEmpty()
     }
 
     fun closeCouncilVote(fleetId: String, voteId: String) = councilMutation(fleetId) {
@@ -1966,7 +1966,11 @@ class GaltaFenViewModel(
             val feedback = result.feedback?.takeIf { it.isNotBlank() }
                 ?: if (result.rejected) "宣誓は受理されませんでした。" else "宣誓を受け付けました。"
             update {
-                it.copy(principles = it.principles.copy(isSubmitting = false, payload = payload, submissionFeedback = feedback))
+                it.copy(
+                    principles = it.principles.copy(isSubmitting = false, payload = payload, submissionFeedback = feedback),
+                    // An accepted oath is announced in the words the celebration listens for.
+                    snackbarMessage = if (result.rejected) it.snackbarMessage else "宣誓を提出しました。",
+                )
             }
         }
     }

@@ -78,7 +78,10 @@ class CouncilJobsTest {
         ren.post(councilPath, CreateCouncilVoteRequest(title = "夕食", question = "何を食べますか", options = listOf("魚", "肉"), inviteMode = "manual", manualUsernames = listOf("sora", "mika")))
         openCouncilAs("sora")
         screen.tap("魚")
+        val earlier = CrewCelebrate.shot?.id
         screen.tap("回答する")
+        // The answer's snackbar fires the vote's celebration (read before its animation ends).
+        compose.waitUntil(10_000) { CrewCelebrate.shot?.let { it.id != earlier && it.message == "一票を受け取った！" } == true }
         screen.see("回答済み")
         assertEquals(1, vote("夕食").responses.size)
 
