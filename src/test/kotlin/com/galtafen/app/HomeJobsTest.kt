@@ -24,6 +24,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.galtafen.app.data.AppContainer
+import com.galtafen.app.data.TutorialSeenMark
 import com.galtafen.app.ui.GaltaFenTestTags
 import com.galtafen.stub.StubServer
 import java.net.HttpURLConnection
@@ -288,6 +289,11 @@ class HomeGraphJobsTest : HomeFromTheStart() {
             call("POST", "api/user/favorites", """{"path":"/fleets/$fleetId/board","label":"当直板"}""")
             call("POST", "api/user/favorites", """{"path":"/mypage","label":"マイページ"}""")
         }
+        // The settings page's guided tour counts as seen, so it does not cover the sign-out button.
+        synchronized(server.world) {
+            server.world.userNamed("mika")!!.tutorialSeen["android.profile"] =
+                TutorialSeenMark("android.profile", 1, "done", "2026-01-01T00:00:00Z")
+        }
         compose.signInToHome(server, "mika", "mika-pass")
         compose.revealAndClick(hasTestTag("home-open-favorites"))
         compose.waitFor(hasText("マイページ"))
@@ -308,6 +314,21 @@ class HomeGraphJobsTest : HomeFromTheStart() {
         compose.revealAndClick(hasTestTag("profile-logout-button"))
         compose.enterLogin(server, "mika", "mika-pass", openServerField = false)
         compose.waitFor(hasTestTag(GaltaFenTestTags.route("web-page?path={path}")), timeoutMillis = 20_000)
+
+        // A page only this device knows (the profile has no web path) takes the start page from the account's.
+        compose.onNodeWithText("設定").performClick()
+        compose.nameInDialog("いつもの設定") { onNodeWithTag("galtafen-page-favorite-add").performClick() }
+        compose.waitForSnackbar("お気に入りに追加しました。")
+        compose.onNodeWithText("ホーム").performClick()
+        compose.revealAndClick(hasTestTag("home-open-favorites"))
+        compose.favoriteRowAction("いつもの設定", "🚩 入場ページにする")
+        compose.waitUntil(10_000) { synchronized(server.world) { server.world.userNamed("mika")!!.favorites.none { it.isStart == true } } }
+        compose.onNodeWithText("設定").performClick()
+        repeat(2) {
+            compose.revealAndClick(hasTestTag("profile-logout-button"))
+            compose.enterLogin(server, "mika", "mika-pass", openServerField = false)
+            compose.waitFor(hasTestTag(GaltaFenTestTags.route("profile")), timeoutMillis = 20_000)
+        }
     }
 }
 
