@@ -3,10 +3,13 @@
 // taps, typing, back, the push service and the background work; it reaches into no app state.
 //   tools/run.sh < steps.txt      or      mvn -q -B -ntp test -Dtest=RunApp -Dsteps=FILE
 // Steps, one a line ({server} is the stand-in's address, "#" starts a comment):
-//   tap TEXT | tapTag TAG | type TAG TEXT | scroll TEXT | back | wait SECONDS | screen | shot FILE.png
+//   tap TEXT | tapTag TAG | type TAG TEXT | scroll TEXT | back | restart | wait SECONDS | screen | shot FILE.png
 //   push key=value;key=value | work | notifications | tapNotification N | pick FILE
 //   openMail (opens the link of the last mail the stand-in sent, as the user's mail app would)
-// (TAG of type: a test tag or a field's label, "in quotes" when it has spaces)
+// (TAG of type: a test tag or a field's label, "in quotes" when it has spaces; \n in TEXT types a line break.
+// tap prefers a node that can be clicked. A trailing #N on the target of tap, tapTag, type or scroll picks
+// the Nth of the nodes showing it, in on-screen order: tap 入室 #2, type 開始#2 22:30, type "Vote title#2" …;
+// restart closes MainActivity and opens it again, as the user reopens the app)
 package com.galtafen.host
 
 import android.Manifest
@@ -25,6 +28,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -37,6 +41,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.OneTimeWorkRequestBuilder
@@ -71,8 +77,16 @@ class RunApp {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    /** The MainActivity a restart opened; before one, the rule's. */
+    private var reopened: ActivityScenario<MainActivity>? = null
+
+    private val scenario get() = reopened ?: compose.activityRule.scenario
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        reopened?.close()
+        server.stop()
+    }
 
     @Test
     fun run() {
@@ -104,7 +118,7 @@ class RunApp {
         val rest = step.substringAfter(' ', "").trim()
         when (command) {
             "tap" -> tap(rest)
-            "tapTag" -> clickFirst(hasTestTag(rest), "tapTag: no node tagged '$rest'")
+            "tapTag" -> nth(rest).let { (tag, n) -> clickNth(hasTestTag(tag), n, "tapTag: no node tagged '$rest'") }
             // A label with spaces is quoted: type "Vote title" TEXT.
             "type" -> if (rest.startsWith('"')) {
                 type(rest.drop(1).substringBefore('"'), rest.drop(1).substringAfter('"', "").trim())
@@ -113,6 +127,7 @@ class RunApp {
             }
             "scroll" -> scroll(rest)
             "back" -> back()
+            "restart" -> restart()
             "wait" -> waitSeconds(rest.toDoubleOrNull() ?: 1.0)
             "screen" -> Unit // the screen is printed after every step
             "shot" -> shot(rest)
@@ -128,19 +143,28 @@ class RunApp {
 
     // region finding and acting on nodes
 
-    private fun tap(text: String) {
-        val exact = hasText(text) or hasContentDescription(text)
-        if (clickFirst(exact, null)) return
-        clickFirst(hasText(text, substring = true) or hasContentDescription(text, substring = true), "tap: nothing shows '$text'")
+    /** A trailing "#N" (after a space or glued) picks the Nth of the nodes showing the target; else the first. */
+    private fun nth(target: String): Pair<String, Int> {
+        val match = Regex("""^(.*\S)\s*#(\d+)$""").find(target) ?: return target to 1
+        return match.groupValues[1] to match.groupValues[2].toInt().coerceAtLeast(1)
     }
 
-    /** Clicks the first node, on screen first, in the merged tree, then in the unmerged one. */
-    private fun clickFirst(matcher: SemanticsMatcher, missing: String?): Boolean {
+    /** A node that can be clicked first (a button's text is merged into it), then any node showing [target]. */
+    private fun tap(target: String) {
+        val (text, n) = nth(target)
+        val exact = hasText(text) or hasContentDescription(text)
+        val within = hasText(text, substring = true) or hasContentDescription(text, substring = true)
+        for (matcher in listOf(exact and hasClickAction(), within and hasClickAction(), exact, within)) {
+            if (clickNth(matcher, n, null)) return
+        }
+        println("! tap: nothing shows '$target'")
+    }
+
+    /** Clicks the [n]th node in on-screen order, in the merged tree, then in the unmerged one. */
+    private fun clickNth(matcher: SemanticsMatcher, n: Int, missing: String?): Boolean {
         for (unmerged in listOf(false, true)) {
             val nodes = compose.onAllNodes(matcher, useUnmergedTree = unmerged)
-            val found = nodes.fetchSemanticsNodes()
-            if (found.isEmpty()) continue
-            val index = found.indexOfFirst { onScreen(it) }.takeIf { it >= 0 } ?: 0
+            val index = screenOrder(nodes.fetchSemanticsNodes()).getOrNull(n - 1) ?: continue
             nodes[index].performClick()
             return true
         }
@@ -148,9 +172,22 @@ class RunApp {
         return false
     }
 
+    /** Indices of [found] as the screen shows them: window by window, top to bottom, left to right; off-screen last. */
+    private fun screenOrder(found: List<SemanticsNode>): List<Int> {
+        val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().map { it.id }
+        val (shown, hidden) = found.indices.partition { onScreen(found[it]) }
+        return shown.sortedWith(
+            compareBy(
+                { roots.indexOf(generateSequence(found[it]) { node -> node.parent }.last().id) },
+                { found[it].boundsInWindow.top },
+                { found[it].boundsInWindow.left },
+            ),
+        ) + hidden
+    }
+
     /** Back within the app; on its first screen back would close it, which would end the run. */
     private fun back() {
-        compose.activityRule.scenario.onActivity { activity ->
+        scenario.onActivity { activity ->
             if (activity.onBackPressedDispatcher.hasEnabledCallbacks()) {
                 activity.onBackPressedDispatcher.onBackPressed()
             } else {
@@ -159,33 +196,48 @@ class RunApp {
         }
     }
 
-    private fun type(tag: String, text: String) {
+    /** Types into the field tagged [target], else the one labelled so (its label is merged into the field). */
+    private fun type(target: String, text: String) {
+        val (tag, n) = nth(target)
+        val labelled = hasSetTextAction() and hasText(tag)
         val candidates = listOf(
-            hasSetTextAction() and (hasTestTag(tag) or hasAnyAncestor(hasTestTag(tag))),
-            hasSetTextAction() and hasText(tag),
+            hasSetTextAction() and (hasTestTag(tag) or hasAnyAncestor(hasTestTag(tag))) to true,
+            labelled to false,
+            labelled to true,
         )
-        for (matcher in candidates) {
-            val nodes = compose.onAllNodes(matcher, useUnmergedTree = true)
-            if (nodes.fetchSemanticsNodes().isNotEmpty()) {
-                nodes[0].performTextReplacement(text)
-                return
-            }
+        for ((matcher, unmerged) in candidates) {
+            val nodes = compose.onAllNodes(matcher, useUnmergedTree = unmerged)
+            val index = screenOrder(nodes.fetchSemanticsNodes()).getOrNull(n - 1) ?: continue
+            nodes[index].performTextReplacement(text.replace("\\n", "\n"))
+            return
         }
-        println("! type: no text field tagged or labelled '$tag'")
+        println("! type: no text field tagged or labelled '$target'")
     }
 
-    /** Scrolls to a node showing exactly [text], else to one whose text holds it. */
-    private fun scroll(text: String) {
+    /** Scrolls to a node showing exactly [target], else to one whose text holds it. */
+    private fun scroll(target: String) {
+        val (text, n) = nth(target)
         for (substring in listOf(false, true)) {
-            val target = hasText(text, substring = substring) or hasContentDescription(text, substring = substring)
-            val direct = compose.onAllNodes(target, useUnmergedTree = true)
-            if (direct.fetchSemanticsNodes().isNotEmpty() && runCatching { direct[0].performScrollTo() }.isSuccess) return
+            val shows = hasText(text, substring = substring) or hasContentDescription(text, substring = substring)
+            val direct = compose.onAllNodes(shows, useUnmergedTree = true)
+            fun scrolled() = screenOrder(direct.fetchSemanticsNodes()).getOrNull(n - 1)
+                ?.let { runCatching { direct[it].performScrollTo() }.isSuccess } == true
+            if (scrolled()) return
             val lists = compose.onAllNodes(hasScrollToNodeAction())
             for (i in lists.fetchSemanticsNodes().indices) {
-                if (runCatching { lists[i].performScrollToNode(target) }.isSuccess) return
+                // A list brings the first one into view; the Nth may be composed by then.
+                if (runCatching { lists[i].performScrollToNode(shows) }.isSuccess && (n == 1 || scrolled())) return
             }
         }
-        println("! scroll: nothing shows '$text'")
+        println("! scroll: nothing shows '$target'")
+    }
+
+    /** The user closes the app and opens it again from the launcher; the process, and what it keeps, stays. */
+    private fun restart() {
+        val open = reopened
+        // The rule closes its own activity's scenario at the end; a reopened one is closed here.
+        if (open == null) compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED) else open.close()
+        reopened = ActivityScenario.launch(MainActivity::class.java)
     }
 
     // endregion
@@ -280,12 +332,15 @@ class RunApp {
             println("! pick: there is no file ${file.path}")
             return
         }
-        val activity = shadowOf(compose.activity)
-        val picker = activity.nextStartedActivityForResult ?: run {
-            println("! pick: no picker is open")
-            return
+        scenario.onActivity { current ->
+            val activity = shadowOf(current)
+            val picker = activity.nextStartedActivityForResult
+            if (picker == null) {
+                println("! pick: no picker is open")
+            } else {
+                activity.receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            }
         }
-        activity.receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
     /** A push as Firebase delivers it to the app's messaging service. */
@@ -344,7 +399,7 @@ class RunApp {
             return
         }
         val tapped = shadowOf(notification.contentIntent).savedIntent
-        compose.activityRule.scenario.onActivity { activity ->
+        scenario.onActivity { activity ->
             // MainActivity keeps the new intent (setIntent), and the test harness knows its activity
             // by the launch intent's action and category: the tapped intent's extras and flags are
             // delivered on that intent, so the harness can still close the activity at the end.

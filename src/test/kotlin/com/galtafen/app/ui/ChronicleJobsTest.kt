@@ -4,13 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.galtafen.app.CrewMate
 import com.galtafen.app.ListSteps
@@ -113,10 +109,7 @@ class ChronicleJobsTest {
         assignment("甲板当番の感想")
         openArchiveAs("sora", "感想", "課題ワークスペースを開く")
         archive.tap("甲板当番の感想")
-        archive.see("詳細を書けない")
-        val cannotWrite = isToggleable() and hasAnySibling(hasText("詳細を書けない"))
-        archive.scrollTo(cannotWrite)
-        compose.onNode(cannotWrite).performSemanticsAction(SemanticsActions.OnClick)
+        archive.tap("詳細を書けない")
         archive.type("書けない理由", "当番の日は寝込んでいた")
         archive.tap("課題を投稿")
         archive.see("詳細を書けない理由: 当番の日は寝込んでいた")
