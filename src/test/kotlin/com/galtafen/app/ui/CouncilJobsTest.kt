@@ -1,5 +1,6 @@
 package com.galtafen.app.ui
 
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -78,11 +79,16 @@ class CouncilJobsTest {
         ren.post(councilPath, CreateCouncilVoteRequest(title = "夕食", question = "何を食べますか", options = listOf("魚", "肉"), inviteMode = "manual", manualUsernames = listOf("sora", "mika")))
         openCouncilAs("sora")
         screen.tap("魚")
+        // The answer's snackbar fires the vote's celebration, seen as it starts (its animation ends it again).
         val earlier = CrewCelebrate.shot?.id
+        val celebrations = mutableListOf<String?>()
+        val watch = Snapshot.registerApplyObserver { _, _ ->
+            CrewCelebrate.shot?.takeIf { it.id != earlier }?.let { celebrations += it.message }
+        }
         screen.tap("回答する")
-        // The answer's snackbar fires the vote's celebration (read before its animation ends).
-        compose.waitUntil(10_000) { CrewCelebrate.shot?.let { it.id != earlier && it.message == "一票を受け取った！" } == true }
         screen.see("回答済み")
+        compose.waitUntil(10_000) { compose.waitForIdle(); "一票を受け取った！" in celebrations }
+        watch.dispose()
         assertEquals(1, vote("夕食").responses.size)
 
         ren.post(councilPath, CloseCouncilVoteRequest(voteId = vote("夕食").id))
