@@ -22,6 +22,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -40,6 +41,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -160,12 +162,20 @@ class RunApp {
         println("! tap: nothing shows '$target'")
     }
 
-    /** Clicks the [n]th node in on-screen order, in the merged tree, then in the unmerged one. */
+    /**
+     * Clicks the [n]th node in on-screen order, in the merged tree, then in the unmerged one: through its click
+     * action where it has one, as the user taps its text (a touch at its centre may land on a control inside it).
+     */
     private fun clickNth(matcher: SemanticsMatcher, n: Int, missing: String?): Boolean {
         for (unmerged in listOf(false, true)) {
             val nodes = compose.onAllNodes(matcher, useUnmergedTree = unmerged)
-            val index = screenOrder(nodes.fetchSemanticsNodes()).getOrNull(n - 1) ?: continue
-            nodes[index].performClick()
+            val found = nodes.fetchSemanticsNodes()
+            val index = screenOrder(found).getOrNull(n - 1) ?: continue
+            if (SemanticsActions.OnClick in found[index].config) {
+                nodes[index].performSemanticsAction(SemanticsActions.OnClick)
+            } else {
+                nodes[index].performClick()
+            }
             return true
         }
         missing?.let { println("! $it") }
