@@ -184,11 +184,11 @@ class RunApp {
 
     /** Indices of [found] as the screen shows them: window by window, top to bottom, left to right; off-screen last. */
     private fun screenOrder(found: List<SemanticsNode>): List<Int> {
-        val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().map { it.id }
-        val (shown, hidden) = found.indices.partition { onScreen(found[it]) }
+        val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
+        val (shown, hidden) = found.indices.partition { onScreen(found[it], roots) }
         return shown.sortedWith(
             compareBy(
-                { roots.indexOf(generateSequence(found[it]) { node -> node.parent }.last().id) },
+                { roots.map { root -> root.id }.indexOf(generateSequence(found[it]) { node -> node.parent }.last().id) },
                 { found[it].boundsInWindow.top },
                 { found[it].boundsInWindow.left },
             ),
@@ -293,11 +293,10 @@ class RunApp {
         return out
     }
 
-    private fun onScreen(node: SemanticsNode): Boolean {
-        val window = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
-            .map { it.boundsInWindow }
+    /** Whether [node] shows inside one of the windows of [roots]. */
+    private fun onScreen(node: SemanticsNode, roots: List<SemanticsNode>): Boolean {
         val bounds = node.boundsInWindow
-        return bounds.width > 0 && bounds.height > 0 && window.any { it.overlaps(bounds) }
+        return bounds.width > 0 && bounds.height > 0 && roots.any { it.boundsInWindow.overlaps(bounds) }
     }
 
     private fun collect(node: SemanticsNode, window: Rect, out: MutableList<String>) {

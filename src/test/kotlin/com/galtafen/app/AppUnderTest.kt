@@ -25,6 +25,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import androidx.test.platform.app.InstrumentationRegistry
+import com.galtafen.app.data.TutorialSeenMark
 import com.galtafen.app.ui.GaltaFenTestTags
 import com.galtafen.stub.StubServer
 import org.junit.rules.TestWatcher
@@ -150,6 +151,12 @@ internal fun AppRule.openFleetFromHome(server: StubServer, fleetName: String = "
     val fleetId = synchronized(server.world) { server.world.fleets.values.first { it.name == fleetName }.id }
     revealAndTap(hasTestTag("home-fleet-$fleetId"))
     waitFor(hasTestTag(GaltaFenTestTags.route("fleet/{fleetId}?shipId={shipId}")))
+}
+
+/** The settings page's guided tour counts as seen for [username], so it covers nothing on that page. */
+internal fun StubServer.profileTourSeen(username: String) = synchronized(world) {
+    world.userNamed(username)!!.tutorialSeen["android.profile"] =
+        TutorialSeenMark("android.profile", 1, "done", "2026-01-01T00:00:00Z")
 }
 
 /** A rule that prints the screen's semantics when a test fails. */

@@ -24,7 +24,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.galtafen.app.data.AppContainer
-import com.galtafen.app.data.TutorialSeenMark
 import com.galtafen.app.ui.GaltaFenTestTags
 import com.galtafen.stub.StubServer
 import java.net.HttpURLConnection
@@ -289,11 +288,8 @@ class HomeGraphJobsTest : HomeFromTheStart() {
             call("POST", "api/user/favorites", """{"path":"/fleets/$fleetId/board","label":"当直板"}""")
             call("POST", "api/user/favorites", """{"path":"/mypage","label":"マイページ"}""")
         }
-        // The settings page's guided tour counts as seen, so it does not cover the sign-out button.
-        synchronized(server.world) {
-            server.world.userNamed("mika")!!.tutorialSeen["android.profile"] =
-                TutorialSeenMark("android.profile", 1, "done", "2026-01-01T00:00:00Z")
-        }
+        // The settings page's guided tour would cover the sign-out button.
+        server.profileTourSeen("mika")
         compose.signInToHome(server, "mika", "mika-pass")
         compose.revealAndClick(hasTestTag("home-open-favorites"))
         compose.waitFor(hasText("マイページ"))

@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
-import com.galtafen.app.data.TutorialSeenMark
 import com.galtafen.app.ui.CrewUserPrefs
 import com.galtafen.app.ui.GaltaFenTestTags
 import com.galtafen.app.ui.theme.CrewNight
@@ -52,10 +51,7 @@ class ProfileJobsTest {
     private val fleet get() = server.world.fleets.values.first()
 
     private fun openProfile() {
-        // The settings page's guided tour counts as seen, so it does not cover the page.
-        synchronized(server.world) {
-            mika.tutorialSeen["android.profile"] = TutorialSeenMark("android.profile", 1, "done", "2026-01-01T00:00:00Z")
-        }
+        server.profileTourSeen("mika")
         compose.signIn(server, "mika", "mika-pass")
         // The page's editors start from the profile the dashboard loads: it is there once home greets the user.
         compose.waitForText("ミカ さん、ようこそ")

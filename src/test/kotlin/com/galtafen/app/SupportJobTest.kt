@@ -12,7 +12,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
-import com.galtafen.app.data.TutorialSeenMark
 import com.galtafen.app.ui.GaltaFenTestTags
 import com.galtafen.stub.StubServer
 import org.junit.After
@@ -39,10 +38,7 @@ class SupportJobTest {
     fun stop() = server.stop()
 
     private fun openSupport() {
-        synchronized(server.world) {
-            server.world.userNamed("ren")!!.tutorialSeen["android.profile"] =
-                TutorialSeenMark("android.profile", 1, "done", "2026-01-01T00:00:00Z")
-        }
+        server.profileTourSeen("ren")
         compose.signIn(server, "ren", "ren-pass")
         compose.onNodeWithText("設定").performClick()
         compose.waitFor(hasTestTag(GaltaFenTestTags.ProfileScreen))
