@@ -118,7 +118,9 @@ class GaltaFenRepository(
     suspend fun updateServerUrl(raw: String) = withContext(Dispatchers.IO) {
                 // Runs before the server URL is applied, while the current server and its cookies
                 // are still in place.
-                unregisterNativePushTokenIfPossible()
+                if (normalizeServerUrl(raw) != settings.currentServerUrl()) {
+                    unregisterNativePushTokenIfPossible()
+                }
         applyServerUrl(raw, clearCookiesIfChanged = true)
     }
 
