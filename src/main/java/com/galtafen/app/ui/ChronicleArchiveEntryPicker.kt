@@ -3,6 +3,7 @@ package com.galtafen.app.ui
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,6 +23,7 @@ internal suspend fun chronicleArchiveEntryPicker(
             }
         }
     }.getOrElse {
+        if (it is CancellationException) throw it
         // A read failure shows its message or a fixed fallback and keeps nothing.
         localActionError.value = it.message ?: "添付を読み込めませんでした。"
         emptyList()
