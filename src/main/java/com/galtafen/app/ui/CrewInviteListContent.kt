@@ -95,9 +95,12 @@ internal class CrewInviteListContent(
                         // Revoke, then refresh the list from the repository.
                         busy.value = true
                         scope.launch {
-                            repository.revokeCrewInvitation(fleetId, item.id)
+                            val result = repository.revokeCrewInvitation(fleetId, item.id)
                             busy.value = false
                             crewInviteScreenReload(repository, fleetId, loading, data, error)
+                            result.onFailure { e ->
+                                error.value = e.message ?: "Could not revoke the invitation"
+                            }
                         }
                     },
                 )
