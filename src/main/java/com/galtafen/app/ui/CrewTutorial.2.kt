@@ -603,6 +603,7 @@ private fun TutorialOverlay(
     // いまの手順の音声を取って鳴らす
     LaunchedEffect(tour.id, active.index, voiceOn) {
         TutPlayer.stop()
+        playing.value = false
         val au = step.audio
         if (!voiceOn || au == null) return@LaunchedEffect
         // playing only covers fetching the file. It turns false before playback starts.
