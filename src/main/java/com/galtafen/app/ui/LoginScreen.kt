@@ -92,7 +92,7 @@ fun LoginScreen(
             style = MaterialTheme.typography.headlineMedium,
             fontWeight = FontWeight.Bold,
         )
-        val fieldModifier = Modifier.fillMaxWidth().widthIn(max = 480.dp)
+        val fieldModifier = Modifier.widthIn(max = 480.dp).fillMaxWidth()
         TextButton(onClick = { showServerSettings.value = !showServerSettings.value }) {
             LoginServerToggleLabel(woodMuted, showServerSettings)(this)
         }
