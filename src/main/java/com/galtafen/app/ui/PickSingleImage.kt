@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.AvatarStudioStatePayload
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,8 +18,8 @@ internal suspend fun pickSingleImage(
 ) {
     // Clears the previous error so a stale message doesn't outlive this attempt.
     pickerFeedback.value = null
-    // Any exception from the upload becomes a feedback message, with a fixed fallback when it has
-    // none.
+    // Any exception from the upload other than cancellation becomes a feedback message, with a
+    // fixed fallback when it has none.
     runCatching {
         withContext(Dispatchers.IO) {
             uploadPickedImage(
@@ -34,6 +35,7 @@ internal suspend fun pickSingleImage(
             onUploadReferences(uploads)
         }
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         pickerFeedback.value = error.message ?: "画像の読み込みに失敗しました。"
     }
 }
