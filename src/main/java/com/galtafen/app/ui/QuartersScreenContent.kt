@@ -148,7 +148,7 @@ internal class QuartersScreenContent(
                     // QuartersRateSaveCard.
                     lazyColumn.items(
                         trading.captain.members,
-                        key = { it.userId },
+                        key = { "rate-${it.userId}" },
                     ) { member ->
                         QuartersCrewMemberCard(
                             member = member,
