@@ -37,7 +37,7 @@ internal fun ColumnScope.QuartersScreenExpansionContent(
         ExpansionInfoLine("既定の退勤", attendance.defaultEndTime?.let {
             "$it から ${attendance.clockOutGraceMinutes / 60}時間${attendance.clockOutGraceMinutes % 60}分以内"
         } ?: "未設定")
-        ExpansionInfoLine("報告締切", "退勤後 ${attendance.reportGraceMinutes / 60} 時間以内")
+        ExpansionInfoLine("報告締切", "退勤後 ${attendance.reportGraceMinutes / 60}時間${attendance.reportGraceMinutes % 60}分以内")
     }
     // A missing snapshot, member or points object shows 0 instead of hiding the line.
     ExpansionInfoLine("幸運の金貨", (trading?.me?.points?.fortune ?: 0).toString())
