@@ -16,6 +16,10 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -69,14 +73,23 @@ internal fun ColumnScope.RateInputColumnContent(
           RateUnitChips(draft, rateDrafts, member)
       }
       Spacer(Modifier.height(8.dp))
-      // The field shows draft.avgWorkHours.toString(), so a stored 8.0 displays as "8.0" rather
-      // than the raw text typed.
+      // The field keeps the raw text typed, and shows draft.avgWorkHours.toString() only when
+      // the draft changes to a value the text does not parse to.
+      var hoursText by remember { mutableStateOf(draft.avgWorkHours.toString()) }
+      if ((hoursText.replace(",", "").toDoubleOrNull() ?: 0.0) != draft.avgWorkHours) {
+          hoursText = draft.avgWorkHours.toString()
+      }
+      var salaryText by remember { mutableStateOf(draft.avgSalary.toString()) }
+      if ((salaryText.replace(",", "").toDoubleOrNull() ?: 0.0) != draft.avgSalary) {
+          salaryText = draft.avgSalary.toString()
+      }
       OutlinedTextField(
-          value = draft.avgWorkHours.toString(),
+          value = hoursText,
           onValueChange = { value ->
+              hoursText = value
               rateDrafts.updateRate(member, draft) {
                   // Commas are stripped before parsing, so "1,200" becomes 1200.0. Empty or
-                  // unparseable text becomes 0.0, so clearing the field leaves "0.0".
+                  // unparseable text becomes 0.0, while the field keeps the text as typed.
                   copy(avgWorkHours = value.replace(",", "").toDoubleOrNull() ?: 0.0)
               }
           },
@@ -87,8 +100,9 @@ internal fun ColumnScope.RateInputColumnContent(
       )
       Spacer(Modifier.height(8.dp))
       OutlinedTextField(
-          value = draft.avgSalary.toString(),
+          value = salaryText,
           onValueChange = { value ->
+              salaryText = value
               rateDrafts.updateRate(member, draft) {
                   // The same parsing applies to salary: "250,000" becomes 250000.0, and any text
                   // that is not a number becomes 0.0.
