@@ -3,6 +3,7 @@ package com.galtafen.app.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.AvatarArchiveEntry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,9 @@ internal suspend fun shareArchiveEntry(
         withContext(Dispatchers.IO) {
             archiveShareUri(context, resolvedUrl ?: error("共有する画像がありません。"), entry)
         }
+    } catch (e: CancellationException) {
+        sharingArchiveId.value = null
+        throw e
     } catch (e: Throwable) {
         // If resolving fails, the entry is un-marked and the share sheet is never opened.
         archiveActionFeedback.value = e.message ?: "共有用の画像を準備できませんでした。"
