@@ -229,7 +229,7 @@ internal class ShiftDetailListContent(
       } else {
         // Stable sort: ordered by name, equal names keep their sortOrder order
         val items = detail.employees.sortedBy { it.sortOrder }.sortedBy { it.name }
-        items(items = items, key = { employee -> employee.id }) { employee ->
+        items(items = items, key = { employee -> "employee-manage-${employee.id}" }) { employee ->
           Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
