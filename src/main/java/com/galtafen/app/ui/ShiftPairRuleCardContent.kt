@@ -22,7 +22,7 @@ internal class ShiftPairRuleCardContent(
 ) {
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
-        // Required pairs edit maxMonthlyApartDays, and incompatible pairs edit
+        // Required pairs edit maxMonthlySeparateDays, and incompatible pairs edit
         // maxMonthlyTogetherDays. Both editors are disabled while shiftState.isSubmitting is true.
         ShiftPairRuleEditor(
             title = "必須ペア",
@@ -30,8 +30,8 @@ internal class ShiftPairRuleCardContent(
             employeeOptions = employeeOptions,
             disabled = shiftState.isSubmitting,
             dayLabel = "月間最大非同時出勤許容日数",
-            activeDaysOf = { it.maxMonthlyApartDays },
-            withActiveDays = { pair, value -> pair.copy(maxMonthlyApartDays = value) },
+            activeDaysOf = { it.maxMonthlySeparateDays },
+            withActiveDays = { pair, value -> pair.copy(maxMonthlySeparateDays = value) },
             onAdd = AddDefaultRequiredPair(employees, requiredPairs),
             onReplace = remember(requiredPairs) { ReplaceRequiredPairAt(requiredPairs) },
             onRemove = remember(requiredPairs) { RemoveRequiredPairAt(requiredPairs) },
