@@ -24,7 +24,7 @@ internal class ShiftPairRuleItem(
                 requiredPairs = requiredPairs,
                 incompatiblePairs = incompatiblePairs,
                 employees = employees,
-            )(this).invoke(this)
+            )(this)
         }
     }
 }
