@@ -4,6 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
@@ -23,13 +25,16 @@ internal class AppNavGraph74(
         val shipId = entry.arguments?.getString("shipId").orEmpty()
         val roomId = entry.arguments?.getString("roomId").orEmpty()
         val focusMessageId = entry.arguments?.getString("focusMessageId")?.takeIf { it.isNotBlank() }
+        // Kept with this back-stack entry, so coming back from the room's notes loads nothing.
+        val opened = rememberSaveable { mutableStateOf(false) }
         LaunchedEffect(fleetId, shipId, roomId) {
             val fleet = uiStateDelegate.value.fleet
             if (fleet.fleetId != fleetId || fleet.talkOverview == null) viewModel.openFleet(fleetId, shipId)
             // Most callers open the room before navigating here; a second load landing later would
             // drop the older pages read meanwhile.
             val talk = uiStateDelegate.value.talk
-            if (talk.roomId != roomId || !talk.isLoading) OpenTalkRoomSuspendAction(viewModel, fleetId, shipId, roomId)(this)
+            if (talk.roomId != roomId || (!opened.value && !talk.isLoading)) OpenTalkRoomSuspendAction(viewModel, fleetId, shipId, roomId)(this)
+            opened.value = true
         }
         TalkScreen(
             uiState = uiStateDelegate.value,
