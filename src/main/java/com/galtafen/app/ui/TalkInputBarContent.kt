@@ -47,17 +47,17 @@ private fun sendClick(
     mentionUserIds: MutableState<List<Int>>,
     mentionAll: MutableState<Boolean>
 ) {
-    // The first matching branch wins, so the today's-shift toggle overrides @all and any
+    // The first matching branch wins, so the today's-shift toggle takes precedence over any
     // attribute-only selection, and mentionAll is also passed separately as a flag.
     onSend(pendingAttachments.value.toUploadParts(), replyToMessageId.value, mentionUserIds.value, mentionAll.value, when {
-        // With today's shift on, ALL_MEMBERS is always sent too, even when @all is off; an empty
+        // With today's shift on, ALL_MEMBERS is sent too only when @all is also on; an empty
         // attribute list becomes null rather than an empty filter.
         mentionTodayShiftMembers.value ->
-            listOf(
+            (if (mentionAll.value) listOf(
                 TalkMentionGroupRequest(
                     type = MentionGroupKind.ALL_MEMBERS.toApiValue()
                 )
-            ) + todayShiftMentionGroups(mentionShiftAttributes.value)
+            ) else emptyList()) + todayShiftMentionGroups(mentionShiftAttributes.value)
 
         mentionAll.value ->
             listOf(
