@@ -18,6 +18,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -27,6 +29,9 @@ import com.galtafen.app.data.TalkOverviewResponse
 import com.galtafen.app.data.TalkRoomDetail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+
+private fun parseMemberIds(text: String): List<Int> =
+    text.split(",").mapNotNull { it.trim().toIntOrNull() }
 
 /**
  * Builds the talk screen's LazyColumn rows in a fixed order: error banner, room header and
@@ -460,15 +465,16 @@ private class TalkScreenLazyColumnContent(
                     }
                 }
 
-                // The field always displays the parsed list, so non-numeric and empty pieces
-                // disappear as the user types. For example, "10, x, 11" is stored as [10, 11] and
-                // shown as "10,11".
+                // The field keeps the typed text while it still parses to the stored list, and
+                // non-numeric and empty pieces are left out of the stored list. For example,
+                // "10, x, 11" is stored as [10, 11].
+                val addMemberIdsText = remember { mutableStateOf(addMemberIds.value.joinToString(",")) }
                 JumpionTextFieldF(
-                    value = addMemberIds.value.joinToString(","),
+                    value = addMemberIdsText.value.takeIf { parseMemberIds(it) == addMemberIds.value }
+                        ?: addMemberIds.value.joinToString(","),
                     onValueChange = { text ->
-                        addMemberIds.value = text
-                            .split(",")
-                            .mapNotNull { it.trim().toIntOrNull() }
+                        addMemberIdsText.value = text
+                        addMemberIds.value = parseMemberIds(text)
                     },
                     label = "追加ユーザーID",
                     placeholder = "10000006,10000007"
