@@ -20,6 +20,7 @@ internal object TutPlayer {
         stop()
         runCatching {
             val mp = MediaPlayer()
+            player = mp
             mp.setAudioAttributes(
                 AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -38,7 +39,6 @@ internal object TutPlayer {
                 // Returning true marks the error handled, so completion does not also fire.
                 true
             }
-            player = mp
             mp.prepareAsync()
         }.onFailure { stop() }
     }
