@@ -9,7 +9,7 @@ internal suspend fun zoomResetTask(
     prefPath: String,
     notice: MutableState<String?>,
 ) {
-    // The notice is set whatever the delete returns.
-    repository.deleteViewZoomOrNull(prefPath)
-    notice.value = "自動（全体を収める）に戻した。"
+    // The reset notice is set only when the delete returns a result.
+    val deleted = repository.deleteViewZoomOrNull(prefPath)
+    notice.value = if (deleted != null) "自動（全体を収める）に戻した。" else "自動に戻せなかった。もう一度試してください。"
 }
