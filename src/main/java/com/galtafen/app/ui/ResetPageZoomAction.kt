@@ -19,15 +19,17 @@ class ResetPageZoomAction(
     /**
      * Both in-memory zoom values and the local store entry are cleared before the coroutine
      * starts, so the page falls back to fit at once. The repository delete and snackbar follow
-     * later.
+     * later; the snackbar says whether the server's default was removed.
      */
     override fun invoke() {
         pageZoomSaved.value = null
         pageZoomManual.value = null
         pageZoomStore.remove(favoritesOwnerKey, pageZoomPath)
         scope.launch {
-            container.repository.deleteViewZoomOrNull(pageZoomPath)
-            snackbarHostState.showSnackbar("既定を消して、自動（全体を収める）に戻しました。")
+            val deleted = container.repository.deleteViewZoomOrNull(pageZoomPath)
+            snackbarHostState.showSnackbar(
+                if (deleted != null) "既定を消して、自動（全体を収める）に戻しました。" else "既定を消せませんでした。もう一度試してください。",
+            )
         }
     }
 }
