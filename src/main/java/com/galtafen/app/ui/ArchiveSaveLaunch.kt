@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.AvatarArchiveEntry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,7 @@ internal suspend fun archiveSaveLaunch(
         val title = entry.title.ifBlank { "アーカイブ画像" }
         archiveActionMessage.value = "$title を保存しました。"
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         archiveActionFeedback.value = error.message ?: "画像の保存に失敗しました。"
     }
     // Reached after both success and failure, because runCatching does not rethrow.

@@ -3,6 +3,7 @@ package com.galtafen.app.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.BinaryUploadPart
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,6 +51,7 @@ import kotlinx.coroutines.withContext
                     )
                 },
                 onFailure = { error ->
+                    if (error is CancellationException) throw error
                     localActionError.value = error.message ?: "添付を読み込めませんでした。"
                 },
             )

@@ -3,6 +3,7 @@ package com.galtafen.app.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.BinaryUploadPart
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,6 +39,7 @@ internal class ChronicleEntrySubmitAction(
                 )
             },
             onFailure = { throwable ->
+                if (throwable is CancellationException) throw throwable
                 localActionError.value = throwable.message ?: "添付を読み込めませんでした。"
             },
         )

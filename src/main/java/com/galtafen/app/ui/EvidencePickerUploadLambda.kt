@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.DailyReportItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -53,6 +54,7 @@ internal class EvidencePickerUploadLambda(
                 }
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             evidenceFeedback.value = error.message ?: "証跡画像の読み込みに失敗しました。"
         }
     }

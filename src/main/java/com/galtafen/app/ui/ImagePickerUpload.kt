@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.AvatarStudioStatePayload
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,6 +29,7 @@ internal suspend fun imagePickerUpload(
             onUploadReferences(uploads)
         }
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         pickerFeedback.value = error.message ?: "画像の読み込みに失敗しました。"
     }
 }

@@ -3,6 +3,7 @@ package com.galtafen.app.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.BinaryUploadPart
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,6 +53,7 @@ internal class ListingSubmitLauncher(
                         )
                     }
                 }.getOrElse { error ->
+                    if (error is CancellationException) throw error
                     listingImageError.value = error.message ?: "出品画像を読み込めませんでした。"
                     return@launch
                 }

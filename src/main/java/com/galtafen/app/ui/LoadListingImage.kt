@@ -3,6 +3,7 @@ package com.galtafen.app.ui
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,7 @@ internal suspend fun loadListingImage(
         selectedListingImage.value = result.getOrNull()
     }
     val error = result.exceptionOrNull()
+    if (error is CancellationException) throw error
     // On failure, the old selection is dropped so a stale image is never submitted.
     if (error != null) {
         selectedListingImage.value = null

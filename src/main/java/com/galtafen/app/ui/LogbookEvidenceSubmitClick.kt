@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.galtafen.app.data.DailyReportItem
 import com.galtafen.app.data.DailyReportResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,6 +53,7 @@ internal class LogbookEvidenceSubmitClick(
                 // On failure nothing is submitted; the error message, or a fallback text, goes
                 // into evidenceFeedback.
                 preparedResult.exceptionOrNull()?.let { error ->
+                    if (error is CancellationException) throw error
                     evidenceFeedback.value = error.message ?: "証跡画像の準備に失敗しました。"
                 } ?: onSubmit(
                     report.reportDate,

@@ -2,6 +2,7 @@ package com.galtafen.app.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,6 +37,7 @@ internal class RequestEvidenceImageShare(
             // marker.
             busyKey.value = null
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             actionError.value = error.message ?: "証跡画像の共有準備に失敗しました。"
             busyKey.value = null
         }

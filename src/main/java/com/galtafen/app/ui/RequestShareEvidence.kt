@@ -2,6 +2,7 @@ package com.galtafen.app.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,7 @@ suspend fun requestShareEvidence(
             actionError.value = error.message ?: "共有画面を開けませんでした。"
         }
     }.onFailure { error ->
+        if (error is CancellationException) throw error
         actionError.value = error.message ?: "証跡画像の共有準備に失敗しました。"
     }
     // Reached on every outcome because runCatching absorbs failures; the key is cleared

@@ -3,6 +3,7 @@ package com.galtafen.app.ui
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,7 @@ internal class SaveEvidenceImageLauncherWork(
         }.onSuccess {
             actionFeedback.value = "証跡画像を保存しました。"
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             actionError.value = error.message ?: "証跡画像の保存に失敗しました。"
         }
         // Only release the busy marker if no other action has claimed it meanwhile.

@@ -43,6 +43,7 @@ import com.galtafen.app.data.ShiftRuleMutationRequest
 import com.galtafen.app.data.ShiftRuleResponse
 import com.galtafen.app.data.ShiftTag
 import java.time.YearMonth
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -123,7 +124,7 @@ internal fun ShiftSettingsScreen(
                         val output = context.contentResolver.openOutputStream(uri) ?: error("保存先を開けませんでした。")
                         output.use { it.write(payload.bytes) }
                     }
-                }.fold({ "${payload.fileName} を保存しました。" }, { it.message ?: "保存できませんでした。" })
+                }.fold({ "${payload.fileName} を保存しました。" }, { if (it is CancellationException) throw it else it.message ?: "保存できませんでした。" })
             }
         }
         onPdfExportHandled()

@@ -41,6 +41,7 @@ import com.galtafen.app.data.BinaryUploadPart
 import com.galtafen.app.data.GaltaFenSettings
 import com.galtafen.app.data.TalkAttachment
 import com.galtafen.app.data.TalkMentionGroupRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -164,7 +165,10 @@ fun TalkScreen(
                 pickerError.value = null
                 runCatching { withContext(Dispatchers.IO) { readTalkUploadPart(context, uri) } }
                     .onSuccess { part -> onUploadRoomIcon(part, TalkScreenRoomIconUploadHandler(settingsIconUrl)) }
-                    .onFailure { pickerError.value = it.message ?: "画像の読み込みに失敗しました。" }
+                    .onFailure {
+                        if (it is CancellationException) throw it
+                        pickerError.value = it.message ?: "画像の読み込みに失敗しました。"
+                    }
             }
         }
     }
@@ -174,7 +178,10 @@ fun TalkScreen(
                 pickerError.value = null
                 runCatching { withContext(Dispatchers.IO) { uris.map { pendingTalkAttachment(context, it) } } }
                     .onSuccess { picked -> pendingAttachments.value = pendingAttachments.value + picked }
-                    .onFailure { pickerError.value = it.message ?: "ファイルの読み込みに失敗しました。" }
+                    .onFailure {
+                        if (it is CancellationException) throw it
+                        pickerError.value = it.message ?: "ファイルの読み込みに失敗しました。"
+                    }
             }
         }
     }
@@ -185,7 +192,7 @@ fun TalkScreen(
             scope.launch {
                 isSavingAttachment.value = true
                 saveFeedback.value = runCatching { withContext(Dispatchers.IO) { saveRemoteFileToUri(context, url, uri) } }
-                    .fold({ "端末に保存しました。" }, { it.message ?: "保存できませんでした。" })
+                    .fold({ "端末に保存しました。" }, { if (it is CancellationException) throw it else it.message ?: "保存できませんでした。" })
                 isSavingAttachment.value = false
             }
         }
