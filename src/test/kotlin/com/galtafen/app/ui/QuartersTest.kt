@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.galtafen.app.MainActivity
 import com.galtafen.app.dumpTexts
@@ -70,6 +72,13 @@ class QuartersTest {
         compose.onAllNodes(hasSetTextAction() and hasText(label)).onFirst().performTextReplacement(value)
     }
 
+    /** As a user types: the field is emptied first, then the value goes in after it. */
+    private fun typeKeys(label: String, value: String) {
+        compose.onNodeWithTag(LIST).performScrollToNode(hasSetTextAction() and hasText(label))
+        compose.onAllNodes(hasSetTextAction() and hasText(label)).onFirst().performTextClearance()
+        compose.onAllNodes(hasSetTextAction() and hasText(label)).onFirst().performTextInput(value)
+    }
+
     @Test
     fun aQuartersNotificationOpensTheShipsQuarters() {
         compose.signIn(server, "ren", "ren-pass")
@@ -115,8 +124,8 @@ class QuartersTest {
         compose.onAllNodesWithText("1,200円").onFirst().assertExists()
         assertEquals("manual", server.world.economy.rate(fleetId).mode)
 
-        type("平均勤務時間（時間/月）", "120")
-        type("平均（基本）給与（円）", "240000")
+        typeKeys("平均勤務時間（時間/月）", "120")
+        typeKeys("平均（基本）給与（円）", "240000")
         tap("平均（基本）給与を保存")
         compose.waitForSnackbar("平均（基本）給与を保存しました。")
         val input = server.world.economy.rate(fleetId).inputs.values.single()

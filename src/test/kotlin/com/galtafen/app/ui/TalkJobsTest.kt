@@ -258,6 +258,13 @@ class TalkJobsTest {
         val read = state.talk.messages.last()
         assertEquals("点検表を共有します", read.body)
         assertEquals("了解しました！甲板の点検から始めます。", read.replyToPreview?.body)
+
+        // Today's shift alone names today's shift, not everyone.
+        compose.onNode(hasText("@today's shift")).performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasText("Message")).performTextReplacement("当直の皆さんへ")
+        compose.onNodeWithContentDescription("送信").performClick()
+        seeInRoom("当直の皆さんへ")
+        assertEquals(setOf("today_shift_members"), world { roomNamed("はやぶさ丸 全体").messages.last() }.mentions.map { it.mentionType }.toSet())
     }
 
     @Test
