@@ -30,8 +30,8 @@ internal fun CalendarEventRow(
     participantNamesById: Map<Int, String>,
     isSaving: Boolean,
     onEditEvent: () -> Unit,
-    onPrepareMoveCopy: () -> Unit,
-    onConfirmMoveCopy: () -> Unit,
+    onPrepareMove: () -> Unit,
+    onPrepareCopy: () -> Unit,
     onShareEvent: () -> Unit,
     onDeleteEvent: () -> Unit,
 ) {
@@ -83,8 +83,8 @@ internal fun CalendarEventRow(
                 enabled = !isSaving,
                 modifier = Modifier.testTag(GaltaFenTestTags.almanacEventEdit(event.title)),
             ) { Text("編集") }
-            TextButton(onClick = onPrepareMoveCopy, enabled = !isSaving) { Text("移動") }
-            TextButton(onClick = onConfirmMoveCopy, enabled = !isSaving) { Text("コピー") }
+            TextButton(onClick = onPrepareMove, enabled = !isSaving) { Text("移動") }
+            TextButton(onClick = onPrepareCopy, enabled = !isSaving) { Text("コピー") }
             TextButton(onClick = onShareEvent, enabled = !isSaving) { Text("共有") }
             TextButton(
                 onClick = onDeleteEvent,

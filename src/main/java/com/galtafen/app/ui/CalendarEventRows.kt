@@ -69,10 +69,10 @@ internal class CalendarEventRows(
                 onEditEvent = {
                     LoadEventIntoForm(event = event, editingEventId = editingEventId, eventTitle = eventTitle, eventDate = eventDate, eventEndDate = eventEndDate, startTime = startTime, endTime = endTime, eventTimeMode = eventTimeMode, eventRecurrenceMode = eventRecurrenceMode, eventRecurrenceWeekdays = eventRecurrenceWeekdays, eventParticipants = eventParticipants, eventMemo = eventMemo, eventLocation = eventLocation, selectedTagId = selectedTagId, moveCopyEventId = moveCopyEventId)()
                 },
-                onPrepareMoveCopy = {
+                onPrepareMove = {
                     PrepareMoveEvent(event = event, currentCalendarId = currentCalendarId, moveCopyEventId = moveCopyEventId, moveCopyMode = moveCopyMode, moveCopyTitle = moveCopyTitle, moveCopyTargetCalendarId = moveCopyTargetCalendarId, moveCopyDate = moveCopyDate, moveCopyEndDate = moveCopyEndDate, moveCopyStartTime = moveCopyStartTime, moveCopyEndTime = moveCopyEndTime, moveCopyTimeMode = moveCopyTimeMode)()
                 },
-                onConfirmMoveCopy = {
+                onPrepareCopy = {
                     PrepareCopyEvent(event = event, currentCalendarId = currentCalendarId, moveCopyEventId = moveCopyEventId, moveCopyMode = moveCopyMode, moveCopyTitle = moveCopyTitle, moveCopyTargetCalendarId = moveCopyTargetCalendarId, moveCopyDate = moveCopyDate, moveCopyEndDate = moveCopyEndDate, moveCopyStartTime = moveCopyStartTime, moveCopyEndTime = moveCopyEndTime, moveCopyTimeMode = moveCopyTimeMode)()
                 },
                 onShareEvent = {
