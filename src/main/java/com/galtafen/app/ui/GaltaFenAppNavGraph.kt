@@ -40,25 +40,6 @@ internal class GaltaFenAppNavGraph(
      * below.
      */
     override fun invoke(navHost: NavGraphBuilder) {
-        // Each property is copied into a local of the same name, which shadows it for the rest of
-        // invoke. The fields are private vals, so every registration below still gets the same
-        // references.
-        val openRouteDirect = openRouteDirect
-        val removeFavorite = removeFavorite
-        val renameFavorite = renameFavorite
-        val moveFavoriteUp = moveFavoriteUp
-        val openTopLevel = openTopLevel
-        val setStartFavorite = setStartFavorite
-        val syncFavorites = syncFavorites
-        val favoritesDelegate = favoritesDelegate
-        val uiStateDelegate = uiStateDelegate
-        val viewModel = viewModel
-        val openNotificationTarget = openNotificationTarget
-        val container = container
-        val context = context
-        val navController = navController
-        val navShortcuts = navShortcuts
-
         // favorites and Home both receive the same favoritesDelegate instance, so both screens
         // read one shared MutableState.
         navHost.composable(

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
@@ -43,79 +42,55 @@ internal class SaluteExpansionCardContent(
 ) {
     @Composable
     operator fun invoke() {
-        val value = title.value
-        val onValueChange: (String) -> Unit = { title.value = it }
-        val modifier = Modifier.fillMaxWidth()
         OutlinedTextField(
-            value = value,
-            onValueChange = onValueChange,
-            modifier = modifier,
+            value = title.value,
+            onValueChange = { title.value = it },
+            modifier = Modifier.fillMaxWidth(),
             label = { Text("タイトル") },
             singleLine = true,
         )
-        // One bare Modifier is shared by every spacer. height() returns a new modifier each time
-        // and leaves this one unchanged.
-        val modifier_1 = Modifier
-        val dp = 10.dp
-        Spacer(modifier = modifier_1.height(dp))
-        val value_1 = recipient.value
-        val onValueChange_1: (String) -> Unit = { recipient.value = it }
-        val modifier_2 = Modifier.fillMaxWidth()
+        Spacer(modifier = Modifier.height(10.dp))
         OutlinedTextField(
-            value = value_1,
-            onValueChange = onValueChange_1,
-            modifier = modifier_2,
+            value = recipient.value,
+            onValueChange = { recipient.value = it },
+            modifier = Modifier.fillMaxWidth(),
             label = { Text("宛先") },
             singleLine = true,
         )
-        Spacer(modifier = modifier_1.height(dp))
-        val dp_1 = 8.dp
-        val horizontalArrangement_1 = Arrangement.spacedBy(dp_1)
+        Spacer(modifier = Modifier.height(10.dp))
         // Gets the same recipient state as the text field above, so both show one value.
-        val content: LazyListScope.() -> Unit = { saluteMemberItems(snapshot, recipient) }
-        LazyRow(
-            horizontalArrangement = horizontalArrangement_1,
-            content = content,
-        )
-        Spacer(modifier = modifier_1.height(dp))
-        val onClick = SaluteAudioPickAction(audioPicker)
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) { saluteMemberItems(snapshot, recipient) }
+        Spacer(modifier = Modifier.height(10.dp))
         TextButton(
-            onClick = onClick,
+            onClick = SaluteAudioPickAction(audioPicker),
         ) {
             SaluteAudioButtonLabel(selectedAudioFiles)()
         }
         // The file list and its extra spacer appear only when at least one file is selected.
-        if (!selectedAudioFiles.value.isEmpty()) {
-            Spacer(modifier = modifier_1.height(dp_1))
+        if (selectedAudioFiles.value.isNotEmpty()) {
+            Spacer(modifier = Modifier.height(8.dp))
             for (pendingAudioUploadSelection in selectedAudioFiles.value) {
                 // durationSec is printed raw with an "s" suffix, so 12 shows as "12s".
-                val str = pendingAudioUploadSelection.displayName + " / " + formatBytes(pendingAudioUploadSelection.sizeBytes) + " / " + pendingAudioUploadSelection.durationSec + "s"
-                val color = MaterialTheme.colorScheme.onSurfaceVariant
-                val style = MaterialTheme.typography.bodySmall
                 Text(
-                    text = str,
-                    color = color,
-                    style = style,
+                    text = pendingAudioUploadSelection.displayName + " / " + formatBytes(pendingAudioUploadSelection.sizeBytes) + " / " + pendingAudioUploadSelection.durationSec + "s",
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall,
                 )
-                Spacer(modifier = modifier_1.height(4.dp))
+                Spacer(modifier = Modifier.height(4.dp))
             }
         }
-        Spacer(modifier = modifier_1.height(dp))
+        Spacer(modifier = Modifier.height(10.dp))
         // The action keeps the state holders, not their current values, so it submits whatever is
-        // current when it runs.
-        val onClick_1 = SaluteSubmitAction(context, selectedAudioFiles, title, recipient, onSubmit, scope)
-        // Disabled while a submission is in progress.
-        val enabled = !saluteState.isSubmitting
+        // current when it runs. Disabled while a submission is in progress.
         Button(
-            onClick = onClick_1,
-            enabled = enabled,
+            onClick = SaluteSubmitAction(context, selectedAudioFiles, title, recipient, onSubmit, scope),
+            enabled = !saluteState.isSubmitting,
         ) {
             SaluteSubmitButtonContent(saluteState)()
         }
-        Spacer(modifier = modifier_1.height(dp))
-        val onClick_2 = onOpenShishi
+        Spacer(modifier = Modifier.height(10.dp))
         TextButton(
-            onClick = onClick_2,
+            onClick = onOpenShishi,
         ) {
             Text("シシを開く")
         }
