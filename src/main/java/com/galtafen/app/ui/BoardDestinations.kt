@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
  * The ship board (board/{fleetId}?shipId=&section=). The fleet is opened too, for the ship's name.
  * A blank shipId or section means none.
  */
-internal class AppNavGraph24(
+internal class BoardDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,
@@ -43,7 +43,7 @@ internal class AppNavGraph24(
 }
 
 /** The board archive by day and member (board-archive/{fleetId}?shipId=). */
-internal class AppNavGraph27(
+internal class BoardArchiveDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,
@@ -67,7 +67,7 @@ internal class AppNavGraph27(
 }
 
 /** One member's board history (board-archive-user/{fleetId}/{userId}?shipId=). */
-internal class AppNavGraph31(
+internal class BoardArchiveUserDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,

@@ -44,7 +44,7 @@ internal class GaltaFenAppNavGraph(
         // read one shared MutableState.
         navHost.composable(
             "favorites",
-            content = { AppNavGraph1(
+            content = { FavoritesDestination(
                 openRouteDirect,
                 removeFavorite,
                 renameFavorite,
@@ -63,7 +63,7 @@ internal class GaltaFenAppNavGraph(
             arguments = listOf(
                 navArgument("path") { type = NavType.StringType },
             ),
-            content = { AppNavGraph3(
+            content = { WebPageDestination(
                 uiStateDelegate,
                 context,
                 navController,
@@ -74,7 +74,7 @@ internal class GaltaFenAppNavGraph(
         // a literal, so changing the route there changes what these destinations match.
         navHost.composable(
             com.galtafen.app.ui.TopLevelDestination.Home.route,
-            content = { AppNavGraph4(
+            content = { HomeDestination(
                 viewModel,
                 openRouteDirect,
                 navShortcuts,
@@ -90,7 +90,7 @@ internal class GaltaFenAppNavGraph(
 
         navHost.composable(
             com.galtafen.app.ui.TopLevelDestination.Notifications.route,
-            content = { AppNavGraph5(
+            content = { NotificationsDestination(
                 openTopLevel,
                 viewModel,
                 openNotificationTarget,
@@ -100,7 +100,7 @@ internal class GaltaFenAppNavGraph(
 
         navHost.composable(
             com.galtafen.app.ui.TopLevelDestination.Profile.route,
-            content = { AppNavGraph6(
+            content = { ProfileDestination(
                 openTopLevel,
                 viewModel,
                 uiStateDelegate,
@@ -110,7 +110,7 @@ internal class GaltaFenAppNavGraph(
 
         navHost.composable(
             "avatar-studio",
-            content = { AppNavGraph7(
+            content = { AvatarStudioDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -119,7 +119,7 @@ internal class GaltaFenAppNavGraph(
 
         navHost.composable(
             "admin-console",
-            content = { AppNavGraph8(
+            content = { AdminConsoleDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -133,7 +133,7 @@ internal class GaltaFenAppNavGraph(
             arguments = listOf(
                 navArgument("fleetId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph10(
+            content = { CrewInviteDestination(
                 container,
                 navController,
             )(this, it) },
@@ -141,7 +141,7 @@ internal class GaltaFenAppNavGraph(
 
         navHost.composable(
             "support",
-            content = { AppNavGraph11(navController, container)(this, it) },
+            content = { SupportDestination(navController, container)(this, it) },
         )
 
         // fleetId sits in the path and must be present for the route to match. shipId follows '?'
@@ -153,7 +153,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph14(
+            content = { FleetDestination(
                 openNotificationTarget,
                 viewModel,
                 uiStateDelegate,
@@ -167,7 +167,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph17(
+            content = { FleetCommandDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -180,7 +180,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph20(
+            content = { BridgeDestination(
                 openNotificationTarget,
                 viewModel,
                 uiStateDelegate,
@@ -197,7 +197,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("shipId") { type = NavType.StringType },
                 navArgument("section") { type = NavType.StringType },
             ),
-            content = { AppNavGraph24(
+            content = { BoardDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -210,7 +210,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph27(
+            content = { BoardArchiveDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -226,7 +226,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("userId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph31(
+            content = { BoardArchiveUserDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -239,7 +239,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph34(
+            content = { ShipPrinciplesDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -252,7 +252,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph37(
+            content = { ShipOathReviewDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -265,7 +265,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph40(
+            content = { QuartersDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -278,7 +278,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph43(
+            content = { TalkModerationDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -291,7 +291,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph46(
+            content = { MissionDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -304,7 +304,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph49(
+            content = { CouncilDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -320,7 +320,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("shipId") { type = NavType.StringType },
                 navArgument("entryType") { type = NavType.StringType },
             ),
-            content = { AppNavGraph53(
+            content = { WarningDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -338,7 +338,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("toUser") { type = NavType.StringType },
                 navArgument("month") { type = NavType.StringType },
             ),
-            content = { AppNavGraph59(
+            content = { SaluteDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -353,7 +353,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("module") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph63(
+            content = { ChronicleArchiveDestination(
                 uiStateDelegate,
                 viewModel,
                 navController,
@@ -366,7 +366,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph66(
+            content = { ShishiAudienceDestination(
                 uiStateDelegate,
                 viewModel,
                 navController,
@@ -382,7 +382,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph69(
+            content = { TalkHubDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -398,7 +398,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("roomId") { type = NavType.StringType },
                 navArgument("focusMessageId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph74(
+            content = { TalkRoomDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -414,7 +414,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("shipId") { type = NavType.StringType },
                 navArgument("roomId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph78(
+            content = { TalkNotesDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -427,7 +427,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph81(
+            content = { ShiftsDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -443,7 +443,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("systemId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph85(
+            content = { ShiftDetailDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -457,7 +457,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("systemId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph89(
+            content = { ShiftSettingsDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -470,7 +470,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph92(
+            content = { AlmanacDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -486,7 +486,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("calendarId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph96(
+            content = { CalendarDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -500,7 +500,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("calendarId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph100(
+            content = { CalendarHistoryDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -513,7 +513,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph103(
+            content = { TradingDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -526,7 +526,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph106(
+            content = { LogbookDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -539,7 +539,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph109(
+            content = { LateReportDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -552,7 +552,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph112(
+            content = { LogbookArchiveDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -568,7 +568,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("username") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph116(
+            content = { LogbookArchiveUserDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,

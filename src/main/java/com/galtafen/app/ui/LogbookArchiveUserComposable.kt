@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-internal class AppNavGraph116(
+internal class LogbookArchiveUserDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiState: State<GaltaFenUiState>,
     private val navController: NavHostController

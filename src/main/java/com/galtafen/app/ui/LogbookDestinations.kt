@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
  * The daily report (logbook/{fleetId}?shipId=). The fleet is opened too: its viewer tells whether
  * the crew's reports may be read.
  */
-internal class AppNavGraph106(
+internal class LogbookDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,
@@ -41,7 +41,7 @@ internal class AppNavGraph106(
 }
 
 /** The late or absence report (late-report/{fleetId}?shipId=). */
-internal class AppNavGraph109(
+internal class LateReportDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,
@@ -63,7 +63,7 @@ internal class AppNavGraph109(
 }
 
 /** The logbook archive's member list (logbook-archive/{fleetId}?shipId=). */
-internal class AppNavGraph112(
+internal class LogbookArchiveDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,

@@ -14,7 +14,7 @@ import androidx.navigation.NavHostController
  * opened with its ship's talk overview, which lists the forward targets and mention options.
  * A blank focusMessageId means none.
  */
-internal class AppNavGraph74(
+internal class TalkRoomDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,
@@ -63,7 +63,7 @@ internal class AppNavGraph74(
 }
 
 /** The notes of one room (talk-notes/{fleetId}/{shipId}/{roomId}). */
-internal class AppNavGraph78(
+internal class TalkNotesDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,
@@ -88,7 +88,7 @@ internal class AppNavGraph78(
 }
 
 /** A ship's talk moderation (talk-moderation/{fleetId}/{shipId}). */
-internal class AppNavGraph43(
+internal class TalkModerationDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** The talk-hub destination (talk-hub/{fleetId}/{shipId}). */
-internal class AppNavGraph69(
+internal class TalkHubDestination(
   private val viewModel: GaltaFenViewModel,
   private val uiState: State<GaltaFenUiState>,
   private val navController: NavHostController

@@ -2,14 +2,15 @@ package com.galtafen.app.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-/** Destination "shishi-audience/{fleetId}?shipId=": the ShiShi audience of a ship. */
-internal class AppNavGraph66(
-    private val uiStateDelegate: State<GaltaFenUiState>,
+/** Destination "calendar-history/{fleetId}/{calendarId}?shipId=": a calendar's change log. */
+internal class CalendarHistoryDestination(
     private val viewModel: GaltaFenViewModel,
+    private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,
 ) {
     @Composable
@@ -18,15 +19,15 @@ internal class AppNavGraph66(
         entry: NavBackStackEntry,
     ) {
         val fleetId = entry.arguments?.getString("fleetId").orEmpty()
-        // The route writes a missing ship as an empty value; the view model then takes the
-        // fleet's ship of the user.
+        val calendarId = entry.arguments?.getString("calendarId").orEmpty()
         val shipId = entry.arguments?.getString("shipId")?.takeIf { it.isNotBlank() }
-        ShishiAudienceScreen(
+        LaunchedEffect(fleetId, calendarId, shipId) {
+            viewModel.openAlmanacHistory(fleetId, calendarId, shipId)
+        }
+        AlmanacHistoryScreen(
             uiState = uiStateDelegate.value,
             onBack = { navController.popBackStack() },
-            onGenerate = { date -> viewModel.generateShishiAudience(fleetId, shipId, date) },
-            // A captain's report of a crew member's conduct is filed on the warning board.
-            onOpenCaptainReport = { navController.navigate(warningRoute(fleetId, shipId, "captain_report")) },
+            onRefresh = viewModel::refreshAlmanacHistory,
         )
     }
 }

@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
  * The ship principles destination ("ship-principles/{fleetId}?shipId="). Changes go to the ship
  * the principles were loaded for, which the view model resolves when the route names none.
  */
-internal class AppNavGraph34(
+internal class ShipPrinciplesDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiState: State<GaltaFenUiState>,
     private val navController: NavHostController,

@@ -13,7 +13,7 @@ import com.galtafen.app.data.AppNotification
  * mission, council, warning and salute snapshots its summaries read; each entry opens its module
  * in the view model before its route is pushed.
  */
-internal class AppNavGraph20(
+internal class BridgeDestination(
     private val openNotificationTarget: (AppNotification) -> Unit,
     private val viewModel: GaltaFenViewModel,
     private val uiState: State<GaltaFenUiState>,

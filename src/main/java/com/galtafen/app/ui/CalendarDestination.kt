@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** Destination "calendar/{fleetId}/{calendarId}?shipId=": one calendar with its events. */
-internal class AppNavGraph96(
+internal class CalendarDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 
-internal class AppNavGraph1(
+internal class FavoritesDestination(
     private val openRouteDirect: (String) -> Unit,
     private val removeFavorite: (CrewFavorite) -> Unit,
     private val renameFavorite: (CrewFavorite, String) -> Unit,

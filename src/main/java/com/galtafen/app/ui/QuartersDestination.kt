@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
  * ship and its crew) and the ship's economy, as a quarters notification does; the captain's
  * changes go through the trading actions, which act on the ship chosen in the fleet.
  */
-internal class AppNavGraph40(
+internal class QuartersDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.galtafen.app.data.AppContainer
 
-internal class AppNavGraph10(
+internal class CrewInviteDestination(
     private val container: AppContainer,
     private val navController: NavHostController,
 ) {

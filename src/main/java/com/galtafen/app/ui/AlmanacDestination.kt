@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** Destination "almanac/{fleetId}?shipId=": the fleet's calendar list. */
-internal class AppNavGraph92(
+internal class AlmanacDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,

@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
  * The trading destination, "trading/{fleetId}?shipId={shipId}". A blank shipId means none; the
  * view model then trades on the ship selected on the fleet screen or the fleet's preferred ship.
  */
-internal class AppNavGraph103(
+internal class TradingDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.galtafen.app.data.AppContainer
 
 /** Destination "support": the support form, sent to the public inquiry endpoint. */
-internal class AppNavGraph11(
+internal class SupportDestination(
     private val navController: NavHostController,
     private val container: AppContainer,
 ) {

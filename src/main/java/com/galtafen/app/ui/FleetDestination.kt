@@ -12,7 +12,7 @@ import com.galtafen.app.data.AppNotification
  * The fleet destination ("fleet/{fleetId}?shipId="): opens the fleet (with the ship the route
  * names, if any) and shows it; picking a ship reopens the fleet with that ship.
  */
-internal class AppNavGraph14(
+internal class FleetDestination(
     private val openNotificationTarget: (AppNotification) -> Unit,
     private val viewModel: GaltaFenViewModel,
     private val uiState: State<GaltaFenUiState>,

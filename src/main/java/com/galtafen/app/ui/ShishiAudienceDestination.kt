@@ -2,15 +2,14 @@ package com.galtafen.app.ui
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-/** Destination "calendar-history/{fleetId}/{calendarId}?shipId=": a calendar's change log. */
-internal class AppNavGraph100(
-    private val viewModel: GaltaFenViewModel,
+/** Destination "shishi-audience/{fleetId}?shipId=": the ShiShi audience of a ship. */
+internal class ShishiAudienceDestination(
     private val uiStateDelegate: State<GaltaFenUiState>,
+    private val viewModel: GaltaFenViewModel,
     private val navController: NavHostController,
 ) {
     @Composable
@@ -19,15 +18,15 @@ internal class AppNavGraph100(
         entry: NavBackStackEntry,
     ) {
         val fleetId = entry.arguments?.getString("fleetId").orEmpty()
-        val calendarId = entry.arguments?.getString("calendarId").orEmpty()
+        // The route writes a missing ship as an empty value; the view model then takes the
+        // fleet's ship of the user.
         val shipId = entry.arguments?.getString("shipId")?.takeIf { it.isNotBlank() }
-        LaunchedEffect(fleetId, calendarId, shipId) {
-            viewModel.openAlmanacHistory(fleetId, calendarId, shipId)
-        }
-        AlmanacHistoryScreen(
+        ShishiAudienceScreen(
             uiState = uiStateDelegate.value,
             onBack = { navController.popBackStack() },
-            onRefresh = viewModel::refreshAlmanacHistory,
+            onGenerate = { date -> viewModel.generateShishiAudience(fleetId, shipId, date) },
+            // A captain's report of a crew member's conduct is filed on the warning board.
+            onOpenCaptainReport = { navController.navigate(warningRoute(fleetId, shipId, "captain_report")) },
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** The avatar studio destination ("avatar-studio"): loads the studio and shows it. */
-internal class AppNavGraph7(
+internal class AvatarStudioDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiState: State<GaltaFenUiState>,
     private val navController: NavHostController,

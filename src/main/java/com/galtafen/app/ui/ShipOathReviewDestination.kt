@@ -7,22 +7,21 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-/** The admin console destination ("admin-console"): loads the console for an admin and shows it. */
-internal class AppNavGraph8(
+/** The oath review destination ("ship-oath-review/{fleetId}?shipId="): the ship's oath log. */
+internal class ShipOathReviewDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiState: State<GaltaFenUiState>,
     private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(animatedVisibilityScope: AnimatedContentScope, entry: NavBackStackEntry) {
-        val isAdmin = uiState.value.sessionUser?.role == "admin"
-        LaunchedEffect(isAdmin) { if (isAdmin) viewModel.openAdminConsole() }
-        AdminConsoleScreen(
+        val fleetId = entry.arguments?.getString("fleetId").orEmpty()
+        val shipId = entry.arguments?.getString("shipId")?.takeIf { it.isNotBlank() }
+        LaunchedEffect(fleetId, shipId) { viewModel.openShipOathReview(fleetId, shipId) }
+        ShipOathReviewScreen(
             uiState = uiState.value,
             onBack = { navController.popBackStack() },
-            onRefresh = viewModel::openAdminConsole,
-            onToggleSuspended = viewModel::toggleAdminUserSuspended,
-            onResetPassword = viewModel::resetAdminUserPassword,
+            onRefresh = { viewModel.openShipOathReview(fleetId, shipId) },
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** Destination "shift-settings/{fleetId}/{systemId}?shipId=": a shift table's settings and tools. */
-internal class AppNavGraph89(
+internal class ShiftSettingsDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,

@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** Destination "salute/{fleetId}?shipId=&section=&toUser=&month=": a ship's salute hub. */
-internal class AppNavGraph59(
+internal class SaluteDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,

@@ -29,7 +29,7 @@ import com.galtafen.app.data.GaltaFenCookieStore
  * the app's session. Navigation stays on the server's host and off the sealed talk pages
  * (GaltaFenWebPageClient); a sealed page is not opened at all.
  */
-internal class AppNavGraph3(
+internal class WebPageDestination(
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val context: Context,
     private val navController: NavHostController,

@@ -12,10 +12,10 @@ import com.galtafen.app.data.FrequentAlmanacSummary
 import com.galtafen.app.data.FrequentShipSummary
 
 /**
- * Content of the home destination (GaltaFenAppNavGraph's AppNavGraph4): wires HomeScreen callbacks
+ * Content of the home destination (GaltaFenAppNavGraph's HomeDestination): wires HomeScreen callbacks
  * to the view model and navigation.
  */
-internal class AppNavGraph4(
+internal class HomeDestination(
     private val viewModel: GaltaFenViewModel,
     private val openRouteDirect: (String) -> Unit,
     private val navShortcuts: List<NavShortcut>,

@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import com.galtafen.app.data.AppNotification
 
 /** Destination "notifications": the notification list, reloaded with the dashboard on entry. */
-internal class AppNavGraph5(
+internal class NotificationsDestination(
     private val openTopLevel: (String) -> Unit,
     private val viewModel: GaltaFenViewModel,
     private val openNotificationTarget: (AppNotification) -> Unit,

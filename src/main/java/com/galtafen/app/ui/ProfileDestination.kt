@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** Destination "profile": the crew settings, on the profile the dashboard holds (reloaded on entry). */
-internal class AppNavGraph6(
+internal class ProfileDestination(
     private val openTopLevel: (String) -> Unit,
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,

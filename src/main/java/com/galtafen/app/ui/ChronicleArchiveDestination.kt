@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** Destination "chronicle-archive/{fleetId}/{module}?shipId=": a module's chronicle archive. */
-internal class AppNavGraph63(
+internal class ChronicleArchiveDestination(
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val viewModel: GaltaFenViewModel,
     private val navController: NavHostController,

@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** Destination "warning/{fleetId}?shipId=&entryType=": the fleet's warning board. */
-internal class AppNavGraph53(
+internal class WarningDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,

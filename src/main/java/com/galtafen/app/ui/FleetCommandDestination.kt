@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
  * The fleet command destination ("fleet-command/{fleetId}?shipId="): opens the command state of
  * the fleet and ship, and goes home once the fleet is deleted.
  */
-internal class AppNavGraph17(
+internal class FleetCommandDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiState: State<GaltaFenUiState>,
     private val navController: NavHostController,

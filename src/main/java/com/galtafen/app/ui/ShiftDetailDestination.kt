@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /** Destination "shift-detail/{fleetId}/{systemId}?shipId=": one shift table. */
-internal class AppNavGraph85(
+internal class ShiftDetailDestination(
     private val viewModel: GaltaFenViewModel,
     private val uiStateDelegate: State<GaltaFenUiState>,
     private val navController: NavHostController,
