@@ -157,7 +157,7 @@ internal fun QuartersScreen(
                 }
                 val members = captain.members
                 items(members.size, key = { PointsKey()(members[it]) }) { index ->
-                    QuartersCaptainSalaryItem4(members, trading, canViewDirectMoney)(this, index)
+                    QuartersCaptainSalaryItem(members, trading, canViewDirectMoney)(this, index)
                 }
                 item {
                     QuartersRateCard(
@@ -169,7 +169,7 @@ internal fun QuartersScreen(
                     )
                 }
                 items(members.size, key = { "rate-${members[it].userId}" }) { index ->
-                    QuartersRateInputItem8(members, rateDrafts, trading)(this, index)
+                    QuartersRateInputItem(members, rateDrafts, trading)(this, index)
                 }
                 item { SaveButtonItem(uiState, rateDrafts, onSaveRateInputs) }
                 item {
@@ -186,7 +186,7 @@ internal fun QuartersScreen(
                 }
                 val shares = captain.receivedRewardShares
                 items(shares.size, key = { ReceivedShareKey(shares[it]) }) { index ->
-                    QuartersShareItem12(shares, canViewDirectMoney)(this, index)
+                    QuartersShareItem(shares, canViewDirectMoney)(this, index)
                 }
             }
             if (trading != null) {
@@ -194,7 +194,7 @@ internal fun QuartersScreen(
             }
             val crew = selectedShip.members
             items(crew.size, key = { QuartersMemberUserIdKey(crew[it]) }) { index ->
-                QuartersLiteItem16(crew)(this, index)
+                QuartersLiteItem(crew)(this, index)
             }
         }
     }

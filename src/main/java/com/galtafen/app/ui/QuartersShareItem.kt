@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.galtafen.app.data.ReceivedRewardShare
 
-class QuartersShareItem12(private val items: List<ReceivedRewardShare>, private val canViewDirectMoney: Boolean) {
+class QuartersShareItem(private val items: List<ReceivedRewardShare>, private val canViewDirectMoney: Boolean) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must stay within items.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.galtafen.app.data.FleetMemberLite
 
-class QuartersLiteItem16(private val items: List<FleetMemberLite>) {
+class QuartersLiteItem(private val items: List<FleetMemberLite>) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must stay within items.

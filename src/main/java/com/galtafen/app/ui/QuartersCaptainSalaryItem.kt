@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.galtafen.app.data.EconomyCaptainMember
 import com.galtafen.app.data.EconomySnapshotResponse
 
-class QuartersCaptainSalaryItem4(private val items: List<EconomyCaptainMember>, private val trading: EconomySnapshotResponse, private val canViewDirectMoney: Boolean) {
+class QuartersCaptainSalaryItem(private val items: List<EconomyCaptainMember>, private val trading: EconomySnapshotResponse, private val canViewDirectMoney: Boolean) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val member = items.get(index)

@@ -7,7 +7,7 @@ import com.galtafen.app.data.EconomyCaptainMember
 import com.galtafen.app.data.EconomySnapshotResponse
 import com.galtafen.app.data.UpdateRateInputRow
 
-class QuartersRateInputItem8(private val items: List<EconomyCaptainMember>, private val rateDrafts: MutableState<Map<Int, UpdateRateInputRow>>, private val trading: EconomySnapshotResponse) {
+class QuartersRateInputItem(private val items: List<EconomyCaptainMember>, private val rateDrafts: MutableState<Map<Int, UpdateRateInputRow>>, private val trading: EconomySnapshotResponse) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Drafts are keyed by member userId, so an edit follows its member, not its list
