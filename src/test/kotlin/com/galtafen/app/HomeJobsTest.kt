@@ -66,7 +66,7 @@ abstract class HomeFromTheStart {
 @Config(qualifiers = "w411dp-h891dp")
 class HomeJobsTest : HomeFromTheStart() {
     @Test
-    fun job2_signInWithTheServerAddressAndAnEmptyUsernameIsRefused() {
+    fun signInWithTheServerAddressAndAnEmptyUsernameIsRefused() {
         compose.enterLogin(server, "", "mika-pass")
         compose.awaitText("username を入力してください。")
         compose.onNodeWithTag(GaltaFenTestTags.LoginScreen).assertIsDisplayed()
@@ -76,7 +76,7 @@ class HomeJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job5_theGateLetsTheUserInOnceTheMailedLinkIsOpened() {
+    fun theGateLetsTheUserInOnceTheMailedLinkIsOpened() {
         compose.signInToHome(server, "umi", "umi-pass")
         compose.waitFor(hasTestTag("email-verify-gate"))
         compose.onNodeWithTag("email-verify-gate-email").performTextReplacement("umi.sea@galtafen.test")
@@ -97,7 +97,7 @@ class HomeJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job6_homeShowsTheDashboardAndRefreshReloadsIt() {
+    fun homeShowsTheDashboardAndRefreshReloadsIt() {
         notifyMika("出航準備", "/fleets/$fleetId")
         compose.signInToHome(server, "mika", "mika-pass")
         compose.reveal(hasText("ミカ さん、ようこそ"))
@@ -115,7 +115,7 @@ class HomeJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job7_aNewFleetWithInvitedCrewShowsOnHome() {
+    fun aNewFleetWithInvitedCrewShowsOnHome() {
         compose.signInToHome(server, "mika", "mika-pass")
         compose.typeInto("船団名", "夕凪の船団")
         compose.typeInto("招待する乗組員コード", "renx2402, SORA2403")
@@ -127,7 +127,7 @@ class HomeJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job7_anUnknownCrewCodeShowsTheServersMessageAndFoundsNothing() {
+    fun anUnknownCrewCodeShowsTheServersMessageAndFoundsNothing() {
         compose.signInToHome(server, "mika", "mika-pass")
         compose.typeInto("船団名", "霧の船団")
         compose.typeInto("招待する乗組員コード", "NOPE0000")
@@ -138,7 +138,7 @@ class HomeJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job9_pinningARoomPutsItFirstAndUnpinningPutsItBack() {
+    fun pinningARoomPutsItFirstAndUnpinningPutsItBack() {
         val routeTalk = roomId("航路相談")
         val mika = synchronized(server.world) { server.world.userNamed("mika")!!.id }
         fun pinnedOnServer() = synchronized(server.world) { server.world.talk.rooms.getValue(routeTalk).seat(mika).isPinned }
@@ -168,7 +168,7 @@ class HomeJobsTest : HomeFromTheStart() {
 @Config(qualifiers = "w411dp-h891dp")
 class HomeGraphJobsTest : HomeFromTheStart() {
     @Test
-    fun job3_switchingTheServerEndsTheSessionAndTheLoginScreenKeepsTheNewAddress() {
+    fun switchingTheServerEndsTheSessionAndTheLoginScreenKeepsTheNewAddress() {
         compose.signInToHome(server, "mika", "mika-pass")
         compose.onNodeWithText("設定").performClick()
         compose.revealAndClick(hasText("接続先"))
@@ -181,7 +181,7 @@ class HomeGraphJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job3_anEmptyServerAddressShowsTheAppsMessageAndKeepsTheSession() {
+    fun anEmptyServerAddressShowsTheAppsMessageAndKeepsTheSession() {
         compose.signInToHome(server, "mika", "mika-pass")
         compose.onNodeWithText("設定").performClick()
         compose.revealAndClick(hasText("接続先"))
@@ -193,7 +193,7 @@ class HomeGraphJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job4_signOutFromTheProfile() {
+    fun signOutFromTheProfile() {
         compose.signInToHome(server, "mika", "mika-pass")
         compose.onNodeWithText("設定").performClick()
         compose.revealAndClick(hasTestTag("profile-logout-button"))
@@ -203,7 +203,7 @@ class HomeGraphJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job8_homeOpensAFleetABridgeAnAlmanacAShipATalkRoomAndTheTalkHub() {
+    fun homeOpensAFleetABridgeAnAlmanacAShipATalkRoomAndTheTalkHub() {
         val ship = shipId("はやぶさ丸")
         HomeCrewDevice(server, "mika", "mika-pass").run {
             val calendar = call("POST", "api/fleets/$fleetId/almanac/calendars", """{"title":"航海の暦"}""")
@@ -222,7 +222,7 @@ class HomeGraphJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job10_theBannerOpensItsNotificationAndDismissedOrSnoozedItStaysAway() {
+    fun theBannerOpensItsNotificationAndDismissedOrSnoozedItStaysAway() {
         val titles = listOf("一番目の知らせ", "二番目の知らせ", "三番目の知らせ")
         titles.forEach { notifyMika(it, "/fleets/$fleetId") }
         compose.signInToHome(server, "mika", "mika-pass")
@@ -243,7 +243,7 @@ class HomeGraphJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job11_theQuickDeckAndThePendingDailyReportOpenTheirPagesAndAFoldedBoxStaysFolded() {
+    fun theQuickDeckAndThePendingDailyReportOpenTheirPagesAndAFoldedBoxStaysFolded() {
         val ship = shipId("はやぶさ丸")
         val room = synchronized(server.world) { server.world.board.rooms.getValue(ship).first().id }
         HomeCrewDevice(server, "mika", "mika-pass")
@@ -266,7 +266,7 @@ class HomeGraphJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job12_addThePageOnScreenToTheFavoritesAndOpenItFromTheList() {
+    fun addThePageOnScreenToTheFavoritesAndOpenItFromTheList() {
         compose.signInToHome(server, "mika", "mika-pass")
         compose.revealAndClick(hasTestTag("home-fleet-$fleetId"))
         compose.waitFor(hasTestTag("galtafen-page-favorite-add"))
@@ -282,7 +282,7 @@ class HomeGraphJobsTest : HomeFromTheStart() {
     }
 
     @Test
-    fun job13_renameRemoveMoveUpAndTheStartPageWhereTheAppOpensNextTime() {
+    fun renameRemoveMoveUpAndTheStartPageWhereTheAppOpensNextTime() {
         HomeCrewDevice(server, "mika", "mika-pass").run {
             call("POST", "api/user/favorites", """{"path":"/fleets/$fleetId","label":"船団の入口"}""")
             call("POST", "api/user/favorites", """{"path":"/fleets/$fleetId/board","label":"当直板"}""")
@@ -344,7 +344,7 @@ class HomeSessionRestoreTest {
     fun stop() = server.stop()
 
     @Test
-    fun job1_theAppRestoresTheSessionAndOpensHome() {
+    fun theAppRestoresTheSessionAndOpensHome() {
         compose.waitFor(hasTestTag(GaltaFenTestTags.HomeScreen))
         compose.reveal(hasText("レン さん、ようこそ"))
         assertTrue(compose.onAllNodes(hasTestTag(GaltaFenTestTags.LoginScreen)).fetchSemanticsNodes().isEmpty())

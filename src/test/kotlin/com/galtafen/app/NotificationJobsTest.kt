@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 40, 41 and 51: the notification list, opening a notification, marking all read, refreshing. */
+/** The notification list, opening a notification, marking all read, refreshing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class NotificationJobsTest {

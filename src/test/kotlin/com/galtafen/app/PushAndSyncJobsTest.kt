@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 42, 43 and 44: a push shown and tapped, the background sync, and the push token staying off. */
+/** A push shown and tapped, the background sync, and the push token staying off. */
 @RunWith(RobolectricTestRunner::class)
 class PushAndSyncJobsTest {
     private val server = StubServer.start(0)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 47: the support form from the crew settings, its receipt, its refusal and the legal links. */
+/** The support form from the crew settings, its receipt, its refusal and the legal links. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SupportJobTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 50 (guided tour) and 49 (per-page zoom), from the start against the stand-in. */
+/** The guided tour and the per-page zoom, from the start against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class TourAndZoomJobsTest {

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 53–61: the almanac's calendars, events, tags, templates, search and history, against the stand-in. */
+/** The almanac's calendars, events, tags, templates, search and history, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AlmanacJobsTest {
@@ -125,8 +125,6 @@ class AlmanacJobsTest {
         server.world.almanac.events.values.filter { it.calendarId == calendarId }
     }
 
-    // ---- job 53
-
     @Test
     fun aCalendarIsCreatedWithItsTitleAndMembers() {
         openAlmanac()
@@ -174,8 +172,6 @@ class AlmanacJobsTest {
         }
     }
 
-    // ---- job 54
-
     @Test
     fun theMonthsOfACalendarShowTheirEvents() {
         val cal = seedCalendar("航海暦A")
@@ -191,8 +187,6 @@ class AlmanacJobsTest {
         calendar(hasTestTag(GaltaFenTestTags.almanacEventEntry("来月の入港"))).assertExists()
         assertEquals(0, compose.onAllNodes(hasTestTag(GaltaFenTestTags.almanacEventEntry("今月の点検"))).fetchSemanticsNodes().size)
     }
-
-    // ---- job 55
 
     @Test
     fun anEventIsCreatedEditedAndDeleted() {
@@ -243,8 +237,6 @@ class AlmanacJobsTest {
         calendar(hasTestTag(GaltaFenTestTags.AlmanacEventSubmit)).assertIsNotEnabled()
     }
 
-    // ---- job 56
-
     @Test
     fun anEventIsMovedToAnotherDateAndCopiedToAnotherCalendar() {
         val cal = seedCalendar("航海暦D")
@@ -268,8 +260,6 @@ class AlmanacJobsTest {
         assertEquals(1, storedEvents(cal).size)
     }
 
-    // ---- job 57
-
     @Test
     fun anEventIsSharedToATalkRoom() {
         val cal = seedCalendar("航海暦E")
@@ -285,8 +275,6 @@ class AlmanacJobsTest {
         val room = synchronized(server.world) { server.world.talk.rooms.values.single { it.title == "航路相談" } }
         assertTrue(room.messages.last().body.contains("出航式"))
     }
-
-    // ---- job 58
 
     @Test
     fun aTagIsAddedWithItsTextColourAndATemplateIsSavedAppliedAndDeleted() {
@@ -320,8 +308,6 @@ class AlmanacJobsTest {
         message("テンプレートを削除しました。")
         assertTrue(synchronized(server.world) { server.world.almanac.templates.values.none { it.calendarId == cal } })
     }
-
-    // ---- job 59
 
     @Test
     fun theSettingsChangeTheTitleAndTheCalendarIsDeletedAfterItsConfirmStep() {
@@ -361,8 +347,6 @@ class AlmanacJobsTest {
         assertTrue(synchronized(server.world) { userId("ren") !in server.world.almanac.calendars.getValue(cal).members })
     }
 
-    // ---- job 60
-
     @Test
     fun theSearchAnswersWithItsReferencesAndIsCleared() {
         val cal = seedCalendar("航海暦H")
@@ -376,8 +360,6 @@ class AlmanacJobsTest {
         calendar(hasText("クリア")).tap()
         waitGone(hasText("ShiShi の返答"))
     }
-
-    // ---- job 61
 
     @Test
     fun theHistoryShowsTheChangesOfTheLastDays() {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 76–81 from the start: sign in, the fleet, the ship's bridge, and from there the board,
+ * From the start: sign in, the fleet, the ship's bridge, and from there the board,
  * the logbook and the late report, against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +77,7 @@ class BoardLogbookJobsTest {
     }
 
     @Test
-    fun job76_theBoardShowsRoomsPlansHandoversLogsAndRest() {
+    fun theBoardShowsRoomsPlansHandoversLogsAndRest() {
         checkedIn("ren", "操舵室")
         openFromBridge("sora", GaltaFenTestTags.FleetBoardCard)
         waitFor(hasTestTag(GaltaFenTestTags.BoardScreen))
@@ -88,7 +88,7 @@ class BoardLogbookJobsTest {
     }
 
     @Test
-    fun job77_joinARoomSaveThePlanWriteAHandoverAndLeaveTheShip() {
+    fun joinARoomSaveThePlanWriteAHandoverAndLeaveTheShip() {
         checkedIn("ren", "操舵室")
         openFromBridge("sora", GaltaFenTestTags.FleetBoardCard)
         waitFor(hasTestTag(GaltaFenTestTags.BoardScreen))
@@ -118,7 +118,7 @@ class BoardLogbookJobsTest {
     }
 
     @Test
-    fun job78_theArchiveByDayAndMemberAndOneMembersHistory() {
+    fun theArchiveByDayAndMemberAndOneMembersHistory() {
         checkedIn("sora", "甲板")
         openFromBridge("sora", GaltaFenTestTags.FleetBoardCard)
         waitFor(hasTestTag(GaltaFenTestTags.BoardScreen))
@@ -132,7 +132,7 @@ class BoardLogbookJobsTest {
     }
 
     @Test
-    fun job79_writeAndSubmitTheDailyReportAndTheCaptainReadsIt() {
+    fun writeAndSubmitTheDailyReportAndTheCaptainReadsIt() {
         // A finished watch of today gives the report its one item.
         checkedIn("sora", "操舵室")
         synchronized(server.world) { server.world.board.open(userId("sora"))!!.end = nowTime() }
@@ -151,7 +151,7 @@ class BoardLogbookJobsTest {
     }
 
     @Test
-    fun job80_theLogbookArchiveListsMembersThenOneMembersReports() {
+    fun theLogbookArchiveListsMembersThenOneMembersReports() {
         // ren, the captain of はやぶさ丸, sends his own report and finds it in the archive.
         checkedIn("ren", "操舵室")
         synchronized(server.world) { server.world.board.open(userId("ren"))!!.end = nowTime() }
@@ -171,7 +171,7 @@ class BoardLogbookJobsTest {
     }
 
     @Test
-    fun job81_aLateReportWithAMissingFieldIsRefusedThenSent() {
+    fun aLateReportWithAMissingFieldIsRefusedThenSent() {
         openFromBridge("sora", GaltaFenTestTags.FleetLateReportCard)
         waitFor(hasTestTag(GaltaFenTestTags.LateReportScreen))
         compose.waitForText("はやぶさ丸", substring = true)

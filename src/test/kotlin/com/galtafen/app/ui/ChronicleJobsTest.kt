@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 89: a module's chronicle archive, opened from the ship's salute hub. */
+/** A module's chronicle archive, opened from the ship's salute hub. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ChronicleJobsTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 82–84: missions from creation to the reward; each role through the app or beside it. */
+/** Missions from creation to the reward; each role through the app or beside it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MissionJobsTest {

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 73–75: the captain's quarters of はやぶさ丸 from a quarters notification, as the fleet's admiral. */
+/** The captain's quarters of はやぶさ丸 from a quarters notification, as the fleet's admiral. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class QuartersTest {

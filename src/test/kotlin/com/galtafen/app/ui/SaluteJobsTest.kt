@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
-/** Job 88: the salute hub of a ship, its filters, and an audio salute sent from it. */
+/** The salute hub of a ship, its filters, and an audio salute sent from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class SaluteJobsTest {

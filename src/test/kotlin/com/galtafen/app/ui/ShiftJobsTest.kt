@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 62–69 (shift tables) from MainActivity against the stand-in: ren, captain of はやぶさ丸,
+ * The shift tables from MainActivity against the stand-in: ren, captain of はやぶさ丸,
  * opens the ship's watch bill from its bridge.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +67,7 @@ class ShiftJobsTest {
     val dump = compose.screenDumpOnFailure()
 
     @Test
-    fun job62_aTableIsCreatedForAMonthAndABadMonthIsRefused() {
+    fun aTableIsCreatedForAMonthAndABadMonthIsRefused() {
         openShifts()
         createTable("十二月当直", "2026-13")
         compose.waitForText("月は YYYY-MM で指定してください。")
@@ -78,7 +78,7 @@ class ShiftJobsTest {
     }
 
     @Test
-    fun job63_crewRowsAreAddedAndRemoved() {
+    fun crewRowsAreAddedAndRemoved() {
         openTable()
         type("船員名", "ミカ")
         tap("船員を追加")
@@ -89,7 +89,7 @@ class ShiftJobsTest {
     }
 
     @Test
-    fun job64_assignmentsAreAddedEditedDeletedAndCleared() {
+    fun assignmentsAreAddedEditedDeletedAndCleared() {
         openTable(crew = listOf("ミカ"))
         tap("ミカ / 未設定")
         type("対象日", "2026-12-03")
@@ -119,7 +119,7 @@ class ShiftJobsTest {
     }
 
     @Test
-    fun job65_theAlmanacsTitlesShowOnTheirDays() {
+    fun theAlmanacsTitlesShowOnTheirDays() {
         openTable(crew = listOf("ミカ"), shiftsOn = listOf("2026-12-10"), event = "2026-12-10" to "入港")
         see("12月10日(木)")
         tap("予定を表示")
@@ -127,7 +127,7 @@ class ShiftJobsTest {
     }
 
     @Test
-    fun job66_settingsAddATagSetACrewRowAndSaveTheRules() {
+    fun settingsAddATagSetACrewRowAndSaveTheRules() {
         openSettings(crew = listOf("ミカ"))
         tap("Crew")
         type("タグ名", "機関")
@@ -150,7 +150,7 @@ class ShiftJobsTest {
     }
 
     @Test
-    fun job67_aTemplateIsSavedAndAppliedAndATableDuplicated() {
+    fun aTemplateIsSavedAndAppliedAndATableDuplicated() {
         openSettings(crew = listOf("ミカ"), shiftsOn = listOf("2026-12-03"))
         type("テンプレート名", "月初当直")
         tap("この当直表を保存")
@@ -173,7 +173,7 @@ class ShiftJobsTest {
     }
 
     @Test
-    fun job68_theCrewIsNotifiedAndThePdfSaved() {
+    fun theCrewIsNotifiedAndThePdfSaved() {
         openSettings(crew = listOf("ミカ"), shiftsOn = listOf("2026-12-03"))
         val before = world { notices.size }
         tap("この月だけ全配乗員に通知")
@@ -189,7 +189,7 @@ class ShiftJobsTest {
     }
 
     @Test
-    fun job69_shishisAdviceIsAppliedAndThePlannerFillsTheTable() {
+    fun shishisAdviceIsAppliedAndThePlannerFillsTheTable() {
         openSettings(crew = listOf("ミカ"))
         type("相談したい内容", "空きを埋めて")
         tap("ShiShi に相談")

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The shift table rules of GaltaFenViewModel (jobs 62–69) against the stand-in server, through
+ * The shift table rules of GaltaFenViewModel against the stand-in server, through
  * the app's own repository. ren is captain of はやぶさ丸.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 24–27: a ship's principles, the oaths sworn to them and their review, against the stand-in. */
+/** A ship's principles, the oaths sworn to them and their review, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ShipPrinciplesJobsTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 90: the ShiShi audience of a ship for a day, opened from the ship's salute hub. */
+/** The ShiShi audience of a ship for a day, opened from the ship's salute hub. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ShishiAudienceJobsTest {

@@ -56,7 +56,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 28–39 (talk hub, rooms, messages, notes, moderation) from MainActivity against the
+ * The talk hub, rooms, messages, notes and moderation from MainActivity against the
  * stand-in. ren is captain of はやぶさ丸, whose rooms are "はやぶさ丸 全体" (ren, sora, mika) and
  * "航路相談" (ren, mika).
  */
@@ -158,7 +158,7 @@ class TalkJobsTest {
     // endregion
 
     @Test
-    fun job28_theHubListsTheShipsRoomsAndARoomShowsItsMessages() {
+    fun theHubListsTheShipsRoomsAndARoomShowsItsMessages() {
         app.signIn("ren", "ren-pass")
         openTalkHub()
         app.waitForText("航路相談")
@@ -169,7 +169,7 @@ class TalkJobsTest {
     }
 
     @Test
-    fun job29_directAndGroupRoomsAreCreatedAndADeletedRoomIsRestored() {
+    fun directAndGroupRoomsAreCreatedAndADeletedRoomIsRestored() {
         app.signIn("ren", "ren-pass")
         openTalkHub()
         app.tapText("新規グループ +")
@@ -211,7 +211,7 @@ class TalkJobsTest {
     }
 
     @Test
-    fun job30_aMessageWithReplyMentionsAndAnImageIsSentAndAnotherMemberReadsIt() {
+    fun aMessageWithReplyMentionsAndAnImageIsSentAndAnotherMemberReadsIt() {
         world {
             val fleet = fleets.values.first()
             val ship = fleet.ships.values.first { it.name == "はやぶさ丸" }
@@ -268,7 +268,7 @@ class TalkJobsTest {
     }
 
     @Test
-    fun job31_olderMessagesLoadAndASearchHitIsJumpedToAndCleared() {
+    fun olderMessagesLoadAndASearchHitIsJumpedToAndCleared() {
         world {
             val room = talk.rooms.values.first { it.title == "はやぶさ丸 全体" }
             val sora = userNamed("sora")
@@ -292,7 +292,7 @@ class TalkJobsTest {
     }
 
     @Test
-    fun job32_aReactionIsGivenAndTakenBackAndOnesOwnMessageIsRevoked() {
+    fun aReactionIsGivenAndTakenBackAndOnesOwnMessageIsRevoked() {
         signInToRoom("はやぶさ丸 全体")
         selectMessage("了解しました！甲板の点検から始めます。")
         tapInRoom("👍")
@@ -308,7 +308,7 @@ class TalkJobsTest {
     }
 
     @Test
-    fun job33_aMessageIsForwardedWithACommentAndTheTargetRoomOpens() {
+    fun aMessageIsForwardedWithACommentAndTheTargetRoomOpens() {
         signInToRoom("はやぶさ丸 全体")
         selectMessage("了解しました！甲板の点検から始めます。")
         tapInRoom("航路相談")
@@ -320,7 +320,7 @@ class TalkJobsTest {
     }
 
     @Test
-    fun job34_shishiAnswersAboutAMessageAndTheAnswerIsCleared() {
+    fun shishiAnswersAboutAMessageAndTheAnswerIsCleared() {
         signInToRoom("はやぶさ丸 全体")
         selectMessage("了解しました！甲板の点検から始めます。")
         typeInRoom("ShiShi への質問", "点検 の担当は？")
@@ -332,7 +332,7 @@ class TalkJobsTest {
     }
 
     @Test
-    fun job35_roomSettingsAreSavedAndKeptAfterReopening() {
+    fun roomSettingsAreSavedAndKeptAfterReopening() {
         signInToRoom("航路相談")
         app.tapText("設定")
         typeInRoom("談話室名", "北回り航路")
@@ -389,7 +389,7 @@ class TalkJobsTest {
     }
 
     @Test
-    fun job36_aMemberIsRemovedARoomIsLeftAndAnotherDeletedWithAReason() {
+    fun aMemberIsRemovedARoomIsLeftAndAnotherDeletedWithAReason() {
         signInToRoom("航路相談")
         app.tapText("設定")
         seeInRoom("メンバー（2人）")
@@ -411,7 +411,7 @@ class TalkJobsTest {
     }
 
     @Test
-    fun job37_lowBandwidthHoldsAnImageBackUntilTappedAndTheAttachmentIsSaved() {
+    fun lowBandwidthHoldsAnImageBackUntilTappedAndTheAttachmentIsSaved() {
         signInToRoom("はやぶさ丸 全体")
         compose.onNode(hasText("Attach")).performScrollTo().performClick()
         val bytes = byteArrayOf(1, 3, 5, 7, 9)
@@ -436,7 +436,7 @@ class TalkJobsTest {
     }
 
     @Test
-    fun job38_aNoteIsMadeFromAMessageThenRenamedDeletedAndRestored() {
+    fun aNoteIsMadeFromAMessageThenRenamedDeletedAndRestored() {
         signInToRoom("はやぶさ丸 全体")
         selectMessage("本日の当直は 9 時からです。よろしくお願いします。")
         typeInRoom("ノート名", "当直メモ")
@@ -457,7 +457,7 @@ class TalkJobsTest {
     }
 
     @Test
-    fun job39_moderationShowsReportsEditsPoliciesAndOpensTheReportedRoom() {
+    fun moderationShowsReportsEditsPoliciesAndOpensTheReportedRoom() {
         // ソラ posts a URL, which the ship's policy forbids; the server keeps a report.
         val sora = GaltaFenViewModel(AppContainer(context).repository)
         sora.awaitState { !it.isBootstrapping }

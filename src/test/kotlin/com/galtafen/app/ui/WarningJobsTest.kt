@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 86–87: the warning board, from a crew member's draft to the published warning. */
+/** The warning board, from a crew member's draft to the published warning. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class WarningJobsTest {
