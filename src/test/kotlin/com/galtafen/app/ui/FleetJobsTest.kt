@@ -197,6 +197,19 @@ class FleetJobsTest {
     }
 
     @Test
+    fun anInvitationUsedMeanwhileIsNotRevokedAndTheRefusalShows() {
+        openCommandAs("mika")
+        compose.onNodeWithText("乗組員の招待").click()
+        compose.waitFor(hasTestTag("galtafen-invite-screen"))
+        compose.waitForText("まだ招待は出していません。")
+        compose.onNodeWithTag("galtafen-invite-issue").click()
+        compose.waitUntil(10_000) { runCatching { scrollTo("未使用｜") }.isSuccess }
+        synchronized(server.world) { server.world.invitations.single().status = "used" }
+        tap("取り消す")
+        compose.waitUntil(10_000) { runCatching { scrollTo("この招待は取り消せません。") }.isSuccess }
+    }
+
+    @Test
     fun aMembersRankChangesAndAMemberIsRemoved() {
         openCommandAs("mika")
         scrollTo("sora / 見習い")
