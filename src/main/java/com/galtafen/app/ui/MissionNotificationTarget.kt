@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import com.galtafen.app.data.AppNotification
 import kotlin.jvm.internal.Lambda
 
-internal class NotificationTarget9(private val viewModel: GaltaFenViewModel,
+internal class MissionNotificationTarget(private val viewModel: GaltaFenViewModel,
     private val notification: AppNotification,
     private val navController: NavHostController) : Lambda<Unit>(2), Function2<String, String?, Unit> {
     override fun invoke(fleetId: String, shipId: String?) {

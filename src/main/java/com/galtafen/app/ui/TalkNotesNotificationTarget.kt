@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Unlike most sibling targets, ship and room ids are non-null here; all three feed the talk-notes
  * route.
  */
-internal class NotificationTarget4(private val viewModel: GaltaFenViewModel,
+internal class TalkNotesNotificationTarget(private val viewModel: GaltaFenViewModel,
     private val notification: AppNotification,
     private val navController: NavHostController) : Lambda<Unit>(3), Function3<String, String, String, Unit> {
     override fun invoke(fleetId: String, shipId: String, roomId: String) {

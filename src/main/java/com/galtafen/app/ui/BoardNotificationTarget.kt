@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Tap handler for board notifications; shipId and targetId may be null and are passed on
  * unchanged.
  */
-internal class NotificationTarget3(private val viewModel: GaltaFenViewModel,
+internal class BoardNotificationTarget(private val viewModel: GaltaFenViewModel,
     private val notification: AppNotification,
     private val navController: NavHostController) : Lambda<Unit>(3), Function3<String, String?, String?, Unit> {
     override fun invoke(fleetId: String, shipId: String?, targetId: String?) {

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import com.galtafen.app.data.AppNotification
 import kotlin.jvm.internal.Lambda
 
-internal class NotificationTarget6(private val viewModel: GaltaFenViewModel,
+internal class CalendarNotificationTarget(private val viewModel: GaltaFenViewModel,
     private val notification: AppNotification,
     private val navController: NavHostController) : Lambda<Unit>(3), Function3<String, String?, String?, Unit> {
     override fun invoke(fleetId: String, shipId: String?, targetId: String?) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Two-argument handler; logbook notifications carry no target id, only fleet and optional ship.
  */
-internal class NotificationTarget8(private val viewModel: GaltaFenViewModel,
+internal class LogbookNotificationTarget(private val viewModel: GaltaFenViewModel,
     private val notification: AppNotification,
     private val navController: NavHostController) : Lambda<Unit>(2), Function2<String, String?, Unit> {
     override fun invoke(fleetId: String, shipId: String?) {
