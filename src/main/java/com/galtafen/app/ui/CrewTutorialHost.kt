@@ -312,8 +312,7 @@ private fun tutCanForward(node: SemanticsNode?): Boolean = try {
 private fun tutScrollBy(node: SemanticsNode?, dy: Float) {
     try {
         val action = node?.config?.getOrNull(SemanticsActions.ScrollBy) ?: return
-        @Suppress("UNCHECKED_CAST")
-        (action.action as? ((Float, Float) -> Boolean))?.invoke(0f, dy)
+        action.action?.invoke(0f, dy)
     } catch (_: Throwable) {
     }
 }
