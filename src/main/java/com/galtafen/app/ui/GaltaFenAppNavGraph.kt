@@ -40,30 +40,11 @@ internal class GaltaFenAppNavGraph(
      * below.
      */
     override fun invoke(navHost: NavGraphBuilder) {
-        // Each property is copied into a local of the same name, which shadows it for the rest of
-        // invoke. The fields are private vals, so every registration below still gets the same
-        // references.
-        val openRouteDirect = openRouteDirect
-        val removeFavorite = removeFavorite
-        val renameFavorite = renameFavorite
-        val moveFavoriteUp = moveFavoriteUp
-        val openTopLevel = openTopLevel
-        val setStartFavorite = setStartFavorite
-        val syncFavorites = syncFavorites
-        val favoritesDelegate = favoritesDelegate
-        val uiStateDelegate = uiStateDelegate
-        val viewModel = viewModel
-        val openNotificationTarget = openNotificationTarget
-        val container = container
-        val context = context
-        val navController = navController
-        val navShortcuts = navShortcuts
-
         // favorites and Home both receive the same favoritesDelegate instance, so both screens
         // read one shared MutableState.
         navHost.composable(
             "favorites",
-            content = { AppNavGraph1(
+            content = { FavoritesDestination(
                 openRouteDirect,
                 removeFavorite,
                 renameFavorite,
@@ -82,7 +63,7 @@ internal class GaltaFenAppNavGraph(
             arguments = listOf(
                 navArgument("path") { type = NavType.StringType },
             ),
-            content = { AppNavGraph3(
+            content = { WebPageDestination(
                 uiStateDelegate,
                 context,
                 navController,
@@ -93,7 +74,7 @@ internal class GaltaFenAppNavGraph(
         // a literal, so changing the route there changes what these destinations match.
         navHost.composable(
             com.galtafen.app.ui.TopLevelDestination.Home.route,
-            content = { AppNavGraph4(
+            content = { HomeDestination(
                 viewModel,
                 openRouteDirect,
                 navShortcuts,
@@ -109,7 +90,7 @@ internal class GaltaFenAppNavGraph(
 
         navHost.composable(
             com.galtafen.app.ui.TopLevelDestination.Notifications.route,
-            content = { AppNavGraph5(
+            content = { NotificationsDestination(
                 openTopLevel,
                 viewModel,
                 openNotificationTarget,
@@ -119,7 +100,7 @@ internal class GaltaFenAppNavGraph(
 
         navHost.composable(
             com.galtafen.app.ui.TopLevelDestination.Profile.route,
-            content = { AppNavGraph6(
+            content = { ProfileDestination(
                 openTopLevel,
                 viewModel,
                 uiStateDelegate,
@@ -129,7 +110,7 @@ internal class GaltaFenAppNavGraph(
 
         navHost.composable(
             "avatar-studio",
-            content = { AppNavGraph7(
+            content = { AvatarStudioDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -138,7 +119,7 @@ internal class GaltaFenAppNavGraph(
 
         navHost.composable(
             "admin-console",
-            content = { AppNavGraph8(
+            content = { AdminConsoleDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -152,7 +133,7 @@ internal class GaltaFenAppNavGraph(
             arguments = listOf(
                 navArgument("fleetId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph10(
+            content = { CrewInviteDestination(
                 container,
                 navController,
             )(this, it) },
@@ -160,7 +141,7 @@ internal class GaltaFenAppNavGraph(
 
         navHost.composable(
             "support",
-            content = { AppNavGraph11(navController, container)(this, it) },
+            content = { SupportDestination(navController, container)(this, it) },
         )
 
         // fleetId sits in the path and must be present for the route to match. shipId follows '?'
@@ -172,7 +153,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph14(
+            content = { FleetDestination(
                 openNotificationTarget,
                 viewModel,
                 uiStateDelegate,
@@ -186,7 +167,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph17(
+            content = { FleetCommandDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -199,7 +180,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph20(
+            content = { BridgeDestination(
                 openNotificationTarget,
                 viewModel,
                 uiStateDelegate,
@@ -216,7 +197,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("shipId") { type = NavType.StringType },
                 navArgument("section") { type = NavType.StringType },
             ),
-            content = { AppNavGraph24(
+            content = { BoardDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -229,7 +210,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph27(
+            content = { BoardArchiveDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -245,7 +226,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("userId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph31(
+            content = { BoardArchiveUserDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -258,7 +239,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph34(
+            content = { ShipPrinciplesDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -271,7 +252,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph37(
+            content = { ShipOathReviewDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -284,7 +265,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph40(
+            content = { QuartersDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -297,7 +278,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph43(
+            content = { TalkModerationDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -310,7 +291,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph46(
+            content = { MissionDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -323,7 +304,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph49(
+            content = { CouncilDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -339,7 +320,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("shipId") { type = NavType.StringType },
                 navArgument("entryType") { type = NavType.StringType },
             ),
-            content = { AppNavGraph53(
+            content = { WarningDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -357,7 +338,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("toUser") { type = NavType.StringType },
                 navArgument("month") { type = NavType.StringType },
             ),
-            content = { AppNavGraph59(
+            content = { SaluteDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -372,7 +353,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("module") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph63(
+            content = { ChronicleArchiveDestination(
                 uiStateDelegate,
                 viewModel,
                 navController,
@@ -385,7 +366,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph66(
+            content = { ShishiAudienceDestination(
                 uiStateDelegate,
                 viewModel,
                 navController,
@@ -401,7 +382,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph69(
+            content = { TalkHubDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -417,7 +398,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("roomId") { type = NavType.StringType },
                 navArgument("focusMessageId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph74(
+            content = { TalkRoomDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -433,7 +414,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("shipId") { type = NavType.StringType },
                 navArgument("roomId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph78(
+            content = { TalkNotesDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -446,7 +427,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph81(
+            content = { ShiftsDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -462,7 +443,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("systemId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph85(
+            content = { ShiftDetailDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -476,7 +457,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("systemId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph89(
+            content = { ShiftSettingsDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -489,7 +470,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph92(
+            content = { AlmanacDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -505,7 +486,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("calendarId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph96(
+            content = { CalendarDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -519,7 +500,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("calendarId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph100(
+            content = { CalendarHistoryDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -532,7 +513,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph103(
+            content = { TradingDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -545,7 +526,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph106(
+            content = { LogbookDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -558,7 +539,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph109(
+            content = { LateReportDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -571,7 +552,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("fleetId") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph112(
+            content = { LogbookArchiveDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,
@@ -587,7 +568,7 @@ internal class GaltaFenAppNavGraph(
                 navArgument("username") { type = NavType.StringType },
                 navArgument("shipId") { type = NavType.StringType },
             ),
-            content = { AppNavGraph116(
+            content = { LogbookArchiveUserDestination(
                 viewModel,
                 uiStateDelegate,
                 navController,

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 14–22: a fleet, its ships and bridge, and its command, against the stand-in. */
+/** A fleet, its ships and bridge, and its command, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class FleetJobsTest {
@@ -194,6 +194,19 @@ class FleetJobsTest {
         tap("取り消す")
         compose.waitUntil(10_000) { invitation.status == "revoked" }
         compose.waitUntil(10_000) { runCatching { scrollTo("取り消し｜") }.isSuccess }
+    }
+
+    @Test
+    fun anInvitationUsedMeanwhileIsNotRevokedAndTheRefusalShows() {
+        openCommandAs("mika")
+        compose.onNodeWithText("乗組員の招待").click()
+        compose.waitFor(hasTestTag("galtafen-invite-screen"))
+        compose.waitForText("まだ招待は出していません。")
+        compose.onNodeWithTag("galtafen-invite-issue").click()
+        compose.waitUntil(10_000) { runCatching { scrollTo("未使用｜") }.isSuccess }
+        synchronized(server.world) { server.world.invitations.single().status = "used" }
+        tap("取り消す")
+        compose.waitUntil(10_000) { runCatching { scrollTo("この招待は取り消せません。") }.isSuccess }
     }
 
     @Test
