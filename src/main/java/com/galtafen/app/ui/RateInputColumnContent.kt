@@ -73,16 +73,8 @@ internal fun ColumnScope.RateInputColumnContent(
           RateUnitChips(draft, rateDrafts, member)
       }
       Spacer(Modifier.height(8.dp))
-      // The field keeps the raw text typed, and shows draft.avgWorkHours.toString() only when
-      // the draft changes to a value the text does not parse to.
-      var hoursText by remember { mutableStateOf(draft.avgWorkHours.toString()) }
-      if ((hoursText.replace(",", "").toDoubleOrNull() ?: 0.0) != draft.avgWorkHours) {
-          hoursText = draft.avgWorkHours.toString()
-      }
-      var salaryText by remember { mutableStateOf(draft.avgSalary.toString()) }
-      if ((salaryText.replace(",", "").toDoubleOrNull() ?: 0.0) != draft.avgSalary) {
-          salaryText = draft.avgSalary.toString()
-      }
+      var hoursText by rememberRateFieldText(draft.avgWorkHours)
+      var salaryText by rememberRateFieldText(draft.avgSalary)
       OutlinedTextField(
           value = hoursText,
           onValueChange = { value ->
@@ -114,4 +106,15 @@ internal fun ColumnScope.RateInputColumnContent(
           keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
           singleLine = true,
       )
+}
+
+/**
+ * A rate field's text: kept as typed, and set to amount.toString() only when the draft changes to
+ * a value the text does not parse to (commas stripped, anything else 0.0, as the fields parse).
+ */
+@Composable
+private fun rememberRateFieldText(amount: Double): MutableState<String> {
+    val text = remember { mutableStateOf(amount.toString()) }
+    if ((text.value.replace(",", "").toDoubleOrNull() ?: 0.0) != amount) text.value = amount.toString()
+    return text
 }
