@@ -183,14 +183,8 @@ class FleetJobsTest {
 
     @Test
     fun anInvitationLinkIsIssuedListedAndRevoked() {
-        openCommandAs("mika")
-        compose.onNodeWithText("乗組員の招待").click()
-        compose.waitFor(hasTestTag("galtafen-invite-screen"))
-        compose.waitForText("まだ招待は出していません。")
-        compose.onNodeWithTag("galtafen-invite-issue").click()
-        compose.waitForText("道が出た（この 1 回だけ見える）")
+        issueAnInvitationAsMika()
         val invitation = server.world.invitations.single()
-        compose.waitUntil(10_000) { runCatching { scrollTo("未使用｜") }.isSuccess }
         tap("取り消す")
         compose.waitUntil(10_000) { invitation.status == "revoked" }
         compose.waitUntil(10_000) { runCatching { scrollTo("取り消し｜") }.isSuccess }
@@ -198,15 +192,21 @@ class FleetJobsTest {
 
     @Test
     fun anInvitationUsedMeanwhileIsNotRevokedAndTheRefusalShows() {
+        issueAnInvitationAsMika()
+        synchronized(server.world) { server.world.invitations.single().status = "used" }
+        tap("取り消す")
+        compose.waitUntil(10_000) { runCatching { scrollTo("この招待は取り消せません。") }.isSuccess }
+    }
+
+    /** mika opens the fleet's invite screen and issues one link, which is listed as unused. */
+    private fun issueAnInvitationAsMika() {
         openCommandAs("mika")
         compose.onNodeWithText("乗組員の招待").click()
         compose.waitFor(hasTestTag("galtafen-invite-screen"))
         compose.waitForText("まだ招待は出していません。")
         compose.onNodeWithTag("galtafen-invite-issue").click()
+        compose.waitForText("道が出た（この 1 回だけ見える）")
         compose.waitUntil(10_000) { runCatching { scrollTo("未使用｜") }.isSuccess }
-        synchronized(server.world) { server.world.invitations.single().status = "used" }
-        tap("取り消す")
-        compose.waitUntil(10_000) { runCatching { scrollTo("この招待は取り消せません。") }.isSuccess }
     }
 
     @Test
