@@ -42,6 +42,7 @@ import com.galtafen.app.data.ShiftEmployee
 import com.galtafen.app.data.ShiftRuleMutationRequest
 import com.galtafen.app.data.ShiftRuleResponse
 import com.galtafen.app.data.ShiftTag
+import com.google.gson.Gson
 import java.time.YearMonth
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -304,6 +305,10 @@ internal class ShiftRuleDraftStates(rules: List<ShiftRuleResponse>) {
             } ?: default,
         )
 
+    // The attribute and pair rules come back as the lists that the save sent.
+    private inline fun <reified T> list(type: String): MutableState<List<T>> =
+        mutableStateOf(byType[type]?.value?.let { Gson().run { fromJson(toJsonTree(it), Array<T>::class.java) }.toList() }.orEmpty())
+
     private fun flag(type: String): MutableState<Boolean> =
         mutableStateOf(byType[type]?.let { it.isActive && it.value != false } ?: false)
 
@@ -315,9 +320,9 @@ internal class ShiftRuleDraftStates(rules: List<ShiftRuleResponse>) {
     val maxShifts = numeric("maxShiftDaysPerMonth", ShiftNumericRuleDraft("20", true))
     val countBusinessTripAsConsecutive = flag("countBusinessTripAsConsecutive")
     val countPartialLeaveAsConsecutive = flag("countPartialLeaveAsConsecutive")
-    val attributeRules = mutableStateOf(emptyList<ShiftAttributeRuleDraft>())
-    val requiredPairs = mutableStateOf(emptyList<ShiftPairRuleDraft>())
-    val incompatiblePairs = mutableStateOf(emptyList<ShiftPairRuleDraft>())
+    val attributeRules = list<ShiftAttributeRuleDraft>("attributeRules")
+    val requiredPairs = list<ShiftPairRuleDraft>("requiredPairs")
+    val incompatiblePairs = list<ShiftPairRuleDraft>("incompatiblePairs")
 }
 
 /**

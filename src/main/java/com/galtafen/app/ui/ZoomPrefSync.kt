@@ -4,7 +4,8 @@ import androidx.compose.runtime.MutableState
 
 import com.galtafen.app.data.GaltaFenRepository
 
-// A zoom stored on the server wins; otherwise a zoom kept on this device is pushed up.
+// A zoom kept on this device (a save the server has not had yet) is pushed up; otherwise the zoom
+// stored on the server wins.
 internal suspend fun zoomPrefSync(
     prefPath: String?,
     repository: GaltaFenRepository,
@@ -16,9 +17,8 @@ internal suspend fun zoomPrefSync(
     // A null fetch leaves the device copy in place for a later sync.
     val remote = repository.fetchViewZoomOrNull(path) ?: return
     val remoteZoom = remote.zoom
-    if (remoteZoom != null) {
+    if (remoteZoom != null && store.get(userKey, path) == null) {
         savedZoom.value = remoteZoom.toFloat()
-        store.remove(userKey, path)
         return
     }
     val local = store.get(userKey, path) ?: return

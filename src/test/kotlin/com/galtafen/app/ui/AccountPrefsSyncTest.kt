@@ -64,16 +64,16 @@ class AccountPrefsSyncTest {
     }
 
     @Test
-    fun aPagesZoomOnTheAccountWinsAndOneKeptOnlyOnTheDeviceIsSent() {
+    fun aPagesZoomOnTheAccountShowsAndOneSavedOnlyOnTheDeviceIsSentOverAnOlderOne() {
         signIn()
         val store = ViewZoomStore(app)
         val saved = mutableStateOf<Float?>(null)
         synchronized(server.world) { mika.zoom["/profile"] = 1.3 }
-        store.put("mika", "/profile", 0.8f)
         runBlocking { zoomPrefSync("/profile", repository, store, "mika", saved) }
         assertEquals(1.3f, saved.value!!, 0.001f)
-        assertNull(store.get("mika", "/profile"))
 
+        // Saved while the server could not be reached; the account still holds the older zoom.
+        synchronized(server.world) { mika.zoom["/notifications"] = 1.1 }
         store.put("mika", "/notifications", 1.5f)
         runBlocking { zoomPrefSync("/notifications", repository, store, "mika", mutableStateOf(null)) }
         assertEquals(1.5, synchronized(server.world) { mika.zoom.getValue("/notifications") }, 0.001)

@@ -26,6 +26,7 @@ import com.galtafen.app.screenDumpOnFailure
 import com.galtafen.app.openFleetFromHome
 import com.galtafen.app.data.CalendarEvent
 import com.galtafen.app.data.ShiftEmployee
+import com.galtafen.app.data.ShiftRuleResponse
 import com.galtafen.app.signIn
 import com.galtafen.app.textNodes
 import com.galtafen.app.waitForText
@@ -142,11 +143,18 @@ class ShiftJobsTest {
         compose.waitUntil(10_000) { world { table().employees.values.single().attributes == listOf("機関") } }
         assertEquals(world { userNamed("mika")!!.id }, world { table().employees.values.single().userId })
 
+        // A pair rule saved earlier stays when the other rules are saved.
+        val pair = mapOf("emp1" to "e0", "emp2" to "e1")
+        world { table().rules["r-pair"] = ShiftRuleResponse("r-pair", "dec", "同乗必須", "requiredPairs", listOf(pair), true) }
+        tap("更新", byDescription = true)
         tap("Rules")
         type("最大連勤数", "4")
         tap("規定を保存")
         compose.waitForText("航海規定を更新しました。")
         assertEquals(4.0, world { table().rules.values.first { it.ruleType == "maxConsecutiveWorkDay" }.value })
+        val kept = world { table().rules.getValue("r-pair") }
+        assertEquals(listOf(pair.values.toList()), (kept.value as List<*>).map { (it as Map<*, *>).let { p -> listOf(p["emp1"], p["emp2"]) } })
+        assertTrue(kept.isActive)
     }
 
     @Test
